@@ -1,0 +1,42 @@
+package com.ll.survey.ui.base;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.epoxy.EpoxyAttribute;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+
+/**
+ * Epoxy model showing one image resource with an optional click listener.
+ */
+public abstract class BaseDrawableModel extends EpoxyModelWithHolder<BaseDrawableModel.Holder> {
+  @EpoxyAttribute
+  int imageRes;
+  @EpoxyAttribute
+  View.OnClickListener clickListener;
+  @EpoxyAttribute
+  Integer padding;
+
+  @Override
+  public void a(@NonNull Holder holder) {
+    super.a(holder);
+    holder.ivContent.setImageResource(imageRes);
+    holder.ivContent.setOnClickListener(clickListener);
+    // Null padding leaves the view's padding untouched. Because holders are reused, a recycled
+    // view keeps padding set by an earlier model.
+    if (padding != null) {
+      holder.ivContent.setPadding(padding, padding, padding, padding);
+    }
+  }
+
+  public static class Holder extends ButterKnifeHolder {
+    ImageView ivContent;
+
+    @Override
+    protected void bindView(View itemView) {
+      super.bindView(itemView);
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.ll.survey.ui.base;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.ButterKnife;
+
+public class ButterKnifeHolder extends com.airbnb.epoxy.o {
+    /**
+     * Overrides must call super, which passes this holder and itemView to ButterKnife.
+     */
+    @Override
+    @CallSuper
+    protected void a(View itemView) {
+        ButterKnife.a(this, itemView);
+    }
+}

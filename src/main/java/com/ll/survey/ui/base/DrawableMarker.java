@@ -1,0 +1,8 @@
+package com.ll.survey.ui.base;
+
+/**
+ * Marker interface with no members; BaseDrawableModelBuilder implements it.
+ */
+public interface DrawableMarker {
+
+}

@@ -1,0 +1,25 @@
+package com.ll.survey.ui.edit;
+
+import com.ll.survey.cmpts.api.ParseApi;
+import com.ll.survey.preferences.AppPreferences;
+import com.ll.survey.repository.SurveyRepository;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes dependencies straight into QuestionListPresenter fields, so those fields must stay
+ * non-private and keep these names and types.
+ */
+public final class DependencyMembersInjector implements MembersInjector<QuestionListPresenter> {
+  public static void injectStore(QuestionListPresenter instance, AppPreferences preferenceStore) {
+    instance.preferenceStore = preferenceStore;
+  }
+
+  public static void injectConfig(QuestionListPresenter instance, SurveyRepository localRepository) {
+    instance.localRepository = localRepository;
+  }
+
+  public static void injectApi(QuestionListPresenter instance, ParseApi questionApi) {
+    instance.questionApi = questionApi;
+  }
+}

@@ -1,0 +1,5 @@
+package com.ll.survey.ui.unsplash;
+
+// Implemented by PhotoModel.
+public interface PhotoModelMarker {
+}

@@ -1,0 +1,191 @@
+package com.talrora.ui.addquestion.model;
+
+import android.text.TextWatcher;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.e0;
+import com.airbnb.epoxy.f0;
+import com.airbnb.epoxy.g0;
+import com.ll.survey.R;
+
+import java.util.List;
+
+/**
+ * Model for the file upload question row. The fields limitFileType through customSuffixTextWatcher
+ * are inherited, not declared here.
+ */
+public class FileUploadModel extends TypeFileUploadModel implements com.airbnb.epoxy.s<TypeFileUploadModel.Holder>, ChoiceItem {
+  /**
+   * These four listeners are never assigned in this class. equals and hashCode only look at
+   * whether each one is null.
+   */
+  @Nullable
+  private com.airbnb.epoxy.a0<FileUploadModel, Holder> modelBoundListener;
+  @Nullable
+  private e0<FileUploadModel, Holder> unbindListener;
+  @Nullable
+  private g0<FileUploadModel, Holder> visibilityStateListener;
+  @Nullable
+  private f0<FileUploadModel, Holder> visibilityChangedListener;
+
+  /**
+   * Base unbinding runs first, so the unbind listener sees the holder after super.e has finished.
+   */
+  @Override
+  public void e(Holder holder) {
+    super.e(holder);
+    if (unbindListener != null) {
+      unbindListener.a(this, holder);
+    }
+  }
+
+  @Override
+  public void a(com.airbnb.epoxy.m controller) {
+    super.a(controller);
+    b(controller);
+  }
+
+  @Override
+  public void a(EpoxyViewHolder viewHolder, TypeFileUploadModel.Holder dataBindingHolder, int position) {
+    a("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void a(TypeFileUploadModel.Holder object, int position) {
+    if (modelBoundListener != null) {
+      modelBoundListener.a(this, object, position);
+    }
+    a("The model was changed during the bind call.", position);
+  }
+
+  public FileUploadModel setLimitFileType(boolean limitFileType) {
+    // Every setter here calls h() before writing its field and returns this, so calls can be
+    // chained.
+    h();
+    this.limitFileType = limitFileType;
+    return this;
+  }
+
+  public FileUploadModel setFileTypes(String fileTypes) {
+    this.h();
+    this.fileTypes = fileTypes;
+    return this;
+  }
+
+  public FileUploadModel setCustomFileSuffixList(List<String> customFileSuffixList) {
+    h();
+    this.customFileSuffixList = customFileSuffixList;
+    return this;
+  }
+
+  public FileUploadModel setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener) {
+    h();
+    this.onCheckedChangeListener = checkedChangeListener;
+    return this;
+  }
+
+  public FileUploadModel setLimitTypeCheckedChangeListener(RadioGroup.OnCheckedChangeListener limitTypeCheckedChangeListener) {
+    h();
+    this.limitTypeCheckedChangeListener = limitTypeCheckedChangeListener;
+    return this;
+  }
+
+  public FileUploadModel setCustomSuffixTextWatcher(TextWatcher customSuffixTextWatcher) {
+    h();
+    this.customSuffixTextWatcher = customSuffixTextWatcher;
+    return this;
+  }
+
+  @Override
+  public FileUploadModel a(long id) {
+    // Overridden only to return FileUploadModel, so chained calls keep the subclass type.
+    super.a(id);
+    return this;
+  }
+
+  public FileUploadModel idFromSequence(@Nullable CharSequence key) {
+    super.a(key);
+    return this;
+  }
+
+  @Override
+  protected Holder j() {
+    return new Holder();
+  }
+
+  @Override
+  @LayoutRes
+  protected int a() {
+    return R.layout.rv_item_question_type_file_upload;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof FileUploadModel)) return false;
+    if (!super.equals(o)) return false;
+    FileUploadModel that = (FileUploadModel) o;
+    // These listeners match on presence alone, so two different non-null bound listeners still
+    // leave the models equal.
+    if ((modelBoundListener == null) != (that.modelBoundListener == null)) {
+      return false;
+    }
+    if ((unbindListener == null) != (that.unbindListener == null)) {
+      return false;
+    }
+    if ((visibilityStateListener == null) != (that.visibilityStateListener == null)) {
+      return false;
+    }
+    if ((visibilityChangedListener == null) != (that.visibilityChangedListener == null)) {
+      return false;
+    }
+    if (limitFileType != that.limitFileType) {
+      return false;
+    }
+    if (fileTypes != null ? !fileTypes.equals(that.fileTypes) : that.fileTypes != null) return false;
+    if (customFileSuffixList != null ? !customFileSuffixList.equals(that.customFileSuffixList) : that.customFileSuffixList != null)
+      return false;
+    // Listener attributes compare with equals. A new listener object on every build makes
+    // otherwise identical models unequal.
+    if (onCheckedChangeListener != null ? !onCheckedChangeListener.equals(that.onCheckedChangeListener) : that.onCheckedChangeListener != null)
+      return false;
+    if (limitTypeCheckedChangeListener != null ? !limitTypeCheckedChangeListener.equals(that.limitTypeCheckedChangeListener) : that.limitTypeCheckedChangeListener != null)
+      return false;
+    return customSuffixTextWatcher != null ? customSuffixTextWatcher.equals(that.customSuffixTextWatcher) : that.customSuffixTextWatcher == null;
+  }
+
+  @Override
+  public int hashCode() {
+    // Must agree with equals: presence-only listeners add 1 or 0, never their own hash. Int
+    // overflow wraps silently.
+    int result = super.hashCode();
+    result = 31 * result + (modelBoundListener != null ? 1 : 0);
+    result = 31 * result + (unbindListener != null ? 1 : 0);
+    result = 31 * result + (visibilityStateListener != null ? 1 : 0);
+    result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
+    result = 31 * result + (limitFileType ? 1 : 0);
+    result = 31 * result + (fileTypes != null ? fileTypes.hashCode() : 0);
+    result = 31 * result + (customFileSuffixList != null ? customFileSuffixList.hashCode() : 0);
+    result = 31 * result + (onCheckedChangeListener != null ? onCheckedChangeListener.hashCode() : 0);
+    result = 31 * result + (limitTypeCheckedChangeListener != null ? limitTypeCheckedChangeListener.hashCode() : 0);
+    result = 31 * result + (customSuffixTextWatcher != null ? customSuffixTextWatcher.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "TypeFileUploadModel_{" +
+            "limitFileType=" + limitFileType +
+            ", fileTypes=" + fileTypes +
+            ", customFileSuffixList=" + customFileSuffixList +
+            ", checkedChangeListener=" + onCheckedChangeListener +
+            ", limitTypeCheckedChangeListener=" + limitTypeCheckedChangeListener +
+            ", customSuffixTextWatcher=" + customSuffixTextWatcher +
+            "}" + super.toString();
+  }
+}

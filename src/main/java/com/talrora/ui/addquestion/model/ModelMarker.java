@@ -1,0 +1,6 @@
+package com.talrora.ui.addquestion.model;
+
+/**
+ * Marker interface for models.
+ */
+public interface ModelMarker { }

@@ -1,0 +1,6 @@
+package com.talrora.ui.addquestion.model;
+
+/**
+ * Marker interface with no members, implemented by MultipleLineTextModel.
+ */
+public interface MultipleLineTextModelType {}

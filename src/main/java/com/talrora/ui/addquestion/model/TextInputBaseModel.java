@@ -1,0 +1,37 @@
+package com.talrora.ui.addquestion.model;
+
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.airbnb.epoxy.EpoxyAttribute;
+import com.google.android.material.textfield.TextInputEditText;
+import com.ll.survey.R;
+
+public abstract class TextInputBaseModel extends com.airbnb.epoxy.q<TextInputBaseModel.TextInputHolder> {
+
+  @EpoxyAttribute
+  String text;
+
+  @EpoxyAttribute
+  TextWatcher textWatcher;
+
+  @Override
+  public void a(@NonNull TextInputHolder holder) {
+    super.a(holder);
+    holder.textInput.setText(text);
+    // The text is set before this watcher is added, so restoring it does not reach this watcher.
+    holder.textInput.addTextChangedListener(textWatcher);
+  }
+
+  static class TextInputHolder extends com.airbnb.epoxy.o {
+
+    TextInputEditText textInput;
+
+    @Override
+    protected void a(View itemView) {
+      textInput = itemView.findViewById(R.id.ediText);
+    }
+  }
+}
