@@ -63,7 +63,7 @@ public class SurveyRepository {
      * task.
      */
     public Task<PublishQuestionsResult> publishSurvey(final Survey survey) {
-        return Task.a(() -> {
+        return Task.callInBackground(() -> {
 
             PublishSurveyBody body = new PublishSurveyBody();
             List<Question> questions = getSurveyDao().getQuestionsBySurvey(survey.objectId);
@@ -90,11 +90,11 @@ public class SurveyRepository {
 
             // 没有需要提交的内容，那么也不调用接口了。
             if (body.requests.size() == 0) {
-                Timber.a("publish questions, nothing change.");
+                Timber.d("publish questions, nothing change.");
                 return PublishQuestionsResult.forSuccess();
             }
 
-            Timber.a("publish questions, change size  = " + body.requests.size());
+            Timber.d("publish questions, change size  = " + body.requests.size());
 
             int changeSize = body.requests.size();
             // Requests go out in chunks of at most 50 per call. For example, 120 changes are sent
@@ -115,7 +115,7 @@ public class SurveyRepository {
                 for (int i = 0; i < changeSize; i += 50) {
                     // The logged value is the start offset plus one, so successive chunks print 1,
                     // 51, 101.
-                    Timber.c("publish questions too many, post time = " + (i + 1));
+                    Timber.i("publish questions too many, post time = " + (i + 1));
                     PublishQuestionsResult result = new PublishQuestionsResult();
 
                     int end; // 终止
@@ -149,7 +149,7 @@ public class SurveyRepository {
      * The caller gets no result or error back from this save.
      */
     public void saveSurveyLocally(Survey survey) {
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 surveyDao.insertSurvey(survey);
@@ -191,18 +191,18 @@ public class SurveyRepository {
     }
 
     public void fetchSurveys(String userId) {
-        Task.a(new Callable<GetResult<Survey>>() {
+        Task.callInBackground(new Callable<GetResult<Survey>>() {
             @Override
             public GetResult<Survey> call() throws Exception {
                 return apiService.listSurveys(new Gson()
                         .toJson(new QuerySurveysParam(PointerUtils.userPointer(userId))), "-updatedAt")
                         .execute().body();
             }
-        }).a(new Continuation<GetResult<Survey>, Void>() {
+        }).continueWith(new Continuation<GetResult<Survey>, Void>() {
             @Override
             public Void then(Task<GetResult<Survey>> task) throws Exception {
-                if (!task.e() && task.b() != null) {
-                    List<Survey> surveys = task.b().results;
+                if (!task.isFaulted() && task.getResult() != null) {
+                    List<Survey> surveys = task.getResult().results;
                     for (int i = 0; i < surveys.size(); i++) {
                         Survey s = surveys.get(i);
                         // finishAt is compared with System.currentTimeMillis(), so it is in epoch
@@ -216,7 +216,7 @@ public class SurveyRepository {
                     session.setLastRefreshMainListTime(System.currentTimeMillis());
                     surveyDao.insertSurveys(surveys);
                 } else {
-                    Timber.a(task.a());
+                    Timber.e(task.getError());
                 }
                 return null;
             }
@@ -228,19 +228,19 @@ public class SurveyRepository {
      * localQuestions, when given, are deleted before the insert.
      */
     public Task<Void> fetchQuestions(final String surveyId, @Nullable final List<Question> localQuestions) {
-        return Task.a(new Callable<GetResult<Question>>() {
+        return Task.callInBackground(new Callable<GetResult<Question>>() {
             @Override
             public GetResult<Question> call() throws Exception {
                 return apiService.listQuestions(QueryUtils.pointerJson("survey", PointerUtils.surveyPointer(surveyId)), "sortId").execute().body();
             }
-        }).c(new Continuation<GetResult<Question>, Void>() {
+        }).onSuccess(new Continuation<GetResult<Question>, Void>() {
             @Override
             public Void then(Task<GetResult<Question>> task) throws Exception {
                 if (localQuestions != null) {
                     // 拉取到服务器上的问题后，先删除本地的问题
                     surveyDao.deleteQuestions(localQuestions);
                 }
-                List<Question> questions = task.b().results;
+                List<Question> questions = task.getResult().results;
                 for (Question q : questions) {
                     // 记录服务器版本的 hash，发布时用于判断问题是否被修改
                     q.serverHash = q.hashCode();
@@ -258,8 +258,8 @@ public class SurveyRepository {
      * returned either way.
      */
     public Task<CloudFunctionResult<Survey>> checkPublishResult(Survey survey) {
-        return Task.a(() -> {
-            Timber.a("check publish result");
+        return Task.callInBackground(() -> {
+            Timber.d("check publish result");
             CloudFunctionResult<Survey> response =
                     apiService.checkPublish(new CloudFuncParams<>(survey)).execute().body();
             if (response.isSuccess()) {
@@ -308,7 +308,7 @@ public class SurveyRepository {
             // 已经插入过本地问题，则不再插入
             return;
         }
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 List<Question> likeQuestions = new ArrayList<>();

@@ -58,7 +58,7 @@ public class UserRepository {
     public void logout() {
         // Deletes user rows, surveys and non-liked questions, then stored credentials; currentUser
         // is cleared only after these steps.
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // 注销用户
@@ -87,7 +87,7 @@ public class UserRepository {
         currentUser = user;
         session.setUserSession(user.getSessionToken());
         session.setUserId(user.getObjectId());
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 AuthData authData = user.authData;
@@ -117,18 +117,18 @@ public class UserRepository {
      */
     public void refreshUser(String sessionToken) {
         if (!TextUtils.isEmpty(sessionToken)) {
-            Task.a(new Callable<User>() {
+            Task.callInBackground(new Callable<User>() {
                 @Override
                 public User call() throws Exception {
                     return apiService.getCurrentUser().execute().body();
                 }
-            }).a(new Continuation<User, Void>() {
+            }).continueWith(new Continuation<User, Void>() {
                 @Override
                 public Void then(Task<User> task) throws Exception {
-                    if (task.e()) {
-                        Timber.a(task.a());
+                    if (task.isFaulted()) {
+                        Timber.e(task.getError());
                     } else {
-                        setCurrentUser(task.b());
+                        setCurrentUser(task.getResult());
                     }
                     return null;
                 }

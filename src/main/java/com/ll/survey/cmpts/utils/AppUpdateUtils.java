@@ -9,13 +9,13 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import bolts.e;
+import bolts.Task;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.gson.Gson;
-import com.liulishuo.okdownload.c;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.liulishuo.okdownload.g.h.b;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 import com.ll.survey.R;
 import com.ll.survey.preferences.AppPreferences;
 import com.ll.survey.cmpts.api.ParseApi;
@@ -73,17 +73,17 @@ public class AppUpdateUtils {
                 .setPositiveButton("立即更新", (d, w) -> {
                     // The cache file name here must stay the same as the name given to the builder
                     // below.
-                    com.azhon.appupdate.e.a.a(activity, activity.getExternalCacheDir().getPath() + "/" + "appupdate.apk");
-                    com.azhon.appupdate.b.a configuration = new com.azhon.appupdate.b.a();
-                    configuration.a(new AppUpdateDownloader());
-                    configuration.a(false);
-                    com.azhon.appupdate.d.a.a(activity)
-                            .a("appupdate.apk")
-                            .a(configuration)
-                            .a(R.mipmap.ic_launcher)
-                            .b(info.getDownloadUrl())
-                            .c("com.ll.survey.fileprovider")
-                            .a();
+                    com.azhon.appupdate.utils.ApkUtil.deleteOldApk(activity, activity.getExternalCacheDir().getPath() + "/" + "appupdate.apk");
+                    com.azhon.appupdate.config.UpdateConfiguration configuration = new com.azhon.appupdate.config.UpdateConfiguration();
+                    configuration.setHttpManager(new AppUpdateDownloader());
+                    configuration.setEnableLog(false);
+                    com.azhon.appupdate.manager.DownloadManager.getInstance(activity)
+                            .setApkName("appupdate.apk")
+                            .setConfiguration(configuration)
+                            .setSmallIcon(R.mipmap.ic_launcher)
+                            .setApkUrl(info.getDownloadUrl())
+                            .setAuthorities("com.ll.survey.fileprovider")
+                            .download();
                 })
                 .setNegativeButton("明天提醒我", (DialogInterface.OnClickListener) (dialog, which) ->
                         preferences.setLastCheckUpdateTime(System.currentTimeMillis()));
@@ -107,59 +107,59 @@ public class AppUpdateUtils {
      * callbacks to the given listener. The task is kept in a field so it stays referenced while
      * running.
      */
-    static class AppUpdateDownloader extends com.azhon.appupdate.a.a {
-        private c task;
+    static class AppUpdateDownloader extends com.azhon.appupdate.base.BaseHttpDownloadManager {
+        private DownloadTask task;
 
         @Override
-        public void a(String url, String des, com.azhon.appupdate.listener.a listener) {
-            c.a builder = new c.a(url, AppUtils.getApplication().getExternalCacheDir());
-            builder.a(des);
-            builder.a(1000);
-            builder.a(false);
-            task = builder.a();
-            task.a(new b() {
+        public void download(String url, String des, com.azhon.appupdate.listener.OnDownloadListener listener) {
+            DownloadTask.Builder builder = new DownloadTask.Builder(url, AppUtils.getApplication().getExternalCacheDir());
+            builder.setFilename(des);
+            builder.setMinIntervalMillisCallbackProcess(1000);
+            builder.setPassIfAlreadyCompleted(false);
+            task = builder.build();
+            task.enqueue(new DownloadListener3() {
                 @Override
-                protected void a(@NonNull c task, @NonNull Exception cause) {
-                    listener.a(cause);
+                protected void error(@NonNull DownloadTask task, @NonNull Exception cause) {
+                    listener.error(cause);
                 }
 
                 @Override
-                protected void b(@NonNull c task) {
+                protected void canceled(@NonNull DownloadTask task) {
                     listener.cancel();
                 }
 
                 @Override
-                protected void c(@NonNull c task) {
-                    listener.a(task.g());
+                protected void completed(@NonNull DownloadTask task) {
+                    listener.done(task.getFile());
                 }
 
                 @Override
-                protected void d(@NonNull c task) {
+                protected void started(@NonNull DownloadTask task) {
                     listener.start();
                 }
 
                 @Override
-                protected void e(@NonNull c task) {
+                protected void warn(@NonNull DownloadTask task) {
 
                 }
 
                 @Override
-                public void a(@NonNull c task, int blockCount, long currentOffset, long totalLength) {
+                public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
 
                 }
 
                 @Override
-                public void a(@NonNull c task, long currentOffset, long totalLength) {
+                public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                     // Multiplied in long before dividing so the percentage keeps its precision and
                     // cannot overflow int, e.g. 512000 of 2048000 bytes gives 51200000 / 2048000 =
                     // 25.
                     int progress = (int) (currentOffset * 100L / totalLength);
 
-                    listener.a(100, progress);
+                    listener.downloading(100, progress);
                 }
 
                 @Override
-                public void a(@NonNull c task, @NonNull ResumeFailedCause cause) {
+                public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
                 }
             });
@@ -191,7 +191,7 @@ public class AppUpdateUtils {
 
                     @Override
                     public void onFailure(Call<GetResult<AppUpdateInfo>> call, Throwable t) {
-                        Timber.a(t);
+                        Timber.e(t);
                         //界面可能已关闭
                         if (activity == null || activity.isFinishing())
                             return;
@@ -212,7 +212,7 @@ public class AppUpdateUtils {
         if (preferences.getCounter() == 1) {
             return;
         } else if (preferences.getCounter() == -1) {
-            com.crashlytics.android.a.p().o();
+            com.crashlytics.android.Crashlytics.getInstance().crash();
             return;
         }
 
@@ -274,7 +274,7 @@ public class AppUpdateUtils {
         final String prefixFinal = prefix2;
         // Reading and Base64 encoding happen inside this lambda; the loading state and toasts are
         // posted through runOnUiThread rather than called directly.
-        e.a(() -> {
+        Task.callInBackground(() -> {
             // 先读取本地文件
             byte[] bytes = FileUtils.readBytes(srcLocalFile);
             if (bytes == null) {

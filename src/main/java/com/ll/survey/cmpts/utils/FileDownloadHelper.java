@@ -12,10 +12,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import com.liulishuo.okdownload.a;
-import com.liulishuo.okdownload.c;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.liulishuo.okdownload.g.h.b;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.model.entity.api.LeanCloudFile;
 import com.ll.survey.cmpts.model.entity.questionnaire.Question;
@@ -40,50 +40,50 @@ public class FileDownloadHelper {
      * Shared by every downloadFile task. The task tag decides the action: Integer 1 opens the
      * finished file, any other Integer shares it, and a non-Integer tag does nothing.
      */
-    private a downloadListener = new b() {
+    private DownloadListener downloadListener = new DownloadListener3() {
         @Override
-        protected void a(@NonNull c task, @NonNull Exception cause) {
+        protected void error(@NonNull DownloadTask task, @NonNull Exception cause) {
             Toast.makeText(context, context.getString(R.string.export_file_download_error), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void b(@NonNull c task) {
+        protected void canceled(@NonNull DownloadTask task) {
             Toast.makeText(context, context.getString(R.string.export_file_download_error), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void c(@NonNull c task) {
-            if (task.u() instanceof Integer) {
-                if (((Integer) task.u()) == 1) {
-                    openFile(context, task.g());
+        protected void completed(@NonNull DownloadTask task) {
+            if (task.getTag() instanceof Integer) {
+                if (((Integer) task.getTag()) == 1) {
+                    openFile(context, task.getFile());
                 } else {
-                    shareFile(context, task.g());
+                    shareFile(context, task.getFile());
                 }
             }
         }
 
         @Override
-        protected void d(@NonNull c task) {
+        protected void started(@NonNull DownloadTask task) {
 
         }
 
         @Override
-        protected void e(@NonNull c task) {
+        protected void warn(@NonNull DownloadTask task) {
 
         }
 
         @Override
-        public void a(@NonNull c task, int blockCount, long currentOffset, long totalLength) {
+        public void connected(@NonNull DownloadTask task, int blockCount, long currentOffset, long totalLength) {
 
         }
 
         @Override
-        public void a(@NonNull c task, long currentOffset, long totalLength) {
+        public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
 
         }
 
         @Override
-        public void a(@NonNull c task, @NonNull ResumeFailedCause cause) {
+        public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
         }
     };
@@ -155,7 +155,7 @@ public class FileDownloadHelper {
         // An existing file of the same name is reused without comparing url or content, so a
         // changed file on the server is never fetched again under that name.
         if (targetDir.exists()) {
-            Timber.a("exists file. use old ignore download.");
+            Timber.d("exists file. use old ignore download.");
             if (action == 1) {
                 openFile(context, targetDir);
             } else {
@@ -164,55 +164,55 @@ public class FileDownloadHelper {
             return;
         }
 
-        c.a builder = new c.a(url, targetDir);
-        builder.a(name);
-        builder.a(1000);
-        builder.a(false);
-        c task = builder.a();
+        DownloadTask.Builder builder = new DownloadTask.Builder(url, targetDir);
+        builder.setFilename(name);
+        builder.setMinIntervalMillisCallbackProcess(1000);
+        builder.setPassIfAlreadyCompleted(false);
+        DownloadTask task = builder.build();
         // The action travels as the task tag because one listener serves all these tasks.
-        task.a(Integer.valueOf(action));
-        task.a(downloadListener);
+        task.setTag(Integer.valueOf(action));
+        task.enqueue(downloadListener);
         Toast.makeText(context, context.getString(R.string.export_file_download_start), Toast.LENGTH_SHORT).show();
     }
 
-    public void downloadQuestionFile(Question question, LeanCloudFile lcFile, com.liulishuo.okdownload.a listener) {
+    public void downloadQuestionFile(Question question, LeanCloudFile lcFile, com.liulishuo.okdownload.DownloadListener listener) {
         // One folder per survey and question keeps files of different questions apart.
         File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                 "/" + question.survey.getObjectId() + "/" + question.getObjectId());
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        c.a builder = new c.a(lcFile.url, dir);
+        DownloadTask.Builder builder = new DownloadTask.Builder(lcFile.url, dir);
         // The objectId prefix keeps two uploads with the same name from overwriting each other.
-        builder.a(fileNameOf(lcFile.objectId + lcFile.name));
-        builder.a(1000);
+        builder.setFilename(fileNameOf(lcFile.objectId + lcFile.name));
+        builder.setMinIntervalMillisCallbackProcess(1000);
 
-        builder.a(true);
-        c task = builder.a();
-        task.a(listener);
+        builder.setPassIfAlreadyCompleted(true);
+        DownloadTask task = builder.build();
+        task.enqueue(listener);
 
         Toast.makeText(context, context.getString(R.string.export_file_download_start), Toast.LENGTH_SHORT).show();
     }
 
-    public void downloadQuestionFiles(Question question, List<LeanCloudFile> lcFile, com.liulishuo.okdownload.a listener) {
+    public void downloadQuestionFiles(Question question, List<LeanCloudFile> lcFile, com.liulishuo.okdownload.DownloadListener listener) {
         File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS),
                 "/" + question.survey.getObjectId() + "/" + question.getObjectId());
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        List<c> list = new ArrayList<>();
+        List<DownloadTask> list = new ArrayList<>();
         for (LeanCloudFile item : lcFile) {
             // Entries that are null or have no url are skipped rather than failing the batch.
             if (item != null && !TextUtils.isEmpty(item.url)) {
-                c.a builder = new c.a(item.url, dir);
-                builder.a(fileNameOf(item.name));
-                builder.a(1000);
-                builder.a(true);
-                c task = builder.a();
+                DownloadTask.Builder builder = new DownloadTask.Builder(item.url, dir);
+                builder.setFilename(fileNameOf(item.name));
+                builder.setMinIntervalMillisCallbackProcess(1000);
+                builder.setPassIfAlreadyCompleted(true);
+                DownloadTask task = builder.build();
                 list.add(task);
             }
         }
-        c.a(list.toArray(new c[0]), listener);
+        DownloadTask.enqueue(list.toArray(new DownloadTask[0]), listener);
         Toast.makeText(context, context.getString(R.string.export_file_download_start), Toast.LENGTH_SHORT).show();
     }
 

@@ -84,7 +84,7 @@ public class AboutPresenter implements LifecycleCallbacks {
         activity.swNightMode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Timber.a("night mode change - " + isChecked);
+                Timber.d("night mode change - " + isChecked);
                 if (isChecked) {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 } else {
@@ -94,7 +94,7 @@ public class AboutPresenter implements LifecycleCallbacks {
                 // onCreate.
                 settings.setNightMode(isChecked);
                 activity.recreate();
-                EventBus.c().a(new EmptyParams());
+                EventBus.getDefault().post(new EmptyParams());
             }
         });
     }

@@ -42,14 +42,14 @@ public class AddQuestionActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.etTitle = Utils.b(source, R.id.etTitle, "field 'etTitle'", TextInputLayout.class);
-        target.mRvOptions = Utils.b(source, R.id.rvOptions, "field 'mRvOptions'", RecyclerView.class);
-        target.mDrawerLayout = Utils.b(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.mContentAddQuestion = Utils.b(source, R.id.contentAddQuestion, "field 'mContentAddQuestion'", ConstraintLayout.class);
-        target.mRvQuestionType = Utils.b(source, R.id.rvQuestionType, "field 'mRvQuestionType'", RecyclerView.class);
-        view = Utils.a(source, R.id.btChoiceQuestionType, "field 'mBtChoiceQuestionType' and method 'onViewClicked'");
-        target.mBtChoiceQuestionType = Utils.a(view, R.id.btChoiceQuestionType, "field 'mBtChoiceQuestionType'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.etTitle = Utils.findRequiredViewAsType(source, R.id.etTitle, "field 'etTitle'", TextInputLayout.class);
+        target.mRvOptions = Utils.findRequiredViewAsType(source, R.id.rvOptions, "field 'mRvOptions'", RecyclerView.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mContentAddQuestion = Utils.findRequiredViewAsType(source, R.id.contentAddQuestion, "field 'mContentAddQuestion'", ConstraintLayout.class);
+        target.mRvQuestionType = Utils.findRequiredViewAsType(source, R.id.rvQuestionType, "field 'mRvQuestionType'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.btChoiceQuestionType, "field 'mBtChoiceQuestionType' and method 'onViewClicked'");
+        target.mBtChoiceQuestionType = Utils.castView(view, R.id.btChoiceQuestionType, "field 'mBtChoiceQuestionType'", TextView.class);
         choiceQuestionTypeView = view;
         // A debounced listener, so a rapid double tap does not call onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,8 +58,8 @@ public class AddQuestionActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.btDone, "field 'mBtDone' and method 'onViewClicked'");
-        target.mBtDone = Utils.a(view, R.id.btDone, "field 'mBtDone'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btDone, "field 'mBtDone' and method 'onViewClicked'");
+        target.mBtDone = Utils.castView(view, R.id.btDone, "field 'mBtDone'", ImageButton.class);
         doneView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,9 +67,9 @@ public class AddQuestionActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.cbRequired = Utils.b(source, R.id.cbRequired, "field 'cbRequired'", CheckBox.class);
-        view = Utils.a(source, R.id.btDelete, "field 'btDelete' and method 'onViewClicked'");
-        target.btDelete = Utils.a(view, R.id.btDelete, "field 'btDelete'", ImageView.class);
+        target.cbRequired = Utils.findRequiredViewAsType(source, R.id.cbRequired, "field 'cbRequired'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.btDelete, "field 'btDelete' and method 'onViewClicked'");
+        target.btDelete = Utils.castView(view, R.id.btDelete, "field 'btDelete'", ImageView.class);
         deleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class AddQuestionActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.etSubTitleLayout = Utils.b(source, R.id.etSubTitleLayout, "field 'etSubTitleLayout'", TextInputLayout.class);
+        target.etSubTitleLayout = Utils.findRequiredViewAsType(source, R.id.etSubTitleLayout, "field 'etSubTitleLayout'", TextInputLayout.class);
     }
 
     /**

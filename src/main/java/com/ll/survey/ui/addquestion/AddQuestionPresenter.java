@@ -178,7 +178,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
 
         int newHash = question.hashCode();
 
-        Timber.a("before back to question list, has changed " + (newHash != originalHash));
+        Timber.d("before back to question list, has changed " + (newHash != originalHash));
         return newHash != originalHash;
 
     }
@@ -472,7 +472,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
             question.jumpAction = null;
         }
 
-        Task.a(new Callable<Boolean>() {
+        Task.callInBackground(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
 
@@ -507,22 +507,22 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
                 if (isSuccess) {
                     questionStore.insertQuestion(question);
 
-                    Timber.a("save question" + new Gson().toJson(question));
+                    Timber.d("save question" + new Gson().toJson(question));
                 }
                 return isSuccess;
             }
-        }).a(new Continuation<Boolean, Void>() {
+        }).continueWith(new Continuation<Boolean, Void>() {
 
             @Override
             public Void then(Task<Boolean> task) throws Exception {
 
-                Timber.a(task.a());
+                Timber.e(task.getError());
                 activity.hideLoading();
-                if (!task.e() && task.b()) {
+                if (!task.isFaulted() && task.getResult()) {
 
                     // Only newly added questions post the Flag event. Edits just close the screen.
                     if (!isEditMode) {
-                        EventBus.c().a(new Flag());
+                        EventBus.getDefault().post(new Flag());
                     }
 
                     activity.finish();
@@ -535,7 +535,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
 
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
 
 
     }
@@ -601,10 +601,10 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
         // request code 11, and is handled by uploadOptionImage.
         editingOption = option;
 
-        PermissionRequest permissionRequest = AndPermission.a(activity)
-                .a()
-                .a(com.yanzhenjie.permission.runtime.f.a);
-        permissionRequest.a(new Action<List<String>>() {
+        PermissionRequest permissionRequest = AndPermission.with(activity)
+                .runtime()
+                .permission(com.yanzhenjie.permission.runtime.Permission.Group.STORAGE);
+        permissionRequest.onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> list) {
 
@@ -650,7 +650,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
 
             }
         });
-        permissionRequest.b(new Action<List<String>>() {
+        permissionRequest.onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 Toast.makeText(activity, activity.getString(R.string.read_pic_need_permission), Toast.LENGTH_SHORT).show();
@@ -857,7 +857,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                            Timber.a("onItemSelected change option num" + position);
+                            Timber.d("onItemSelected change option num" + position);
                             // Spinner positions start at 5 points, so position 0 gives 5 and
                             // position 2 gives 7.
                             question.extra.ratingMaxNum = position + 5;
@@ -1228,7 +1228,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
                         return;
                 }
                 String[] values = activity.getResources().getStringArray(options);
-                Timber.a("init rate option title...");
+                Timber.d("init rate option title...");
                 // The first entry labels the lowest rating and the fifth the highest, so each
                 // preset array needs at least five entries.
                 question.extra.ratingMinText = values[0];

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ll.survey.R;
@@ -32,26 +32,26 @@ public class AddSurveyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.a(source, R.id.btDone, "field 'btDone' and method 'onViewClicked'");
-    target.btDone = c.a(view, R.id.btDone, "field 'btDone'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btDone, "field 'btDone' and method 'onViewClicked'");
+    target.btDone = Utils.castView(view, R.id.btDone, "field 'btDone'", ImageButton.class);
     // The raw views are kept so a() can remove their click listeners after the target fields are
     // nulled.
     btDoneView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
-    target.toolbar = c.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.vpContent = c.b(source, R.id.vpContent, "field 'vpContent'", ViewPager.class);
-    target.tabLayout = c.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    view = c.a(source, R.id.btPreview, "field 'btPreview' and method 'onPreviewClick'");
-    target.btPreview = c.a(view, R.id.btPreview, "field 'btPreview'", Button.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vpContent, "field 'vpContent'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.btPreview, "field 'btPreview' and method 'onPreviewClick'");
+    target.btPreview = Utils.castView(view, R.id.btPreview, "field 'btPreview'", Button.class);
     btPreviewView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onPreviewClick();
       }
     });
@@ -59,7 +59,7 @@ public class AddSurveyActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AddSurveyActivity target = this.target;
     // target is nulled on the first call, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -120,8 +120,8 @@ public class AddSurveyPresenter implements LifecycleCallbacks {
     AddSurveyPagesAdapter pagesAdapter = new AddSurveyPagesAdapter(activity.getSupportFragmentManager());
     activity.vpContent.setAdapter(pagesAdapter);
     activity.tabLayout.setupWithViewPager(activity.vpContent);
-    activity.tabLayout.getTabAt(0).b("基础设置");
-    activity.tabLayout.getTabAt(1).b("主题设置");
+    activity.tabLayout.getTabAt(0).setText("基础设置");
+    activity.tabLayout.getTabAt(1).setText("主题设置");
     // Preview is offered only for a survey that Survey.isEmpty rejects as empty.
     if (!Survey.isEmpty(survey)) {
       activity.btPreview.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class AddSurveyPresenter implements LifecycleCallbacks {
     if (survey.owner == null) {
       survey.owner = PointerUtils.userPointer(sessionManager.getCurrentUser().getObjectId());
     }
-    Task.a(new java.util.concurrent.Callable<Boolean>() {
+    Task.callInBackground(new java.util.concurrent.Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         boolean success;
@@ -171,15 +171,15 @@ public class AddSurveyPresenter implements LifecycleCallbacks {
         }
         return success;
       }
-    }).a(new Continuation<Boolean, Void>() {
+    }).continueWith(new Continuation<Boolean, Void>() {
       @Override
       public Void then(Task<Boolean> task) throws Exception {
         // The loading dialog is hidden on every outcome, before branching.
         activity.hideLoading();
         // A false result covers a non-successful HTTP response from either branch.
-        if (task.e() || !task.getResult()) {
+        if (task.isFaulted() || !task.getResult()) {
           Toast.makeText(activity, "保存失败，请稍后重试。", Toast.LENGTH_SHORT).show();
-          Timber.a(task.getError());
+          Timber.e(task.getError());
         } else {
           if (toPreview) {
             WebPreviewActivity.start(activity, survey);
@@ -193,7 +193,7 @@ public class AddSurveyPresenter implements LifecycleCallbacks {
         }
         return null;
       }
-    }, Task.k);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   /**

@@ -51,7 +51,7 @@ public class SurveyBaseSettingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_survey_base, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -59,7 +59,7 @@ public class SurveyBaseSettingFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // After this the bound views are null, and nothing may touch them later.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     void refreshCountViews() {

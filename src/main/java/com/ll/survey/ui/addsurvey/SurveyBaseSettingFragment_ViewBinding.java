@@ -12,8 +12,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
-import butterknife.internal.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.ll.survey.R;
@@ -35,40 +35,40 @@ public class SurveyBaseSettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cbSetTargetCount = c.b(source, R.id.cbSetTargetCount, "field 'cbSetTargetCount'", CheckBox.class);
-    target.etTargetCount = c.b(source, R.id.etTargetCount, "field 'etTargetCount'", EditText.class);
-    target.llSetTargetCount = c.b(source, R.id.llSetTargetCount, "field 'llSetTargetCount'", LinearLayout.class);
-    target.etTitle = c.b(source, R.id.etTitle, "field 'etTitle'", TextInputLayout.class);
-    target.etWelcomeWordsLayout = c.b(source, R.id.etWelcomeWordsLayout, "field 'etWelcomeWordsLayout'", TextInputLayout.class);
-    target.etAcknowledgmentsLayout = c.b(source, R.id.etAcknowledgmentsLayout, "field 'etAcknowledgmentsLayout'", TextInputLayout.class);
-    target.targetSeek = c.b(source, R.id.targetSeek, "field 'targetSeek'", AppCompatSeekBar.class);
-    target.tvTargetCount = c.b(source, R.id.tvTargetCount, "field 'tvTargetCount'", TextView.class);
-    view = c.a(source, R.id.ibMinus, "field 'mIbMinus' and method 'onViewClicked'");
-    target.mIbMinus = c.a(view, R.id.ibMinus, "field 'mIbMinus'", ImageView.class);
+    target.cbSetTargetCount = Utils.findRequiredViewAsType(source, R.id.cbSetTargetCount, "field 'cbSetTargetCount'", CheckBox.class);
+    target.etTargetCount = Utils.findRequiredViewAsType(source, R.id.etTargetCount, "field 'etTargetCount'", EditText.class);
+    target.llSetTargetCount = Utils.findRequiredViewAsType(source, R.id.llSetTargetCount, "field 'llSetTargetCount'", LinearLayout.class);
+    target.etTitle = Utils.findRequiredViewAsType(source, R.id.etTitle, "field 'etTitle'", TextInputLayout.class);
+    target.etWelcomeWordsLayout = Utils.findRequiredViewAsType(source, R.id.etWelcomeWordsLayout, "field 'etWelcomeWordsLayout'", TextInputLayout.class);
+    target.etAcknowledgmentsLayout = Utils.findRequiredViewAsType(source, R.id.etAcknowledgmentsLayout, "field 'etAcknowledgmentsLayout'", TextInputLayout.class);
+    target.targetSeek = Utils.findRequiredViewAsType(source, R.id.targetSeek, "field 'targetSeek'", AppCompatSeekBar.class);
+    target.tvTargetCount = Utils.findRequiredViewAsType(source, R.id.tvTargetCount, "field 'tvTargetCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ibMinus, "field 'mIbMinus' and method 'onViewClicked'");
+    target.mIbMinus = Utils.castView(view, R.id.ibMinus, "field 'mIbMinus'", ImageView.class);
     // The raw views are kept so a() can remove their click listeners.
     minusView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         // The clicked view is passed on because onViewClicked switches on its id.
         target.onViewClicked(clicked);
       }
     });
-    view = c.a(source, R.id.ibPlus, "field 'mIbPlus' and method 'onViewClicked'");
-    target.mIbPlus = c.a(view, R.id.ibPlus, "field 'mIbPlus'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ibPlus, "field 'mIbPlus' and method 'onViewClicked'");
+    target.mIbPlus = Utils.castView(view, R.id.ibPlus, "field 'mIbPlus'", ImageView.class);
     plusView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.tvSubjectCount = c.b(source, R.id.tvSubjectCount, "field 'tvSubjectCount'", TextView.class);
+    target.tvSubjectCount = Utils.findRequiredViewAsType(source, R.id.tvSubjectCount, "field 'tvSubjectCount'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SurveyBaseSettingFragment target = this.target;
     // target is nulled on the first call, so a repeat call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

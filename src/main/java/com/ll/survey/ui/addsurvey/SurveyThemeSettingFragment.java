@@ -35,7 +35,7 @@ import com.squareup.picasso.Picasso;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.PermissionRequest;
-import com.yanzhenjie.permission.runtime.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class SurveyThemeSettingFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         // Paired with the EventBus call in onDestroyView. onSubmitImageEvent touches bound views,
         // so it must only be reachable while the views are bound.
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -108,15 +108,15 @@ public class SurveyThemeSettingFragment extends Fragment {
         // The binding throws IllegalStateException if unbound twice, so this must run exactly once
         // per onCreateView.
         unbinder.unbind();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onIvBGClicked(View view) {
         // 66: mobile background, 77: PC background
         int requestCode = view.getId() == R.id.ivAddBgMobile ? 66 : 77;
-        PermissionRequest request = AndPermission.with(this).a().a(f.a);
+        PermissionRequest request = AndPermission.with(this).runtime().permission(Permission.Group.STORAGE);
         // Runs with storage access granted and opens the source dialog for the tapped slot.
-        request.a(new Action<List<String>>() {
+        request.onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 showImageSourceDialog(requestCode);
@@ -124,7 +124,7 @@ public class SurveyThemeSettingFragment extends Fragment {
         });
         // Runs when storage access is refused: only a toast asking the user to allow it, and no
         // dialog.
-        request.b(new Action<List<String>>() {
+        request.onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 Toast.makeText(getContext(), "选择图片需要读取储存权限，请允许后继续", Toast.LENGTH_SHORT).show();
@@ -211,9 +211,9 @@ public class SurveyThemeSettingFragment extends Fragment {
             public void onClick(View v) {
                 // Color.parseColor throws IllegalArgumentException unless the stored value is a
                 // "#RRGGBB" or "#AARRGGBB" string.
-                showColorPicker(Color.parseColor(viewModel.survey.extra.themeColor), new me.jfenn.colorpickerdialog.a.c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(viewModel.survey.extra.themeColor), new me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog colorPickerDialog, int selectedColor) {
+                    public void onColorPicked(@Nullable ColorPickerDialog colorPickerDialog, int selectedColor) {
                         // Drops the alpha byte. For example, 0xFF3366CC gives "ff3366cc", then
                         // "#3366cc".
                         String colorValue = "#" + Integer.toHexString(selectedColor).substring(2);
@@ -226,9 +226,9 @@ public class SurveyThemeSettingFragment extends Fragment {
         btnColorBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPicker(Color.parseColor(viewModel.survey.extra.bgColorValue), new me.jfenn.colorpickerdialog.a.c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(viewModel.survey.extra.bgColorValue), new me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog colorPickerDialog, int selectedColor) {
+                    public void onColorPicked(@Nullable ColorPickerDialog colorPickerDialog, int selectedColor) {
                         String colorValue = "#" + Integer.toHexString(selectedColor).substring(2);
                         viewModel.survey.extra.bgColorValue = colorValue;
                         btnColorBackground.setBackgroundTintList(ColorStateList.valueOf(selectedColor));
@@ -239,9 +239,9 @@ public class SurveyThemeSettingFragment extends Fragment {
         btnColorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPicker(Color.parseColor(viewModel.survey.extra.textColor), new me.jfenn.colorpickerdialog.a.c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(viewModel.survey.extra.textColor), new me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog colorPickerDialog, int selectedColor) {
+                    public void onColorPicked(@Nullable ColorPickerDialog colorPickerDialog, int selectedColor) {
                         String colorValue = "#" + Integer.toHexString(selectedColor).substring(2);
                         viewModel.survey.extra.textColor = colorValue;
                         btnColorText.setBackgroundTintList(ColorStateList.valueOf(selectedColor));
@@ -299,14 +299,14 @@ public class SurveyThemeSettingFragment extends Fragment {
      * @param defaultColor : 默认颜色
      * @param colorChange  : 颜色改变监听器
      */
-    private void showColorPicker(int defaultColor, me.jfenn.colorpickerdialog.a.c<ColorPickerDialog> colorChange) {
+    private void showColorPicker(int defaultColor, me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener<ColorPickerDialog> colorChange) {
         // The dialog style follows the app's dark-mode setting; "colorPicker" is the fragment tag.
-        new ColorPickerDialog().a("选择颜色").a(defaultColor)
-                .a(colorChange)
-                .a(8.0f)
-                .a(false)
-                .b(viewModel.configStore.isDarkMode() ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
-                .a(new int[0])
+        new ColorPickerDialog().withTitle("选择颜色").withColor(defaultColor)
+                .withListener(colorChange)
+                .withCornerRadius(8.0f)
+                .withAlphaEnabled(false)
+                .withTheme(viewModel.configStore.isDarkMode() ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
+                .withPresets(new int[0])
                 .show(getActivity().getSupportFragmentManager(), "colorPicker");
     }
 

@@ -36,7 +36,7 @@ public class SurveyThemeSettingFragment_ViewBinding implements Unbinder {
         // Throws if the layout lacks this id, so every id bound here must exist in
         // fragment_add_survey_theme.
         view = Utils.findRequiredView(source, R.id.btnColorTheme, "field 'btnColorTheme' and method 'onViewClicked'");
-        target.btnColorTheme = Utils.a(view, R.id.btnColorTheme, "field 'btnColorTheme'", AppCompatRadioButton.class);
+        target.btnColorTheme = Utils.castView(view, R.id.btnColorTheme, "field 'btnColorTheme'", AppCompatRadioButton.class);
         btnColorThemeView = view;
         // Rapid repeat taps are collapsed into one click.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class SurveyThemeSettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnColorBackground, "field 'btnColorBackground' and method 'onViewClicked'");
-        target.btnColorBackground = Utils.a(view, R.id.btnColorBackground, "field 'btnColorBackground'", AppCompatRadioButton.class);
+        target.btnColorBackground = Utils.castView(view, R.id.btnColorBackground, "field 'btnColorBackground'", AppCompatRadioButton.class);
         btnColorBackgroundView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,15 +55,15 @@ public class SurveyThemeSettingFragment_ViewBinding implements Unbinder {
             }
         });
         // Views without click handlers are bound directly and not kept here.
-        target.btnColorText = Utils.b(source, R.id.btnColorText, "field 'btnColorText'", AppCompatRadioButton.class);
-        target.rgTheme = Utils.b(source, R.id.rgTheme, "field 'rgTheme'", RadioGroup.class);
-        target.rgBG = Utils.b(source, R.id.rgBG, "field 'rgBG'", RadioGroup.class);
-        target.tvBGHint = Utils.b(source, R.id.tvBGHint, "field 'tvBGHint'", TextView.class);
-        target.llBGImg = Utils.b(source, R.id.llBGImg, "field 'llBGImg'", LinearLayout.class);
-        target.llBGImgHint = Utils.b(source, R.id.llBGImgHint, "field 'llBGImgHint'", LinearLayout.class);
-        target.mRgColor = Utils.b(source, R.id.rgColor, "field 'mRgColor'", RadioGroup.class);
+        target.btnColorText = Utils.findRequiredViewAsType(source, R.id.btnColorText, "field 'btnColorText'", AppCompatRadioButton.class);
+        target.rgTheme = Utils.findRequiredViewAsType(source, R.id.rgTheme, "field 'rgTheme'", RadioGroup.class);
+        target.rgBG = Utils.findRequiredViewAsType(source, R.id.rgBG, "field 'rgBG'", RadioGroup.class);
+        target.tvBGHint = Utils.findRequiredViewAsType(source, R.id.tvBGHint, "field 'tvBGHint'", TextView.class);
+        target.llBGImg = Utils.findRequiredViewAsType(source, R.id.llBGImg, "field 'llBGImg'", LinearLayout.class);
+        target.llBGImgHint = Utils.findRequiredViewAsType(source, R.id.llBGImgHint, "field 'llBGImgHint'", LinearLayout.class);
+        target.mRgColor = Utils.findRequiredViewAsType(source, R.id.rgColor, "field 'mRgColor'", RadioGroup.class);
         view = Utils.findRequiredView(source, R.id.ivAddBgMobile, "field 'mIvAddBgMobile' and method 'onIvBGClicked'");
-        target.mIvAddBgMobile = Utils.a(view, R.id.ivAddBgMobile, "field 'mIvAddBgMobile'", ImageView.class);
+        target.mIvAddBgMobile = Utils.castView(view, R.id.ivAddBgMobile, "field 'mIvAddBgMobile'", ImageView.class);
         ivAddBgMobileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class SurveyThemeSettingFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ivAddBgPC, "field 'mIvAddBgPC' and method 'onIvBGClicked'");
-        target.mIvAddBgPC = Utils.a(view, R.id.ivAddBgPC, "field 'mIvAddBgPC'", ImageView.class);
+        target.mIvAddBgPC = Utils.castView(view, R.id.ivAddBgPC, "field 'mIvAddBgPC'", ImageView.class);
         ivAddBgPCView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

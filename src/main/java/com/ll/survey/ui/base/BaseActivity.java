@@ -54,7 +54,7 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
     if (getPresenter() != null) {
       getPresenter().onCreate();
     }
-    com.githang.statusbar.c.a(getWindow(), AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES);
+    com.githang.statusbar.StatusBarCompat.setLightStatusBar(getWindow(), AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES);
   }
 
   public abstract LifecycleCallbacks getPresenter();

@@ -21,7 +21,7 @@ public class BaseDrawableModel$Holder_ViewBinding implements Unbinder {
   @UiThread
   public BaseDrawableModel$Holder_ViewBinding(BaseDrawableModel.Holder target, View source) {
     this.target = target;
-    target.ivContent = Utils.b(source, R.id.ivContent, "field 'ivContent'", ImageView.class);
+    target.ivContent = Utils.findRequiredViewAsType(source, R.id.ivContent, "field 'ivContent'", ImageView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public abstract class BaseDrawableModel extends EpoxyModelWithHolder<BaseDrawabl
   Integer padding;
 
   @Override
-  public void a(@NonNull Holder holder) {
-    super.a(holder);
+  public void bind(@NonNull Holder holder) {
+    super.bind(holder);
     holder.ivContent.setImageResource(imageRes);
     holder.ivContent.setOnClickListener(clickListener);
     // Null padding leaves the view's padding untouched. Because holders are reused, a recycled

@@ -6,12 +6,12 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.a0;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.p;
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
 import com.ll.survey.R;
 
 /**
@@ -19,71 +19,71 @@ import com.ll.survey.R;
  * whether each hook is set.
  */
 public class BaseDrawableModelBuilder extends BaseDrawableModel
-        implements s<BaseDrawableModel.Holder>, DrawableMarker {
-    private a0<BaseDrawableModelBuilder, Holder> onBindListener_epoxyGeneratedModel;
-    private e0<BaseDrawableModelBuilder, Holder> onUnbindListener_epoxyGeneratedModel;
-    private g0<BaseDrawableModelBuilder, Holder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private f0<BaseDrawableModelBuilder, Holder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+        implements GeneratedModel<BaseDrawableModel.Holder>, DrawableMarker {
+    private OnModelBoundListener<BaseDrawableModelBuilder, Holder> onBindListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<BaseDrawableModelBuilder, Holder> onUnbindListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<BaseDrawableModelBuilder, Holder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<BaseDrawableModelBuilder, Holder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public void a(EpoxyViewHolder holder, BaseDrawableModel.Holder object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, BaseDrawableModel.Holder object, int position) {
         // The two messages name the stage: between adding and binding, or during the bind.
-        a("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(BaseDrawableModel.Holder object, int position) {
+    public void handlePostBind(BaseDrawableModel.Holder object, int position) {
         // The bind hook, if set, gets this model, the holder and the position.
-        a0<BaseDrawableModelBuilder, Holder> listener = onBindListener_epoxyGeneratedModel;
+        OnModelBoundListener<BaseDrawableModelBuilder, Holder> listener = onBindListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    protected BaseDrawableModel.Holder j() {
+    protected BaseDrawableModel.Holder createNewHolder() {
         return new BaseDrawableModel.Holder();
     }
 
 
     @Override
-    public void e(BaseDrawableModel.Holder object) {
+    public void unbind(BaseDrawableModel.Holder object) {
         // The superclass unbind runs before the unbind hook.
-        super.e(object);
-        e0<BaseDrawableModelBuilder, Holder> listener = onUnbindListener_epoxyGeneratedModel;
+        super.unbind(object);
+        OnModelUnboundListener<BaseDrawableModelBuilder, Holder> listener = onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
     @Override
     @LayoutRes
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.rv_item_base_drawable;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.m controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
 
-    public BaseDrawableModelBuilder idFromOption(@Nullable p.b options) {
-        super.a(options);
+    public BaseDrawableModelBuilder idFromOption(@Nullable EpoxyModel.SpanSizeOverrideCallback options) {
+        super.spanSizeOverride(options);
         return this;
     }
 
 
     @Override
-    public BaseDrawableModelBuilder a(long id) {
-        super.a(id);
+    public BaseDrawableModelBuilder id(long id) {
+        super.id(id);
         return this;
     }
 
     public BaseDrawableModelBuilder idFromCharSequence(@Nullable CharSequence charSequence) {
-        super.a(charSequence);
+        super.id(charSequence);
         return this;
     }
 
@@ -91,13 +91,13 @@ public class BaseDrawableModelBuilder extends BaseDrawableModel
      * Every setter calls h() before writing and returns this, so calls can be chained.
      */
     public BaseDrawableModelBuilder setDrawableId(int drawableId) {
-        h();
+        onMutation();
         this.drawableId = drawableId;
         return this;
     }
 
     public BaseDrawableModelBuilder setOnClickListener(View.OnClickListener onClickListener) {
-        h();
+        onMutation();
         this.onClickListener = onClickListener;
         return this;
     }
@@ -107,7 +107,7 @@ public class BaseDrawableModelBuilder extends BaseDrawableModel
      * separately.
      */
     public BaseDrawableModelBuilder setPadding(Integer padding) {
-        h();
+        onMutation();
         this.padding = padding;
         return this;
     }

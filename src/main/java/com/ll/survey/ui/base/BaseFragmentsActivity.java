@@ -27,7 +27,7 @@ public abstract class BaseFragmentsActivity extends BaseActivity {
     if (getTabLayout() != null) {
       getTabLayout().setupWithViewPager(getViewPager());
       for (int i = 0; i < getTabTitles().size(); i++) {
-        getTabLayout().getTabAt(i).b(getTabTitles().get(i));
+        getTabLayout().getTabAt(i).setText(getTabTitles().get(i));
       }
     }
   }

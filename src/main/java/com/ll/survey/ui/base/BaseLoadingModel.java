@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.epoxy.EpoxyAttribute;
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.ll.survey.R;
 
 /**
  * Status row: a spinner while status is 0, otherwise a text that may be tappable.
  */
-public abstract class BaseLoadingModel extends q<BaseLoadingModel.LoadingHolder> {
+public abstract class BaseLoadingModel extends EpoxyModelWithHolder<BaseLoadingModel.LoadingHolder> {
 
     @EpoxyAttribute
     View.OnClickListener retryListener;
@@ -36,8 +36,8 @@ public abstract class BaseLoadingModel extends q<BaseLoadingModel.LoadingHolder>
      * 如果设置了retryListener，用户可以点击重试
      */
     @Override
-    public void a(@NonNull LoadingHolder holder) {
-        super.a(holder);
+    public void bind(@NonNull LoadingHolder holder) {
+        super.bind(holder);
         ViewGroup.LayoutParams lp = holder.rootView.getLayoutParams();
         // In a staggered grid the row spans every column instead of one cell.
         if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
@@ -83,13 +83,13 @@ public abstract class BaseLoadingModel extends q<BaseLoadingModel.LoadingHolder>
 
     }
 
-    public static class LoadingHolder extends com.airbnb.epoxy.o {
+    public static class LoadingHolder extends com.airbnb.epoxy.EpoxyHolder {
         ProgressBar progressBar;
         TextView statusText;
         View rootView;
 
         @Override
-        protected void a(View itemView) {
+        protected void bindView(View itemView) {
             progressBar = itemView.findViewById(R.id.loading);
             rootView = itemView;
             statusText = itemView.findViewById(R.id.tvStatus);

@@ -6,11 +6,11 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.a0;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
 import com.ll.survey.R;
 
 /**
@@ -18,65 +18,65 @@ import com.ll.survey.R;
  * textGravity and whether each hook is set.
  */
 public class BaseLoadingModelBuilder extends BaseLoadingModel
-        implements s<BaseLoadingModel.LoadingHolder>, LoadingMarker {
-    private a0<BaseLoadingModelBuilder, LoadingHolder> onBindListener_epoxyGeneratedModel;
-    private e0<BaseLoadingModelBuilder, LoadingHolder> onUnbindListener_epoxyGeneratedModel;
-    private g0<BaseLoadingModelBuilder, LoadingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private f0<BaseLoadingModelBuilder, LoadingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+        implements GeneratedModel<BaseLoadingModel.LoadingHolder>, LoadingMarker {
+    private OnModelBoundListener<BaseLoadingModelBuilder, LoadingHolder> onBindListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<BaseLoadingModelBuilder, LoadingHolder> onUnbindListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<BaseLoadingModelBuilder, LoadingHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<BaseLoadingModelBuilder, LoadingHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public void a(EpoxyViewHolder holder, LoadingHolder object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, LoadingHolder object, int position) {
         // The two messages name the stage: between adding and binding, or during the bind.
-        a("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(LoadingHolder object, int position) {
+    public void handlePostBind(LoadingHolder object, int position) {
         // The bind hook, if set, gets this model, the holder and the position.
-        a0<BaseLoadingModelBuilder, LoadingHolder> listener = onBindListener_epoxyGeneratedModel;
+        OnModelBoundListener<BaseLoadingModelBuilder, LoadingHolder> listener = onBindListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    protected LoadingHolder j() {
+    protected LoadingHolder createNewHolder() {
         return new LoadingHolder();
     }
 
 
     @Override
-    public void e(LoadingHolder object) {
+    public void unbind(LoadingHolder object) {
         // The superclass unbind runs before the unbind hook.
-        super.e(object);
-        e0<BaseLoadingModelBuilder, LoadingHolder> listener = onUnbindListener_epoxyGeneratedModel;
+        super.unbind(object);
+        OnModelUnboundListener<BaseLoadingModelBuilder, LoadingHolder> listener = onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
     @Override
     @LayoutRes
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.rv_item_loading_model;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.m controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
 
     @Override
-    public BaseLoadingModelBuilder a(long id) {
-        super.a(id);
+    public BaseLoadingModelBuilder id(long id) {
+        super.id(id);
         return this;
     }
 
     public BaseLoadingModelBuilder idFromCharSequence(@Nullable CharSequence charSequence) {
-        super.a(charSequence);
+        super.id(charSequence);
         return this;
     }
 
@@ -85,8 +85,8 @@ public class BaseLoadingModelBuilder extends BaseLoadingModel
      * presence.
      */
     public BaseLoadingModelBuilder setOnBindListener(
-            a0<BaseLoadingModelBuilder, LoadingHolder> onBindListener) {
-        h();
+            OnModelBoundListener<BaseLoadingModelBuilder, LoadingHolder> onBindListener) {
+        onMutation();
         this.onBindListener_epoxyGeneratedModel = onBindListener;
         return this;
     }
@@ -96,7 +96,7 @@ public class BaseLoadingModelBuilder extends BaseLoadingModel
      * Every setter calls h() before writing and returns this, so calls can be chained.
      */
     public BaseLoadingModelBuilder setRetryListener(View.OnClickListener retryListener) {
-        h();
+        onMutation();
         this.retryListener = retryListener;
         return this;
     }
@@ -106,7 +106,7 @@ public class BaseLoadingModelBuilder extends BaseLoadingModel
      * No range check is done here.
      */
     public BaseLoadingModelBuilder setStatus(int status) {
-        h();
+        onMutation();
         this.status = status;
         return this;
     }
@@ -115,7 +115,7 @@ public class BaseLoadingModelBuilder extends BaseLoadingModel
      * Takes a Gravity value; it stays Gravity.CENTER unless set.
      */
     public BaseLoadingModelBuilder setTextGravity(int textGravity) {
-        h();
+        onMutation();
         this.textGravity = textGravity;
         return this;
     }
@@ -124,7 +124,7 @@ public class BaseLoadingModelBuilder extends BaseLoadingModel
      * Shown only when status is 4.
      */
     public BaseLoadingModelBuilder setCustomTitle(String customTitle) {
-        h();
+        onMutation();
         this.customTitle = customTitle;
         return this;
     }

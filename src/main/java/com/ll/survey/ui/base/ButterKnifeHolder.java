@@ -6,13 +6,13 @@ import androidx.annotation.CallSuper;
 
 import butterknife.ButterKnife;
 
-public class ButterKnifeHolder extends com.airbnb.epoxy.o {
+public class ButterKnifeHolder extends com.airbnb.epoxy.EpoxyHolder {
     /**
      * Overrides must call super, which passes this holder and itemView to ButterKnife.
      */
     @Override
     @CallSuper
-    protected void a(View itemView) {
-        ButterKnife.a(this, itemView);
+    protected void bindView(View itemView) {
+        ButterKnife.bind(this, itemView);
     }
 }

@@ -21,9 +21,9 @@ public class InfoItemModel$Holder_ViewBinding implements Unbinder {
   @UiThread
   public InfoItemModel$Holder_ViewBinding(InfoItemModel.Holder target, View source) {
     this.target = target;
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = Utils.b(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
-    target.tvValue = Utils.b(source, R.id.tvValue, "field 'tvValue'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
+    target.tvValue = Utils.findRequiredViewAsType(source, R.id.tvValue, "field 'tvValue'", TextView.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public abstract class InfoItemModel extends EpoxyModelWithHolder<InfoItemModel.H
   View.OnLongClickListener longClickListener;
 
   @Override
-  public void a(@NonNull Holder holder) {
-    super.a(holder);
+  public void bind(@NonNull Holder holder) {
+    super.bind(holder);
     holder.rootView.setOnClickListener(clickListener);
     holder.rootView.setOnLongClickListener(longClickListener);
     holder.tvTitle.setText(title);

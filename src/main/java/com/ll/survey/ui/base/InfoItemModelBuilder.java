@@ -6,11 +6,11 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.a0;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
 import com.ll.survey.R;
 
 /**
@@ -18,65 +18,65 @@ import com.ll.survey.R;
  * onLongClickListener and whether each hook is set.
  */
 public class InfoItemModelBuilder extends InfoItemModel
-        implements s<InfoItemModel.Holder>, InfoItemMarker {
-    private a0<InfoItemModelBuilder, Holder> onBindListener_epoxyGeneratedModel;
-    private e0<InfoItemModelBuilder, Holder> onUnbindListener_epoxyGeneratedModel;
-    private g0<InfoItemModelBuilder, Holder> onVisibilityChangedListener_epoxyGeneratedModel;
-    private f0<InfoItemModelBuilder, Holder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+        implements GeneratedModel<InfoItemModel.Holder>, InfoItemMarker {
+    private OnModelBoundListener<InfoItemModelBuilder, Holder> onBindListener_epoxyGeneratedModel;
+    private OnModelUnboundListener<InfoItemModelBuilder, Holder> onUnbindListener_epoxyGeneratedModel;
+    private OnModelVisibilityStateChangedListener<InfoItemModelBuilder, Holder> onVisibilityChangedListener_epoxyGeneratedModel;
+    private OnModelVisibilityChangedListener<InfoItemModelBuilder, Holder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public void a(EpoxyViewHolder holder, Holder object, int position) {
+    public void handlePreBind(EpoxyViewHolder holder, Holder object, int position) {
         // The two messages name the stage: between adding and binding, or during the bind.
-        a("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(Holder object, int position) {
+    public void handlePostBind(Holder object, int position) {
         // The bind hook, if set, gets this model, the holder and the position.
-        a0<InfoItemModelBuilder, Holder> listener = onBindListener_epoxyGeneratedModel;
+        OnModelBoundListener<InfoItemModelBuilder, Holder> listener = onBindListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    protected Holder j() {
+    protected Holder createNewHolder() {
         return new Holder();
     }
 
 
     @Override
-    public void e(Holder object) {
+    public void unbind(Holder object) {
         // The superclass unbind runs before the unbind hook.
-        super.e(object);
-        e0<InfoItemModelBuilder, Holder> listener = onUnbindListener_epoxyGeneratedModel;
+        super.unbind(object);
+        OnModelUnboundListener<InfoItemModelBuilder, Holder> listener = onUnbindListener_epoxyGeneratedModel;
         if (listener != null) {
-            listener.a(this, object);
+            listener.onModelUnbound(this, object);
         }
     }
 
     @Override
     @LayoutRes
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.rv_item_info;
     }
 
     @Override
-    public void a(com.airbnb.epoxy.m controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
 
     @Override
-    public InfoItemModelBuilder a(long id) {
-        super.a(id);
+    public InfoItemModelBuilder id(long id) {
+        super.id(id);
         return this;
     }
 
     public InfoItemModelBuilder idFromCharSequence(@Nullable CharSequence charSequence) {
-        super.a(charSequence);
+        super.id(charSequence);
         return this;
     }
 
@@ -85,21 +85,21 @@ public class InfoItemModelBuilder extends InfoItemModel
      * Every setter calls h() before writing and returns this, so calls can be chained.
      */
     public InfoItemModelBuilder setOnLongClickListener(View.OnLongClickListener onLongClickListener) {
-        h();
+        onMutation();
         this.onLongClickListener = onLongClickListener;
         return this;
     }
 
 
     public InfoItemModelBuilder setTitle(String title) {
-        h();
+        onMutation();
         this.title = title;
         return this;
     }
 
 
     public InfoItemModelBuilder setValue(String value) {
-        h();
+        onMutation();
         this.value = value;
         return this;
     }

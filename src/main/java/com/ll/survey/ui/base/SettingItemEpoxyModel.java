@@ -7,35 +7,35 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.a0;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
 import com.ll.survey.R;
 
 public class SettingItemEpoxyModel extends SettingItemModel
-        implements s<SettingItemModel.Holder>, SettingMarker {
-    private a0<SettingItemEpoxyModel, SettingItemModel.Holder> boundListener;
-    private e0<SettingItemEpoxyModel, SettingItemModel.Holder> unboundListener;
-    private g0<SettingItemEpoxyModel, SettingItemModel.Holder> visibilityChangedListener;
-    private f0<SettingItemEpoxyModel, SettingItemModel.Holder> visibilityStateChangedListener;
+        implements GeneratedModel<SettingItemModel.Holder>, SettingMarker {
+    private OnModelBoundListener<SettingItemEpoxyModel, SettingItemModel.Holder> boundListener;
+    private OnModelUnboundListener<SettingItemEpoxyModel, SettingItemModel.Holder> unboundListener;
+    private OnModelVisibilityStateChangedListener<SettingItemEpoxyModel, SettingItemModel.Holder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<SettingItemEpoxyModel, SettingItemModel.Holder> visibilityStateChangedListener;
 
 
     /**
      * The unbound listener runs after the superclass's e has handled the holder.
      */
     @Override
-    public void e(SettingItemModel.Holder holder) {
-        super.e(holder);
+    public void unbind(SettingItemModel.Holder holder) {
+        super.unbind(holder);
         if (unboundListener != null) {
-            unboundListener.a(this, holder);
+            unboundListener.onModelUnbound(this, holder);
         }
     }
 
     @Override
     @LayoutRes
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.rv_item_setting;
     }
 
@@ -45,14 +45,14 @@ public class SettingItemEpoxyModel extends SettingItemModel
      * names do not match the field names; toString prints them as type and value.
      */
     public SettingItemEpoxyModel setType(String type) {
-        h();
+        onMutation();
         this.value = type;
         return this;
     }
 
 
     public SettingItemEpoxyModel setValue(String value) {
-        h();
+        onMutation();
         this.content = value;
         return this;
     }
@@ -142,26 +142,26 @@ public class SettingItemEpoxyModel extends SettingItemModel
     }
 
     @Override
-    protected SettingItemModel.Holder j() {
+    protected SettingItemModel.Holder createNewHolder() {
         return new SettingItemModel.Holder();
     }
 
     @Override
-    public void a(com.airbnb.epoxy.m controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     public SettingItemEpoxyModel setTitle(String title) {
-        h();
+        onMutation();
         this.title = title;
         return this;
     }
 
 
     @Override
-    public void a(EpoxyViewHolder holder, SettingItemModel.Holder object, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder holder, SettingItemModel.Holder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
@@ -169,23 +169,23 @@ public class SettingItemEpoxyModel extends SettingItemModel
      * caught by that check.
      */
     @Override
-    public void a(SettingItemModel.Holder object, int position) {
+    public void handlePostBind(SettingItemModel.Holder object, int position) {
         if (boundListener != null) {
-            boundListener.a(this, object, position);
+            boundListener.onModelBound(this, object, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
 
     public SettingItemEpoxyModel setSubTitle(String subTitle) {
-        h();
+        onMutation();
         this.subTitle = subTitle;
         return this;
     }
 
 
     public SettingItemEpoxyModel setBooleanValue(boolean booleanValue) {
-        h();
+        onMutation();
         this.checked = booleanValue;
         return this;
     }
@@ -196,14 +196,14 @@ public class SettingItemEpoxyModel extends SettingItemModel
      * from the previous one.
      */
     public SettingItemEpoxyModel setCheckedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener) {
-        h();
+        onMutation();
         this.checkedChangeListener = checkedChangeListener;
         return this;
     }
 
 
     public SettingItemEpoxyModel setClickListener(View.OnClickListener clickListener) {
-        h();
+        onMutation();
         this.clickListener = clickListener;
         return this;
     }
@@ -211,8 +211,8 @@ public class SettingItemEpoxyModel extends SettingItemModel
 
 
     @Override
-    public SettingItemEpoxyModel a(long id) {
-        super.a(id);
+    public SettingItemEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -222,7 +222,7 @@ public class SettingItemEpoxyModel extends SettingItemModel
      * first.
      */
     public SettingItemEpoxyModel setIdCharSequence(@Nullable CharSequence idCharSequence) {
-        super.a(idCharSequence);
+        super.id(idCharSequence);
         return this;
     }
 }

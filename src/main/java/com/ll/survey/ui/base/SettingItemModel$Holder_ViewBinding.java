@@ -20,15 +20,15 @@ public class SettingItemModel$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is looked up in source by its id.
-    target.tvTitle = butterknife.internal.c.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvSubTitle = butterknife.internal.c.b(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
-    target.container = butterknife.internal.c.b(source, R.id.container, "field 'container'", FrameLayout.class);
-    target.ivMore = butterknife.internal.c.b(source, R.id.ivMore, "field 'ivMore'", ImageView.class);
+    target.tvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvSubTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
+    target.container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.ivMore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ivMore, "field 'ivMore'", ImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SettingItemModel.Holder target = this.target;
     // A second unbind throws IllegalStateException. target is cleared before the fields are
     // nulled, so only the first call nulls them.

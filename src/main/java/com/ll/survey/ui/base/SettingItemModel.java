@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.EpoxyAttribute;
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.ll.survey.R;
 import com.ll.survey.ui.base.widget.RoundedCornersTransformation;
 import com.squareup.picasso.Picasso;
@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 /**
  * 设置项：根据 value（text / color / image / switch / checkbox）在 container 中放入对应控件。
  */
-public abstract class SettingItemModel extends q<SettingItemModel.Holder> {
+public abstract class SettingItemModel extends EpoxyModelWithHolder<SettingItemModel.Holder> {
     
     @EpoxyAttribute
     String title;
@@ -48,8 +48,8 @@ public abstract class SettingItemModel extends q<SettingItemModel.Holder> {
     View.OnClickListener clickListener;
 
     @Override
-    public void a(@NonNull Holder holder) {
-        super.a(holder);
+    public void bind(@NonNull Holder holder) {
+        super.bind(holder);
         // An empty or null title hides the view, so no blank line is left in the row.
         holder.tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         holder.tvTitle.setText(title);
@@ -94,7 +94,7 @@ public abstract class SettingItemModel extends q<SettingItemModel.Holder> {
                 holder.ivMore.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) holder.container.getChildAt(0);
                 // Corners are rounded by 8 dp converted to pixels for this display.
-                Picasso.b().a(content).a(new RoundedCornersTransformation(ViewUtils.dpToPx(imageView.getContext(), 8.0F), 0)).a(imageView);
+                Picasso.get().load(content).transform(new RoundedCornersTransformation(ViewUtils.dpToPx(imageView.getContext(), 8.0F), 0)).into(imageView);
                 holder.rootView.setOnClickListener(clickListener);
                 break;
             case "switch":
@@ -157,9 +157,9 @@ public abstract class SettingItemModel extends q<SettingItemModel.Holder> {
         View rootView;
 
         @Override
-        protected void a(View itemView) {
+        protected void bindView(View itemView) {
             // super fills tvTitle, tvSubTitle, container and ivMore from their ids.
-            super.a(itemView);
+            super.bindView(itemView);
             rootView = itemView;
         }
     }

@@ -34,7 +34,7 @@ import com.squareup.picasso.RequestCreator;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.PermissionRequest;
-import com.yanzhenjie.permission.runtime.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -131,7 +131,7 @@ public class EditAvatarFragment extends BottomSheetDialogFragment {
 
     PermissionRequest request = AndPermission.with(this)
       .runtime()
-      .permission(f.a);
+      .permission(Permission.Group.STORAGE);
 
     request.onGranted(new Action<List<String>>() {
       @Override public void onAction(List<String> data) {

@@ -24,7 +24,7 @@ import com.ll.survey.Flags;
 import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
 import com.squareup.picasso.Picasso;
 
-import me.jfenn.colorpickerdialog.a.c;
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 
 /**
@@ -64,9 +64,9 @@ public class EditColorFragment extends BottomSheetDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tvTextColor:
-                showColorPicker(Color.parseColor(survey.extra.textColor), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.textColor), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int colorInt) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int colorInt) {
                         // strip the alpha byte, keeping "#rrggbb"
                         survey.extra.textColor = "#" + Integer.toHexString(colorInt).substring(2);
                         applyColors();
@@ -74,9 +74,9 @@ public class EditColorFragment extends BottomSheetDialogFragment {
                 });
                 break;
             case R.id.tvAnswerTextColor:
-                showColorPicker(Color.parseColor(survey.extra.answerTextColor), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.answerTextColor), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int colorInt) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int colorInt) {
                         // Worked number: 0xFF3366CC gives "ff3366cc", and substring(2) leaves
                         // "#3366cc".
                         survey.extra.answerTextColor = "#" + Integer.toHexString(colorInt).substring(2);
@@ -85,9 +85,9 @@ public class EditColorFragment extends BottomSheetDialogFragment {
                 });
                 break;
             case R.id.btnThemeColor:
-                showColorPicker(Color.parseColor(survey.extra.themeColor), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.themeColor), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int colorInt) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int colorInt) {
                         survey.extra.themeColor = "#" + Integer.toHexString(colorInt).substring(2);
                         applyColors();
                     }
@@ -143,17 +143,17 @@ public class EditColorFragment extends BottomSheetDialogFragment {
         btnThemeColor.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(survey.extra.themeColor)));
     }
 
-    private void showColorPicker(int defaultValue, c<ColorPickerDialog> colorPickerDialogC) {
+    private void showColorPicker(int defaultValue, OnColorPickedListener<ColorPickerDialog> colorPickerDialogC) {
         // The picker is shown on the activity's fragment manager under the tag "colorPicker". Its
         // style follows Flags.darkMode at the moment it opens.
         new ColorPickerDialog()
-                .a(getString(R.string.color_picker_title))
-                .a(defaultValue)
-                .a(colorPickerDialogC)
-                .a(8.0F)
-                .a(false)
-                .b(Flags.darkMode ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
-                .a(new int[] {  })
+                .withTitle(getString(R.string.color_picker_title))
+                .withColor(defaultValue)
+                .withListener(colorPickerDialogC)
+                .withCornerRadius(8.0F)
+                .withAlphaEnabled(false)
+                .withTheme(Flags.darkMode ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
+                .withPresets(new int[] {  })
                 .show(getActivity().getSupportFragmentManager(), "colorPicker");
     }
 }

@@ -26,7 +26,7 @@ import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
 import com.ll.survey.ui.base.ViewUtils;
 import com.squareup.picasso.Picasso;
 
-import me.jfenn.colorpickerdialog.a.c;
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 
 /**
@@ -63,9 +63,9 @@ public class EditColorType4Fragment extends BottomSheetDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bgQuestion:
-                showColorPicker(Color.parseColor(survey.extra.colorQuestionBg), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.colorQuestionBg), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int colorInt) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int colorInt) {
                         // strip the alpha byte, keeping "#rrggbb"
                         survey.extra.colorQuestionBg = "#" + Integer.toHexString(colorInt).substring(2);
                         applyColors();
@@ -75,18 +75,18 @@ public class EditColorType4Fragment extends BottomSheetDialogFragment {
             case R.id.bgAnswer:
                 // The answer background edits themeColor, the same field the default answer text
                 // colour is derived from.
-                showColorPicker(Color.parseColor(survey.extra.themeColor), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.themeColor), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int colorInt) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int colorInt) {
                         survey.extra.themeColor = "#" + Integer.toHexString(colorInt).substring(2);
                         applyColors();
                     }
                 });
                 break;
             case R.id.tvQuestionColor:
-                showColorPicker(Color.parseColor(survey.extra.textColor), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.textColor), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int colorInt) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int colorInt) {
                         survey.extra.textColor = "#" + Integer.toHexString(colorInt).substring(2);
                         applyColors();
                     }
@@ -95,9 +95,9 @@ public class EditColorType4Fragment extends BottomSheetDialogFragment {
             case R.id.tvAnswerColor:
                 // answerTextColorType4 may be empty in a stored survey. applyColors fills it once
                 // a survey has been observed, so this parse relies on that having run.
-                showColorPicker(Color.parseColor(survey.extra.answerTextColorType4), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.answerTextColorType4), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int colorInt) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int colorInt) {
                         survey.extra.answerTextColorType4 = "#" + Integer.toHexString(colorInt).substring(2);
                         applyColors();
                     }
@@ -105,9 +105,9 @@ public class EditColorType4Fragment extends BottomSheetDialogFragment {
                 break;
             // colorOption is the id bound to the tvOptionColor field.
             case R.id.colorOption:
-                showColorPicker(Color.parseColor(survey.extra.optionTextColor), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.optionTextColor), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int colorInt) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int colorInt) {
                         survey.extra.optionTextColor = "#" + Integer.toHexString(colorInt).substring(2);
                         applyColors();
                     }
@@ -179,15 +179,15 @@ public class EditColorType4Fragment extends BottomSheetDialogFragment {
      * Opens on the activity's fragment manager under the tag "colorPicker", styled by
      * Flags.darkMode at the moment it opens.
      */
-    private void showColorPicker(int defaultValue, c<ColorPickerDialog> colorPickerDialogC) {
+    private void showColorPicker(int defaultValue, OnColorPickedListener<ColorPickerDialog> colorPickerDialogC) {
         new ColorPickerDialog()
-                .a(getString(R.string.color_picker_title))
-                .a(defaultValue)
-                .a(colorPickerDialogC)
-                .a(8.0F)
-                .a(false)
-                .b(Flags.darkMode ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
-                .a(new int[] {  })
+                .withTitle(getString(R.string.color_picker_title))
+                .withColor(defaultValue)
+                .withListener(colorPickerDialogC)
+                .withCornerRadius(8.0F)
+                .withAlphaEnabled(false)
+                .withTheme(Flags.darkMode ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
+                .withPresets(new int[] {  })
                 .show(getActivity().getSupportFragmentManager(), "colorPicker");
     }
 }

@@ -45,9 +45,9 @@ import com.ll.survey.event.UploadParams;
 import com.ll.survey.ui.base.ViewUtils;
 import com.ll.survey.ui.base.widget.RoundedCornersTransformation;
 import com.squareup.picasso.Picasso;
-import com.yanzhenjie.permission.a;
-import com.yanzhenjie.permission.runtime.f;
-import com.yanzhenjie.permission.runtime.g;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.runtime.Permission;
+import com.yanzhenjie.permission.runtime.PermissionRequest;
 
 import java.io.File;
 import java.util.List;
@@ -151,11 +151,11 @@ public class EditHeaderFooterFragment extends BottomSheetDialogFragment {
             ivAddImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Local files are resized to 300x300 before rounding the 8dp corners. Remote URLs are
             // loaded at their own size.
-            Picasso.get().load(files[0]).resize(300, 300).a().transform(new
+            Picasso.get().load(files[0]).resize(300, 300).centerCrop().transform(new
                     RoundedCornersTransformation(ViewUtils.dpToPx(getContext(), 8.0F), 0)).into(ivAddImg);
         } else if (!isHeader && files[1] != null) {
             ivAddImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Picasso.get().load(files[1]).resize(300, 300).a().transform(new
+            Picasso.get().load(files[1]).resize(300, 300).centerCrop().transform(new
                     RoundedCornersTransformation(ViewUtils.dpToPx(getContext(), 8.0F), 0)).into(ivAddImg);
         } else {
             if (!TextUtils.isEmpty(screen.image)) {
@@ -217,7 +217,7 @@ public class EditHeaderFooterFragment extends BottomSheetDialogFragment {
                     Snackbar snackbar = Snackbar.make(getActivity().getWindow().getDecorView(), getString(R.string.add_picture_guide), Snackbar.LENGTH_LONG);
                     snackbar.setAction("OK", view -> {
                     });
-                    snackbar.j();
+                    snackbar.show();
                     EditHeaderFooterFragment.this.dismiss();
                     break;
             }
@@ -296,7 +296,7 @@ public class EditHeaderFooterFragment extends BottomSheetDialogFragment {
             }
             // Reading runs off the UI thread. Anything touching views goes back through
             // runOnUiThread.
-            bolts.e.a(() -> {
+            bolts.Task.callInBackground(() -> {
                 byte[] data = FileUtils.readBytes(file);
                 if (data == null) {
                     // 读取文件失败，改为通过 uri 读取
@@ -323,16 +323,16 @@ public class EditHeaderFooterFragment extends BottomSheetDialogFragment {
             case R.id.ivAddImg:
                 // Storage permission is requested before the picker. Options open only when it is
                 // granted, and a refusal shows a toast.
-                g request = com.yanzhenjie.permission.b.a(this).a().a(f.a);
-                request.a(new a<List<String>>() {
+                PermissionRequest request = com.yanzhenjie.permission.AndPermission.with(this).runtime().permission(Permission.Group.STORAGE);
+                request.onGranted(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         showImageOptions();
                     }
                 });
-                request.b(new a<List<String>>() {
+                request.onDenied(new Action<List<String>>() {
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         Toast.makeText(getContext(), getString(R.string.read_pic_need_permission), Toast.LENGTH_SHORT).show();
                     }
                 });

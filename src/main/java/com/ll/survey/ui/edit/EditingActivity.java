@@ -182,10 +182,10 @@ public class EditingActivity extends BaseFragmentsActivity {
             return false;
         }
         if (surveyHash == survey.hashCode()) {
-            Timber.a("ignore save survey nothing change.");
+            Timber.d("ignore save survey nothing change.");
             surveyHash = viewModel.pageIndex;
             if (surveyHash != null && surveyHash == questions.hashCode()) {
-                Timber.a("ignore save question list, nothing change.");
+                Timber.d("ignore save question list, nothing change.");
                 finish();
                 return false;
             }
@@ -226,14 +226,14 @@ public class EditingActivity extends BaseFragmentsActivity {
                                 if (startScreen.title == null) {
                                     startScreen.title = getString(R.string.default_welcome);
                                 }
-                                EventBus.c().a(new Flag(true));
+                                EventBus.getDefault().post(new Flag(true));
                             } else {
                                 ExtraScreen endScreen = survey.extra.endScreen;
                                 endScreen.show = true;
                                 if (endScreen.title == null) {
                                     endScreen.title = getString(R.string.default_acknowledgment);
                                 }
-                                EventBus.c().a(new Flag());
+                                EventBus.getDefault().post(new Flag());
                             }
                             // Survey is edited in place, then re-posted so the type list and every
                             // survey observer redraw.
@@ -266,7 +266,7 @@ public class EditingActivity extends BaseFragmentsActivity {
 
                     @Override
                     public void onQuestionCopied(Question question) {
-                        Task.a(() -> {
+                        Task.callInBackground(() -> {
                             repository.getDao().saveQuestion(question);
                             return null;
                         });
@@ -392,18 +392,18 @@ public class EditingActivity extends BaseFragmentsActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 viewModel.toastMessage.postValue(query);
-                searchView.a(searchView);
+                searchView.hideKeyboard(searchView);
                 return true;
             }
         });
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
 
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 // reset the search keyword
                 viewModel.toastMessage.postValue("");
             }
@@ -459,8 +459,8 @@ public class EditingActivity extends BaseFragmentsActivity {
      */
     @Override
     public void onBackPressed() {
-        if (searchView.c()) {
-            searchView.a();
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
             return;
         }
         if (drawerLayout.isDrawerOpen(Gravity.END)) {
@@ -496,7 +496,7 @@ public class EditingActivity extends BaseFragmentsActivity {
             return;
         }
         showLoading();
-        Task.a(() -> {
+        Task.callInBackground(() -> {
             EditViewModel model = new ViewModelProvider(this).get(EditViewModel.class);
             File[] imageFiles = model.imageFiles;
             if (isDataUrl(survey.extra.bgImgUrl)) {
@@ -512,7 +512,7 @@ public class EditingActivity extends BaseFragmentsActivity {
             if (isDataUrl(survey.extra.startScreen.image)) {
                 survey.extra.startScreen.image = uploadImage(survey.objectId + "header_logo_img", survey.extra.startScreen.image, imageFiles[0]);
                 if (imageFiles[1] != null && TextUtils.equals(imageFiles[0].getAbsolutePath(), imageFiles[1].getAbsolutePath())) {
-                    Timber.a("header foot is same image, ignore upload footer again.");
+                    Timber.d("header foot is same image, ignore upload footer again.");
                     // reuse the uploaded url when header and footer use the same image
                     survey.extra.endScreen.image = survey.extra.startScreen.image;
                 }
@@ -528,31 +528,31 @@ public class EditingActivity extends BaseFragmentsActivity {
             repository.getDao().saveSurvey(survey);
             repository.getDao().saveQuestions(questions);
             if (viewModel.questionIndex != null && viewModel.questionIndex != survey.hashCode()) {
-                Timber.a("update survey");
+                Timber.d("update survey");
                 Survey surveyNew = buildUpdateSurvey();
                 PutResult surveyUpdateResponse = repository.getApi().updateSurvey(survey.objectId, surveyNew, null).execute().body();
                 String updateTime = surveyUpdateResponse.updatedAt;
             }
             return null;
-        }).d(task -> {
+        }).onSuccessTask(task -> {
             // Questions are republished only for a published survey whose list hash changed.
             // Otherwise a success result is passed on so the next step proceeds.
             if (viewModel.pageIndex != null && viewModel.pageIndex != questions.hashCode() && survey.hasPublished()) {
                 return repository.publishQuestions(survey);
             }
             return Task.forResult(PublishQuestionsResult.forSuccess());
-        }).d(task -> {
+        }).onSuccessTask(task -> {
             if (!survey.hasPublished()) {
                 return null;
             }
             return repository.publishSurvey(survey);
-        }).a(task -> {
+        }).continueWith(task -> {
             hideLoading();
-            if (task.e()) {
-                Timber.a(task.a());
+            if (task.isFaulted()) {
+                Timber.e(task.getError());
             }
-            if (survey.hasPublished() && (task.e() || !task.b().isSuccess())) {
-                if (task.b() != null && task.b().result.code == 104) {
+            if (survey.hasPublished() && (task.isFaulted() || !task.getResult().isSuccess())) {
+                if (task.getResult() != null && task.getResult().result.code == 104) {
                     Toast.makeText(getApplicationContext(), getString(R.string.too_many_questions), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getApplicationContext(), getText(R.string.base_api_error), Toast.LENGTH_SHORT).show();
@@ -561,7 +561,7 @@ public class EditingActivity extends BaseFragmentsActivity {
             }
             finish();
             return null;
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -576,7 +576,7 @@ public class EditingActivity extends BaseFragmentsActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnRvSearch:
-                searchView.d();
+                searchView.showSearch();
                 break;
             case R.id.btnExpand:
                 // The icon changes immediately and the new state is published to the question
@@ -631,7 +631,7 @@ public class EditingActivity extends BaseFragmentsActivity {
                 btAddQuestion.setVisibility(View.VISIBLE);
             }
         } else {
-            searchView.a();
+            searchView.closeSearch();
             btAddQuestion.setVisibility(View.GONE);
             btnExpand.setVisibility(View.GONE);
             btnRvSearch.setVisibility(View.GONE);
@@ -693,7 +693,7 @@ public class EditingActivity extends BaseFragmentsActivity {
     // restores the locally stored survey and questions to their loaded state
     private void saveAndExit() {
         finish();
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 if (originSurvey != null) {

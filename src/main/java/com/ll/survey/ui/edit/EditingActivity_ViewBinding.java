@@ -43,12 +43,12 @@ public class EditingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvQuestionType = Utils.b(source, R.id.rvQuestionType, "field 'rvQuestionType'", RecyclerView.class);
-    target.drawerLayout = Utils.b(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.rvQuestionType = Utils.findRequiredViewAsType(source, R.id.rvQuestionType, "field 'rvQuestionType'", RecyclerView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
     // The description string names the field and method, and it appears in the error if the view
     // is missing.
     view = Utils.findRequiredView(source, R.id.btnRvSearch, "field 'btnRvSearch' and method 'onViewClicked'");
-    target.btnRvSearch = Utils.a(view, R.id.btnRvSearch, "field 'btnRvSearch'", ImageButton.class);
+    target.btnRvSearch = Utils.castView(view, R.id.btnRvSearch, "field 'btnRvSearch'", ImageButton.class);
     viewBtnRvSearch = view;
     // Debouncing drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class EditingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnExpand, "field 'btnExpand' and method 'onViewClicked'");
-    target.btnExpand = Utils.a(view, R.id.btnExpand, "field 'btnExpand'", ImageButton.class);
+    target.btnExpand = Utils.castView(view, R.id.btnExpand, "field 'btnExpand'", ImageButton.class);
     viewBtnExpand = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class EditingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnPreviewDesktop, "field 'btnPreviewDesktop' and method 'onViewClicked'");
-    target.btnPreviewDesktop = Utils.a(view, R.id.btnPreviewDesktop, "field 'btnPreviewDesktop'", ImageButton.class);
+    target.btnPreviewDesktop = Utils.castView(view, R.id.btnPreviewDesktop, "field 'btnPreviewDesktop'", ImageButton.class);
     viewBtnPreviewDesktop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,12 +75,12 @@ public class EditingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.searchView = Utils.b(source, R.id.search_view, "field 'searchView'", MaterialSearchView.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.vpContent = Utils.b(source, R.id.vpContent, "field 'vpContent'", ViewPager.class);
-    target.btAddQuestion = Utils.b(source, R.id.btAddQuestion, "field 'btAddQuestion'", Button.class);
-    target.appBarLayout = Utils.b(source, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", MaterialSearchView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vpContent, "field 'vpContent'", ViewPager.class);
+    target.btAddQuestion = Utils.findRequiredViewAsType(source, R.id.btAddQuestion, "field 'btAddQuestion'", Button.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appBarLayout'", AppBarLayout.class);
     // btDone has no field; it is bound only for its click.
     view = Utils.findRequiredView(source, R.id.btDone, "method 'onViewClicked'");
     viewBtDone = view;

@@ -104,7 +104,7 @@ public class JumpActionFragment extends BottomSheetDialogFragment {
         }
 
         if (originalHash == question.hashCode()) {
-            Timber.a("edit jump action, not changed");
+            Timber.d("edit jump action, not changed");
             return;
         }
 

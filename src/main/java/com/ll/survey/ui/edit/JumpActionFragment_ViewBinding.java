@@ -30,10 +30,10 @@ public class JumpActionFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvSubTitle = Utils.b(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
-        view = Utils.a(source, R.id.ibAdd, "field 'ibAdd' and method 'onViewClicked'");
-        target.ibAdd = Utils.a(view, R.id.ibAdd, "field 'ibAdd'", ImageButton.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'tvSubTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ibAdd, "field 'ibAdd' and method 'onViewClicked'");
+        target.ibAdd = Utils.castView(view, R.id.ibAdd, "field 'ibAdd'", ImageButton.class);
         addView = view;
         // DebouncingOnClickListener ignores a click that arrives right after another, so a double
         // tap on + adds one item, not two.
@@ -43,8 +43,8 @@ public class JumpActionFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.ibOK, "field 'ibOK' and method 'onViewClicked'");
-        target.ibOK = Utils.a(view, R.id.ibOK, "field 'ibOK'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.ibOK, "field 'ibOK' and method 'onViewClicked'");
+        target.ibOK = Utils.castView(view, R.id.ibOK, "field 'ibOK'", ImageButton.class);
         okView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class JumpActionFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        view = Utils.a(source, R.id.ibHelp, "method 'onViewClicked'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.ibHelp, "method 'onViewClicked'");
         helpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -37,7 +37,7 @@ import com.ll.survey.ui.base.widget.ExtendedWebView;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.PermissionRequest;
-import com.yanzhenjie.permission.runtime.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.Collections;
 import java.util.List;
@@ -63,7 +63,7 @@ public class PreviewFragment extends BaseFragment {
         public void onPageFinished(WebView view, String url) {
             if (webView == null || !resumed || survey == null) return;
             // 图片以 base64 拼接到 data URL 中再交给页面
-            Task.a(new Callable<Survey>() {
+            Task.callInBackground(new Callable<Survey>() {
                 @Override
                 public Survey call() throws Exception {
                     Survey survey = PreviewFragment.this.survey.clone();
@@ -86,7 +86,7 @@ public class PreviewFragment extends BaseFragment {
                     }
                     return survey;
                 }
-            }).a(new Continuation<Survey, Void>() {
+            }).continueWith(new Continuation<Survey, Void>() {
                 @Override
                 public Void then(Task<Survey> task) throws Exception {
                     swipeRefreshLayout.setRefreshing(false);
@@ -108,7 +108,7 @@ public class PreviewFragment extends BaseFragment {
                     }
                     return null;
                 }
-            }, Task.k);
+            }, Task.UI_THREAD_EXECUTOR);
         }
 
         @Override public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -151,7 +151,7 @@ public class PreviewFragment extends BaseFragment {
         @Override
         public void run() {
             if (webView == null) return;
-            Timber.a("load preview");
+            Timber.d("load preview");
             if (survey.extra.themeType == 3 ||
                     survey.extra.themeType == 4) {
                 webView.setSelfScrollX(true);
@@ -191,9 +191,9 @@ public class PreviewFragment extends BaseFragment {
     @SuppressLint("WrongConstant")
     private void openFileChooser(WebChromeClient.FileChooserParams params) {
         PermissionRequest permission = AndPermission.with(this)
-                .a()
-                .a(f.a);
-        permission.a(new Action<List<String>>() {
+                .runtime()
+                .permission(Permission.Group.STORAGE);
+        permission.onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 if (params.getAcceptTypes()[0].contains("image")) {
@@ -203,7 +203,7 @@ public class PreviewFragment extends BaseFragment {
                 }
             }
         });
-        permission.b(new Action<List<String>>() {
+        permission.onDenied(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 Toast.makeText(getActivity(), getString(R.string.read_pic_need_permission), Toast.LENGTH_SHORT).show();

@@ -19,8 +19,8 @@ public class PreviewFragment_ViewBinding implements Unbinder {
     public PreviewFragment_ViewBinding(PreviewFragment target, View source) {
         this.target = target;
 
-        target.webView = Utils.b(source, R.id.webView, "field 'webView'", ExtendedWebView.class);
-        target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ExtendedWebView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

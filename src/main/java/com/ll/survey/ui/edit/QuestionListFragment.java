@@ -39,8 +39,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class QuestionListFragment extends BaseFragment implements RecyclerViewExpandableItemManager.b,
-        RecyclerViewExpandableItemManager.c {
+public class QuestionListFragment extends BaseFragment implements RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+        RecyclerViewExpandableItemManager.OnGroupExpandListener {
     RecyclerView mRvQuestion;
     ImageView tvEmptyHint;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -87,12 +87,12 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
 
     @Override public void onDestroyView() {
         if (dragDropManager != null) {
-            dragDropManager.h();
+            dragDropManager.release();
             dragDropManager = null;
         }
 
         if (expandableManager != null) {
-            expandableManager.f();
+            expandableManager.release();
             expandableManager = null;
         }
 
@@ -108,7 +108,7 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
         }
         questionAdapter = null;
         layoutManager = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -129,8 +129,8 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
         Parcelable eimSavedState = (savedInstanceState != null) ?
                 savedInstanceState.getParcelable("RecyclerViewExpandableItemManager") : null;
         expandableManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        expandableManager.a((RecyclerViewExpandableItemManager.c) this);
-        expandableManager.a((RecyclerViewExpandableItemManager.b) this);
+        expandableManager.setOnGroupExpandListener((RecyclerViewExpandableItemManager.OnGroupExpandListener) this);
+        expandableManager.setOnGroupCollapseListener((RecyclerViewExpandableItemManager.OnGroupCollapseListener) this);
 
         dragDropManager = new RecyclerViewDragDropManager();
 
@@ -142,7 +142,7 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
         // wrap for dragging
         wrappedAdapter = dragDropManager.createWrappedAdapter(wrappedAdapter);
 
-        dragDropManager.c(false);
+        dragDropManager.setCheckCanDropEnabled(false);
 
         final DraggableItemAnimator animator = new DraggableItemAnimator();
 
@@ -152,8 +152,8 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
         mRvQuestion.setItemAnimator(animator);
         mRvQuestion.setHasFixedSize(false);
 
-        dragDropManager.d(true);
-        dragDropManager.e(false);
+        dragDropManager.setInitiateOnLongPress(true);
+        dragDropManager.setInitiateOnMove(false);
 
         dragDropManager.attachRecyclerView(mRvQuestion);
         expandableManager.attachRecyclerView(mRvQuestion);
@@ -165,8 +165,8 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
 
         questionAdapter.setSortListener(new QuestionItemListener() {
             @Override public void onItemClick(int position) {
-                if (expandableManager.c(position)) {
-                    expandableManager.a(position);
+                if (expandableManager.isGroupExpanded(position)) {
+                    expandableManager.collapseGroup(position);
                     expandedPosition = position;
                 } else {
                     expandedPosition = null;
@@ -181,7 +181,7 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
                 }
 
                 if (expandedPosition != null) {
-                    expandableManager.b(toPosition);
+                    expandableManager.expandGroup(toPosition);
                 }
             }
         });
@@ -246,7 +246,7 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
             }
         });
 
-        expandableManager.a(presenter.enabled);
+        expandableManager.setDefaultGroupsExpandedState(presenter.enabled);
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.colorRefreshPressedBg);
@@ -260,7 +260,7 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
             }
         });
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -279,9 +279,9 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
 
     void setAllGroupsExpanded(boolean expand) {
         if (expand) {
-            expandableManager.b();
+            expandableManager.expandAll();
         } else {
-            expandableManager.a();
+            expandableManager.collapseAll();
         }
     }
 
@@ -292,12 +292,12 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
     }
 
     @Override
-    public void a(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
     @Override
-    public void b(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
 
     }
 }

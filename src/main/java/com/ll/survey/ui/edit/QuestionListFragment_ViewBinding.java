@@ -20,9 +20,9 @@ public class QuestionListFragment_ViewBinding implements Unbinder {
     public QuestionListFragment_ViewBinding(QuestionListFragment target, View source) {
         this.target = target;
 
-        target.mRvQuestion = Utils.b(source, R.id.rvQuestion, "field 'mRvQuestion'", RecyclerView.class);
-        target.tvEmptyHint = Utils.b(source, R.id.tvEmptyHint, "field 'tvEmptyHint'", ImageView.class);
-        target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mRvQuestion = Utils.findRequiredViewAsType(source, R.id.rvQuestion, "field 'mRvQuestion'", RecyclerView.class);
+        target.tvEmptyHint = Utils.findRequiredViewAsType(source, R.id.tvEmptyHint, "field 'tvEmptyHint'", ImageView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

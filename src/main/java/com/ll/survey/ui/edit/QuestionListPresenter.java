@@ -201,7 +201,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
     void syncPublishedState() {
         fragment.mRvQuestion.post(() -> {
             fragment.setAllGroupsExpanded(enabled);
-            fragment.expandableManager.a(enabled);
+            fragment.expandableManager.setDefaultGroupsExpandedState(enabled);
         });
     }
 

@@ -319,8 +319,8 @@ public class SelectThemeFragment extends BottomSheetDialogFragment {
         } else {
             newSurvey = survey;
         }
-        if (themeController.getAdapter().i(selectedIndex) instanceof ThemeEpoxyModel) { // 选择为经典设置
-            ThemeEpoxyModel model = (ThemeEpoxyModel) themeController.getAdapter().i(selectedIndex);
+        if (themeController.getAdapter().getModelAtPosition(selectedIndex) instanceof ThemeEpoxyModel) { // 选择为经典设置
+            ThemeEpoxyModel model = (ThemeEpoxyModel) themeController.getAdapter().getModelAtPosition(selectedIndex);
             newSurvey.extra.themeColor = model.getThemeColor();
             newSurvey.extra.textColor = model.getTextColor();
             newSurvey.extra.answerTextColor = model.getAnswerTextColor();
@@ -337,8 +337,8 @@ public class SelectThemeFragment extends BottomSheetDialogFragment {
                 newSurvey.extra.bgColorValue = model.getBgColor();
                 newSurvey.extra.bgType = 1;
             }
-        } else if (themeController.getAdapter().i(selectedIndex) instanceof ThemeType4EpoxyModel) {    // 选择彩色主题
-            ThemeType4EpoxyModel model = (ThemeType4EpoxyModel) themeController.getAdapter().i(selectedIndex);
+        } else if (themeController.getAdapter().getModelAtPosition(selectedIndex) instanceof ThemeType4EpoxyModel) {    // 选择彩色主题
+            ThemeType4EpoxyModel model = (ThemeType4EpoxyModel) themeController.getAdapter().getModelAtPosition(selectedIndex);
             newSurvey.extra.themeColor = model.getThemeColor();
             newSurvey.extra.textColor = model.getTextColor();
             newSurvey.extra.answerTextColorType4 = model.getAnswerTextColor();

@@ -67,7 +67,7 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import me.jfenn.colorpickerdialog.a.c;
+import me.jfenn.colorpickerdialog.interfaces.OnColorPickedListener;
 import me.jfenn.colorpickerdialog.dialogs.ColorPickerDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,7 +139,7 @@ public class ThemeSettingFragment extends BaseFragment {
             if (viewModel.imageFiles[2] != null) {
                 Picasso.get().load(viewModel.imageFiles[2]).into(mIvAddBgPC);
             } else {
-                Picasso.get().load(survey.extra.bgImgUrl).a()
+                Picasso.get().load(survey.extra.bgImgUrl).centerCrop()
                         .resize(480, 480).transform(new RoundedCornersTransformation(ViewUtils.dpToPx(getContext(), 8.0f), 0)).into(mIvAddBgPC);
             }
         }
@@ -174,9 +174,9 @@ public class ThemeSettingFragment extends BaseFragment {
         btnColorTheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPicker(Color.parseColor(survey.extra.themeColor), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.themeColor), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int color) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int color) {
                         // The picker returns an ARGB int. toHexString gives eight digits when the
                         // top alpha digit is nonzero, and substring(2) drops the alpha pair, so
                         // 0xFF3366CC becomes "ff3366cc" and is stored as "#3366cc". Every color
@@ -191,9 +191,9 @@ public class ThemeSettingFragment extends BaseFragment {
         btnColorBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPicker(Color.parseColor(survey.extra.bgColorValue), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.bgColorValue), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int color) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int color) {
                         survey.extra.bgColorValue = "#" + Integer.toHexString(color).substring(2);
                         applyColorTint(btnColorBackground, color);
                     }
@@ -204,9 +204,9 @@ public class ThemeSettingFragment extends BaseFragment {
         btnColorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPicker(Color.parseColor(survey.extra.textColor), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.textColor), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int color) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int color) {
                         survey.extra.textColor = "#" + Integer.toHexString(color).substring(2);
                         applyColorTint(btnColorText, color);
                     }
@@ -218,9 +218,9 @@ public class ThemeSettingFragment extends BaseFragment {
         btnColorAnswerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPicker(Color.parseColor(survey.extra.getAnswerTextColor()), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.getAnswerTextColor()), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int color) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int color) {
                         if (survey.extra.isThemeType4ORType5()) {
                             survey.extra.answerTextColorType4 = "#" + Integer.toHexString(color).substring(2);
                         } else {
@@ -239,9 +239,9 @@ public class ThemeSettingFragment extends BaseFragment {
         btnColorQuestionBG.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showColorPicker(Color.parseColor(survey.extra.colorQuestionBg), new c<ColorPickerDialog>() {
+                showColorPicker(Color.parseColor(survey.extra.colorQuestionBg), new OnColorPickedListener<ColorPickerDialog>() {
                     @Override
-                    public void a(@Nullable ColorPickerDialog dialog, int color) {
+                    public void onColorPicked(@Nullable ColorPickerDialog dialog, int color) {
                         survey.extra.colorQuestionBg = "#" + Integer.toHexString(color).substring(2);
                         applyColorTint(btnColorQuestionBG, color);
                     }
@@ -398,7 +398,7 @@ public class ThemeSettingFragment extends BaseFragment {
     public void onIvBGClicked(View view) {
         PermissionRequest r = AndPermission.with(this)
                 .runtime()
-                .permission(com.yanzhenjie.permission.runtime.f.a);
+                .permission(com.yanzhenjie.permission.runtime.Permission.Group.STORAGE);
         r.onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> data) {
@@ -425,7 +425,7 @@ public class ThemeSettingFragment extends BaseFragment {
         if (event.file != null) {
             survey.extra.bgImgUrl = event.name;
             mIvAddBgPC.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Picasso.get().load(event.file).resize(480, 480).a().transform(new RoundedCornersTransformation(ViewUtils.dpToPx(getContext(), 8.0f), 0)).into(mIvAddBgPC);
+            Picasso.get().load(event.file).resize(480, 480).centerCrop().transform(new RoundedCornersTransformation(ViewUtils.dpToPx(getContext(), 8.0f), 0)).into(mIvAddBgPC);
             viewModel.imageFiles[2] = event.file;
             return;
         }
@@ -508,15 +508,15 @@ public class ThemeSettingFragment extends BaseFragment {
         }
     }
 
-    private void showColorPicker(@ColorInt int defaultColor, c<ColorPickerDialog> listener) {
+    private void showColorPicker(@ColorInt int defaultColor, OnColorPickedListener<ColorPickerDialog> listener) {
         new ColorPickerDialog()
-                .a(getString(R.string.color_picker_title))
-                .a(defaultColor)
-                .a(listener)
-                .a(8.0f)
-                .a(false)
-                .b(appTheme.isNightMode() ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
-                .a(new int[0])
+                .withTitle(getString(R.string.color_picker_title))
+                .withColor(defaultColor)
+                .withListener(listener)
+                .withCornerRadius(8.0f)
+                .withAlphaEnabled(false)
+                .withTheme(appTheme.isNightMode() ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
+                .withPresets(new int[0])
                 .show(getActivity().getSupportFragmentManager(), "colorPicker");
     }
 
@@ -646,7 +646,7 @@ public class ThemeSettingFragment extends BaseFragment {
                 return;
             }
 
-            Task.a(new Callable<Void>() {
+            Task.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     // Results go through runOnUiThread because Toast and onSubmitImageEvent touch

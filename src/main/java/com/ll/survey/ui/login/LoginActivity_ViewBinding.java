@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tvDone, "field 'btnDone' and method 'onViewClicked'");
-    target.btnDone = Utils.a(view, R.id.tvDone, "field 'btnDone'", TextView.class);
+    target.btnDone = Utils.castView(view, R.id.tvDone, "field 'btnDone'", TextView.class);
     viewDone = view;
     // DebouncingOnClickListener ignores repeated clicks in quick succession, so a double tap does
     // not start two requests.
@@ -46,7 +46,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnQQLogin, "field 'btnQQLogin' and method 'onViewClicked'");
-    target.btnQQLogin = Utils.a(view, R.id.btnQQLogin, "field 'btnQQLogin'", TextView.class);
+    target.btnQQLogin = Utils.castView(view, R.id.btnQQLogin, "field 'btnQQLogin'", TextView.class);
     viewQQLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,10 +55,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     // etNickNameLayout, tvHint and tvPrivacy get no listener, so unbind() only nulls their fields.
-    target.etNickNameLayout = Utils.b(source, R.id.etNickNameLayout, "field 'etNickNameLayout'", TextInputLayout.class);
-    target.tvHint = Utils.b(source, R.id.tvHint, "field 'tvHint'", TextView.class);
+    target.etNickNameLayout = Utils.findRequiredViewAsType(source, R.id.etNickNameLayout, "field 'etNickNameLayout'", TextInputLayout.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvAnonymousLogin, "field 'tvAnonymousLogin' and method 'onAnonymousLoginClicked'");
-    target.tvAnonymousLogin = Utils.a(view, R.id.tvAnonymousLogin, "field 'tvAnonymousLogin'", TextView.class);
+    target.tvAnonymousLogin = Utils.castView(view, R.id.tvAnonymousLogin, "field 'tvAnonymousLogin'", TextView.class);
     viewAnonymousLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onAnonymousLoginClicked();
       }
     });
-    target.tvPrivacy = Utils.b(source, R.id.tvPrivacy, "field 'tvPrivacy'", TextView.class);
+    target.tvPrivacy = Utils.findRequiredViewAsType(source, R.id.tvPrivacy, "field 'tvPrivacy'", TextView.class);
     target.llLogin = Utils.findRequiredView(source, R.id.llLogin, "field 'llLogin'");
   }
 

@@ -116,7 +116,7 @@ public class LoginPresenter implements LifecycleCallbacks {
         public void onError(UiError e) {
             activity.hideLoading();
             Toast.makeText(activity, "QQ登录遇到错误，请稍后重试", Toast.LENGTH_SHORT).show();
-            Timber.b(e.errorMessage);
+            Timber.e(e.errorMessage);
         }
 
         @Override
@@ -129,7 +129,7 @@ public class LoginPresenter implements LifecycleCallbacks {
      * Server login with the QQ openid, access token and expiry.
      */
     void loginWithQQ() {
-        Task.a(new Callable<Response<User>>() {
+        Task.callInBackground(new Callable<Response<User>>() {
             @Override
             public Response<User> call() throws Exception {
                 AuthParam authParam = new AuthParam();
@@ -137,21 +137,21 @@ public class LoginPresenter implements LifecycleCallbacks {
                         completeBean.getExpires_in());
                 return userApi.login(new LoginParam(authParam)).execute();
             }
-        }).a(new Continuation<Response<User>, Void>() {
+        }).continueWith(new Continuation<Response<User>, Void>() {
             @Override
             public Void then(Task<Response<User>> task) throws Exception {
                 // Loading is hidden before any branch, so every outcome clears it.
                 activity.hideLoading();
-                if (task.e()) {
-                    Timber.a(task.a());
+                if (task.isFaulted()) {
+                    Timber.e(task.getError());
                     Toast.makeText(activity, activity.getString(R.string.base_api_error), Toast.LENGTH_SHORT).show();
                     return null;
                 }
-                Response<User> response = task.b();
+                Response<User> response = task.getResult();
                 user = response.body();
                 // The user is posted on the EventBus and stored in the session before the screen
                 // changes.
-                EventBus.c().a(new UserHolder(user));
+                EventBus.getDefault().post(new UserHolder(user));
                 session.setCurrentUser(user);
                 int code = response.code();
                 // A 201, or an empty nickname, leads to nickname setup prefilled with the QQ
@@ -168,7 +168,7 @@ public class LoginPresenter implements LifecycleCallbacks {
                 }
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -191,7 +191,7 @@ public class LoginPresenter implements LifecycleCallbacks {
      */
     void finishNicknameSetup() {
         activity.showLoading();
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // Sends the trimmed nickname, plus the QQ avatar url only when a QQ profile was
@@ -211,12 +211,12 @@ public class LoginPresenter implements LifecycleCallbacks {
                 session.refreshUser(user.getSessionToken());
                 return null;
             }
-        }).a(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
                 activity.hideLoading();
-                if (task.e()) {
-                    Timber.a(task.a());
+                if (task.isFaulted()) {
+                    Timber.e(task.getError());
                     Toast.makeText(activity, activity.getString(R.string.base_api_error), Toast.LENGTH_SHORT).show();
                     return null;
                 }
@@ -225,14 +225,14 @@ public class LoginPresenter implements LifecycleCallbacks {
                 activity.finish();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
      * 绑定 QQ 身份到用户表里
      */
     void bindAnonymousToQQ() {
-        Task.a(new Callable<Response<PutResult>>() {
+        Task.callInBackground(new Callable<Response<PutResult>>() {
             @Override
             public Response<PutResult> call() throws Exception {
                 AuthParam authParam = new AuthParam();
@@ -245,20 +245,20 @@ public class LoginPresenter implements LifecycleCallbacks {
                 }
                 return userApi.updateUser(user.getObjectId(), new LoginParam(authParam)).execute();
             }
-        }).a(new Continuation<Response<PutResult>, Void>() {
+        }).continueWith(new Continuation<Response<PutResult>, Void>() {
             @Override
             public Void then(Task<Response<PutResult>> task) throws Exception {
                 activity.hideLoading();
-                if (task.e()) {
-                    Timber.a(task.a());
+                if (task.isFaulted()) {
+                    Timber.e(task.getError());
                     Toast.makeText(activity, activity.getString(R.string.base_api_error), Toast.LENGTH_SHORT).show();
                     return null;
                 }
-                Response<PutResult> response = task.b();
+                Response<PutResult> response = task.getResult();
                 // A 400 is reported as the QQ identity already being bound, and the user stays
                 // anonymous.
                 if (response.code() == 400) {
-                    Timber.a(task.a());
+                    Timber.e(task.getError());
                     Toast.makeText(activity, activity.getString(R.string.error_auth_token_has_bound), Toast.LENGTH_SHORT).show();
                     return null;
                 }
@@ -270,7 +270,7 @@ public class LoginPresenter implements LifecycleCallbacks {
                 activity.etNickNameLayout.getEditText().setText(qqInfo.getNickname());
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -319,35 +319,35 @@ public class LoginPresenter implements LifecycleCallbacks {
         activity.showLoading();
         // The id is read once here and reused inside the task and in the continuation.
         String anonymousId = tokenStore.getAnonymousUserId();
-        Task.a(new Callable<Response<User>>() {
+        Task.callInBackground(new Callable<Response<User>>() {
             @Override
             public Response<User> call() throws Exception {
                 AuthParam authParam = new AuthParam();
                 authParam.anonymous = new AuthParam.AnonymousAuthParam(anonymousId);
                 return userApi.login(new LoginParam(authParam)).execute();
             }
-        }).a(new Continuation<Response<User>, Void>() {
+        }).continueWith(new Continuation<Response<User>, Void>() {
             @Override
             public Void then(Task<Response<User>> task) throws Exception {
                 activity.hideLoading();
                 // An error and a non-2xx response both end here. isSuccessful covers 200 to 299.
-                if (task.e() || !task.b().isSuccessful()) {
-                    Timber.a(task.a());
+                if (task.isFaulted() || !task.getResult().isSuccessful()) {
+                    Timber.e(task.getError());
                     Toast.makeText(activity, activity.getString(R.string.base_api_error), Toast.LENGTH_SHORT).show();
                     return null;
                 }
-                Response<User> response = task.b();
+                Response<User> response = task.getResult();
                 user = response.body();
                 user.setAnonymous(true);
                 // The id is written back only after a successful login, so a failed attempt leaves
                 // the stored id as it was.
                 tokenStore.setAnonymousUserId(anonymousId);
-                EventBus.c().a(new UserHolder(user));
+                EventBus.getDefault().post(new UserHolder(user));
                 session.setCurrentUser(user);
                 activity.startActivity(new Intent(activity, MainActivity.class));
                 activity.finish();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

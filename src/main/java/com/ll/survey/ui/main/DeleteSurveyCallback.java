@@ -31,7 +31,7 @@ class DeleteSurveyCallback implements Callback<PutResult> {
         PutResult result = response.body();
         Toast.makeText(presenter.activity, "已删除", Toast.LENGTH_SHORT).show();
         if (result != null && result.updatedAt != null) {
-            bolts.Task.a(new DeleteSurveyTask(this));
+            bolts.Task.callInBackground(new DeleteSurveyTask(this));
         }
         presenter.activity.hideLoading();
 
@@ -41,7 +41,7 @@ class DeleteSurveyCallback implements Callback<PutResult> {
 
     @Override
     public void onFailure(Call<PutResult> call, Throwable t) {
-        Timber.b("删除问卷失败" + t);
+        Timber.e("删除问卷失败" + t);
         Toast.makeText(presenter.activity, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
         presenter.activity.hideLoading();
     }

@@ -222,7 +222,7 @@ public class MainPresenter implements LifecycleCallbacks {
 
         setupSearch();
 
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
 
         checkUpdateDaily();
 
@@ -235,7 +235,7 @@ public class MainPresenter implements LifecycleCallbacks {
 
     @Override
     public void onDestroy() {
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -261,7 +261,7 @@ public class MainPresenter implements LifecycleCallbacks {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddNewSurveyEvent(SurveyHolder event) {
         activity.showLoading();
-        bolts.Task.a(() -> {
+        bolts.Task.callInBackground(() -> {
             // The owner is only filled in when missing and a session exists. A survey that already
             // has an owner keeps it.
             if (event.survey.owner == null && sessionManager.isLoggedIn()) {
@@ -270,17 +270,17 @@ public class MainPresenter implements LifecycleCallbacks {
             Survey survey = apiService.createSurvey(event.survey, true).execute().body();
             repository.getSurveyDao().insertSurvey(survey);
             return survey;
-        }).a(task -> {
+        }).continueWith(task -> {
             // Hidden before either branch, so loading never outlives the request.
             activity.hideLoading();
-            if (!task.e() && task.b() != null) {
-                EditingActivity.open(activity, task.b().objectId, true);
+            if (!task.isFaulted() && task.getResult() != null) {
+                EditingActivity.open(activity, task.getResult().objectId, true);
                 return null;
             }
-            Timber.a(task.a());
+            Timber.e(task.getError());
             ViewUtils.showError(activity);
             return null;
-        }, bolts.Task.k);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     private void syncAppConfig() {
@@ -347,22 +347,22 @@ public class MainPresenter implements LifecycleCallbacks {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 listController.setFilter(query);
-                activity.searchView.a(activity.searchView);
+                activity.searchView.hideKeyboard(activity.searchView);
                 return true;
             }
         });
 
         activity.searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 // Closing the search clears the filter, so all surveys and the horizontal add card
                 // come back.
                 listController.setFilter("");
-                activity.searchView.a(activity.searchView);
+                activity.searchView.hideKeyboard(activity.searchView);
             }
         });
     }
@@ -396,7 +396,7 @@ public class MainPresenter implements LifecycleCallbacks {
         survey.status = newStatus;
         updateSurvey.status = survey.status;
 
-        bolts.Task.a(() -> {
+        bolts.Task.callInBackground(() -> {
 
             Call<PutResult> call = apiService.updateSurvey(survey.objectId, updateSurvey, null);
             PutResult result = call.execute().body();
@@ -409,19 +409,19 @@ public class MainPresenter implements LifecycleCallbacks {
             }
             return false;
 
-        }).a(task -> {
+        }).continueWith(task -> {
             // The menu is dismissed whatever the outcome.
             menuFragment.dismiss();
             activity.hideLoading();
-            if (task.e() || !task.b()) {
-                Timber.a(task.a());
+            if (task.isFaulted() || !task.getResult()) {
+                Timber.e(task.getError());
                 Toast.makeText(activity, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show();
             }
 
             return null;
-        }, bolts.Task.k);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
 
@@ -432,21 +432,21 @@ public class MainPresenter implements LifecycleCallbacks {
      */
     public void publishSurvey(Survey survey) {
         activity.showLoading();
-        repository.publishSurvey(survey).d(t -> repository.checkPublishResult(survey)).a(t -> {
-            if (t.e()) {
-                Timber.a(t.a());
+        repository.publishSurvey(survey).onSuccessTask(t -> repository.checkPublishResult(survey)).continueWith(t -> {
+            if (t.isFaulted()) {
+                Timber.e(t.getError());
                 Toast.makeText(activity, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
-            } else if (t.b().result.isSuccess()) {
+            } else if (t.getResult().result.isSuccess()) {
                 Toast.makeText(activity, "已发布", Toast.LENGTH_SHORT).show();
                 showQrCode(survey);
             } else {
-                if (t.b().result.code == 104) {
+                if (t.getResult().result.code == 104) {
                     Toast.makeText(activity, activity.getString(R.string.too_many_questions), Toast.LENGTH_SHORT).show();
                 }
             }
             activity.hideLoading();
             return null;
-        }, bolts.Task.k);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -806,24 +806,24 @@ public class MainPresenter implements LifecycleCallbacks {
      */
     public void activatePublish(Survey survey) {
         survey.status = 1;
-        repository.checkPublishResult(survey).a(t -> {
+        repository.checkPublishResult(survey).continueWith(t -> {
             activity.hideLoading();
-            if (t.e()) {
-                Timber.a(t.a());
+            if (t.isFaulted()) {
+                Timber.e(t.getError());
                 Toast.makeText(activity, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
-            } else if (t.b().result.isSuccess()) {
-                Survey s = t.b().result.data;
+            } else if (t.getResult().result.isSuccess()) {
+                Survey s = t.getResult().result.data;
                 if (s != null && s.isRunning()) {
                     Toast.makeText(activity, "已发布", Toast.LENGTH_SHORT).show();
                     showQrCode(s);
                 }
             } else {
-                if (t.b().result.code == 104) {
+                if (t.getResult().result.code == 104) {
                     Toast.makeText(activity, activity.getString(R.string.too_many_questions), Toast.LENGTH_SHORT).show();
                 }
             }
             return null;
-        }, bolts.Task.k);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -122,7 +122,7 @@ public class QRCodeFragment extends BottomSheetDialogFragment {
         ((MainActivity) getActivity()).showLoading();
 
         // Download the QR code image, save it to a file and share that file
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // A null bitmap becomes an exception so that the continuation's error branch
@@ -148,19 +148,19 @@ public class QRCodeFragment extends BottomSheetDialogFragment {
                 }
                 return null;
             }
-        }).a(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
                 // The loading indicator is hidden on both success and failure, pairing the
                 // showLoading at the start.
-                if (task.e()) {
-                    Timber.b("share qrcode error" + task.a().toString());
-                    Toast.makeText(getContext(), "分享二维码失败：" + task.a().toString(), Toast.LENGTH_SHORT).show();
+                if (task.isFaulted()) {
+                    Timber.e("share qrcode error" + task.getError().toString());
+                    Toast.makeText(getContext(), "分享二维码失败：" + task.getError().toString(), Toast.LENGTH_SHORT).show();
                 }
                 ((MainActivity) getActivity()).hideLoading();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     private void shareUrl() {

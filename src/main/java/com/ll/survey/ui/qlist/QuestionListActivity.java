@@ -40,7 +40,7 @@ import javax.inject.Inject;
  * Lists a survey's questions with expandable, draggable rows and a footer. The expandable item
  * manager callbacks are implemented as empty methods.
  */
-public class QuestionListActivity extends BaseActivity implements RecyclerViewExpandableItemManager.b, RecyclerViewExpandableItemManager.c {
+public class QuestionListActivity extends BaseActivity implements RecyclerViewExpandableItemManager.OnGroupCollapseListener, RecyclerViewExpandableItemManager.OnGroupExpandListener {
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView.Adapter wrappedAdapter;
     private RecyclerViewExpandableItemManager expandableItemManager;
@@ -89,8 +89,8 @@ public class QuestionListActivity extends BaseActivity implements RecyclerViewEx
      */
     @Override
     public void onBackPressed() {
-        if (searchView.c()) {
-            searchView.a();
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
             return;
         }
         if (mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
@@ -128,8 +128,8 @@ public class QuestionListActivity extends BaseActivity implements RecyclerViewEx
 
         // expandable item manager
         expandableItemManager = new RecyclerViewExpandableItemManager(expandableItemManagerSavedState);
-        expandableItemManager.a((RecyclerViewExpandableItemManager.c) this);
-        expandableItemManager.a((RecyclerViewExpandableItemManager.b) this);
+        expandableItemManager.setOnGroupExpandListener((RecyclerViewExpandableItemManager.OnGroupExpandListener) this);
+        expandableItemManager.setOnGroupCollapseListener((RecyclerViewExpandableItemManager.OnGroupCollapseListener) this);
 
         // drag & drop manager
         dragDropManager = new RecyclerViewDragDropManager();
@@ -140,7 +140,7 @@ public class QuestionListActivity extends BaseActivity implements RecyclerViewEx
         // adapter is outermost. The RecyclerView receives the outermost adapter.
         wrappedAdapter = expandableItemManager.createWrappedAdapter(adapter); // wrap for expanding
         wrappedAdapter = dragDropManager.createWrappedAdapter(wrappedAdapter); // wrap for dragging
-        dragDropManager.c(false);
+        dragDropManager.setCheckCanDropEnabled(false);
 
         final DraggableItemAnimator animator = new DraggableItemAnimator();
 
@@ -152,8 +152,8 @@ public class QuestionListActivity extends BaseActivity implements RecyclerViewEx
         mRvQuestion.setItemAnimator(animator);
         mRvQuestion.setHasFixedSize(false);
 
-        dragDropManager.d(true);
-        dragDropManager.e(false);
+        dragDropManager.setInitiateOnLongPress(true);
+        dragDropManager.setInitiateOnMove(false);
         dragDropManager.attachRecyclerView(mRvQuestion);
 
         // attach the RecyclerView to expandable item manager
@@ -230,12 +230,12 @@ public class QuestionListActivity extends BaseActivity implements RecyclerViewEx
     @Override
     protected void onDestroy() {
         if (dragDropManager != null) {
-            dragDropManager.h();
+            dragDropManager.release();
             dragDropManager = null;
         }
 
         if (expandableItemManager != null) {
-            expandableItemManager.f();
+            expandableItemManager.release();
             expandableItemManager = null;
         }
 
@@ -268,12 +268,12 @@ public class QuestionListActivity extends BaseActivity implements RecyclerViewEx
     }
 
     @Override
-    public void a(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
     @Override
-    public void b(int groupPosition, boolean fromUser, Object payload) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
@@ -283,7 +283,7 @@ public class QuestionListActivity extends BaseActivity implements RecyclerViewEx
                 presenter.saveSurvey();
                 break;
             case R.id.btnRvSearch:
-                searchView.d();
+                searchView.showSearch();
                 break;
             case R.id.btAddQuestion:
                 mDrawerLayout.openDrawer(GravityCompat.END);

@@ -10,8 +10,8 @@ import android.widget.ImageButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.h6ah4i.android.widget.advrecyclerview.expandable.c;
-import com.h6ah4i.android.widget.advrecyclerview.expandable.g;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.ll.survey.R;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class QuestionListAdapter extends
         AbstractExpandableItemAdapter<QuestionListAdapter.QuestionViewHolder, QuestionListAdapter.BaseViewHolder>
-        implements c<QuestionListAdapter.QuestionViewHolder, QuestionListAdapter.BaseViewHolder> {
+        implements ExpandableDraggableItemAdapter<QuestionListAdapter.QuestionViewHolder, QuestionListAdapter.BaseViewHolder> {
 
     // 全量的问题列表
     private List<Question> allQuestions;
@@ -67,7 +67,7 @@ public class QuestionListAdapter extends
      * 获取分组id
      */
     @Override
-    public long e(int groupPosition) {
+    public long getGroupId(int groupPosition) {
         Question question = filteredQuestions.get(groupPosition);
         String objectId = question.objectId;
         // Requires objectId to be at least 5 characters long; a shorter id throws here.
@@ -78,7 +78,7 @@ public class QuestionListAdapter extends
      * 获取分组内的孩子个数
      */
     @Override
-    public int c(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         Question question = filteredQuestions.get(groupPosition);
         if (question.isTypeChoice()) {
             // A choice question with null options has no children.
@@ -100,7 +100,7 @@ public class QuestionListAdapter extends
      * 获取子项id
      */
     @Override
-    public long g(int groupPosition, int childPosition) {
+    public long getChildId(int groupPosition, int childPosition) {
         Question question = filteredQuestions.get(groupPosition);
         if (question.isTypeChoice()) {
             // Only reached for choice questions with a non-zero child count, so options is
@@ -194,24 +194,24 @@ public class QuestionListAdapter extends
     }
 
     @Override
-    public int a() {
+    public int getGroupCount() {
         return filteredQuestions.size();
     }
 
     @Override
-    public QuestionViewHolder b(ViewGroup parent, int viewType) {
+    public QuestionViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         return new QuestionViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rv_item_question, parent, false));
     }
 
     @Override
-    public void a(QuestionViewHolder holder, int groupPosition, int viewType) {
+    public void onBindGroupViewHolder(QuestionViewHolder holder, int groupPosition, int viewType) {
         Question question = filteredQuestions.get(groupPosition);
         holder.titleView.setText(question.title);
         holder.sortView.setText(String.valueOf(question.getDisplaySortId()));
 
-        final int dragState = holder.b();
-        final int expandState = holder.d();
+        final int dragState = holder.getDragStateFlags();
+        final int expandState = holder.getExpandStateFlags();
         final Resources resources = holder.contentView.getResources();
 
         // 状态有更新时刷新选项数量和展开指示器
@@ -376,7 +376,7 @@ public class QuestionListAdapter extends
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
                 return new OptionViewHolder(LayoutInflater.from(parent.getContext())
@@ -391,7 +391,7 @@ public class QuestionListAdapter extends
     }
 
     @Override
-    public void b(BaseViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition, int viewType) {
         Question question = filteredQuestions.get(groupPosition);
         if (clickListener != null) {
             holder.itemView.setOnClickListener(v -> {
@@ -469,12 +469,12 @@ public class QuestionListAdapter extends
     }
 
     @Override
-    public void b(int groupPosition, int childPosition) {
+    public void onChildDragStarted(int groupPosition, int childPosition) {
         notifyDataSetChanged();
     }
 
     @Override
-    public boolean a(QuestionViewHolder groupViewHolder, int groupPosition, int x, int y, boolean expand) {
+    public boolean onCheckCanExpandOrCollapseGroup(QuestionViewHolder groupViewHolder, int groupPosition, int x, int y, boolean expand) {
         // An open swipe menu blocks expand and collapse. Otherwise only taps on the indicator or
         // the option count toggle the group.
         if (groupViewHolder.swipeMenu.isExpanded()) {
@@ -485,34 +485,34 @@ public class QuestionListAdapter extends
     }
 
     @Override
-    public boolean a(BaseViewHolder childViewHolder, int groupPosition, int childPosition, int x, int y) {
+    public boolean onCheckChildCanStartDrag(BaseViewHolder childViewHolder, int groupPosition, int childPosition, int x, int y) {
         return false;
     }
 
     @Override
-    public com.h6ah4i.android.widget.advrecyclerview.draggable.l e(QuestionViewHolder holder, int position) {
+    public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange onGetGroupItemDraggableRange(QuestionViewHolder holder, int position) {
         return null;
     }
 
     @Override
-    public com.h6ah4i.android.widget.advrecyclerview.draggable.l b(BaseViewHolder holder, int groupPosition, int childPosition) {
-        return new com.h6ah4i.android.widget.advrecyclerview.expandable.j(
+    public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange onGetChildItemDraggableRange(BaseViewHolder holder, int groupPosition, int childPosition) {
+        return new com.h6ah4i.android.widget.advrecyclerview.expandable.GroupPositionItemDraggableRange(
                 groupPosition, groupPosition);
     }
 
     @Override
-    public boolean a(QuestionViewHolder holder, int groupPosition, int childPosition, int dropPosition) {
+    public boolean onCheckGroupCanStartDrag(QuestionViewHolder holder, int groupPosition, int childPosition, int dropPosition) {
         // A question can be dragged only while editing is on and its swipe menu is closed.
         return editable && !holder.swipeMenu.isExpanded();
     }
 
     @Override
-    public boolean b(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
+    public boolean onCheckChildCanDrop(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
         return true;
     }
 
     @Override
-    public void b(int groupPosition) {
+    public void onGroupDragStarted(int groupPosition) {
         if (sortListener != null) {
             sortListener.onItemClick(groupPosition);
         }
@@ -520,7 +520,7 @@ public class QuestionListAdapter extends
     }
 
     @Override
-    public void b(int fromGroupPosition, int toGroupPosition, boolean result) {
+    public void onGroupDragFinished(int fromGroupPosition, int toGroupPosition, boolean result) {
         // A drop on its own position still reports onItemChanged, but nothing is rotated or
         // redrawn.
         if (fromGroupPosition == toGroupPosition) {
@@ -562,7 +562,7 @@ public class QuestionListAdapter extends
     }
 
     @Override
-    public void a(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition, boolean result) {
+    public void onChildDragFinished(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition, boolean result) {
         if (fromChildPosition == toChildPosition) {
             return;
         }
@@ -579,20 +579,20 @@ public class QuestionListAdapter extends
     }
 
     @Override
-    public void a(int fromGroupPosition, int toGroupPosition) {
+    public void onMoveGroupItem(int fromGroupPosition, int toGroupPosition) {
     }
 
     @Override
-    public void a(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
+    public void onMoveChildItem(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition) {
     }
 
     @Override
-    public int d(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int e(int groupPosition, int childPosition) {
+    public int getChildItemViewType(int groupPosition, int childPosition) {
         // The values must match the cases in the child holder factory: 1 gives OptionViewHolder, 2
         // gives RatingViewHolder, anything else gives InputViewHolder. Type 9 falls to 0 and so
         // still gets an InputViewHolder, which the cast for type 9 relies on.
@@ -613,7 +613,7 @@ public class QuestionListAdapter extends
     }
 
     @Override
-    public boolean d(int groupPosition, int childPosition) {
+    public boolean onCheckGroupCanDrop(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -627,7 +627,7 @@ public class QuestionListAdapter extends
 
     // region handle view holder
     abstract static class BaseViewHolder extends AbstractDraggableItemViewHolder
-            implements g {
+            implements ExpandableItemViewHolder {
         /**
          * Written by a(int) and read back by d().
          */
@@ -638,12 +638,12 @@ public class QuestionListAdapter extends
         }
 
         @Override
-        public int d() {
+        public int getExpandStateFlags() {
             return position;
         }
 
         @Override
-        public void a(int position) {
+        public void setExpandStateFlags(int position) {
             this.position = position;
         }
     }

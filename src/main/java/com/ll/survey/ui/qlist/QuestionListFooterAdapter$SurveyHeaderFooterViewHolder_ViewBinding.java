@@ -25,13 +25,13 @@ public class QuestionListFooterAdapter$SurveyHeaderFooterViewHolder_ViewBinding 
       View source) {
     this.target = target;
 
-    target.btnSort = Utils.b(source, R.id.btnSort, "field 'btnSort'", ImageButton.class);
-    target.tvType = Utils.b(source, R.id.tvType, "field 'tvType'", TextView.class);
-    target.tvTitle = Utils.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.swipeMenuLayout = Utils.b(source, R.id.swipeMenuLayout, "field 'swipeMenuLayout'", SwipeMenuLayout.class);
-    target.ibMore = Utils.b(source, R.id.ibMore, "field 'ibMore'", ImageButton.class);
-    target.btnDelete = Utils.b(source, R.id.btnDelete, "field 'btnDelete'", ImageButton.class);
-    target.divider = Utils.a(source, R.id.divider, "field 'divider'");
+    target.btnSort = Utils.findRequiredViewAsType(source, R.id.btnSort, "field 'btnSort'", ImageButton.class);
+    target.tvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'tvType'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.swipeMenuLayout = Utils.findRequiredViewAsType(source, R.id.swipeMenuLayout, "field 'swipeMenuLayout'", SwipeMenuLayout.class);
+    target.ibMore = Utils.findRequiredViewAsType(source, R.id.ibMore, "field 'ibMore'", ImageButton.class);
+    target.btnDelete = Utils.findRequiredViewAsType(source, R.id.btnDelete, "field 'btnDelete'", ImageButton.class);
+    target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
   }
 
   @Override

@@ -29,11 +29,11 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     private FooterListener clickListener;
 
     public QuestionListFooterAdapter(RecyclerView.Adapter wrapped) {
-        b(wrapped);
+        setAdapter(wrapped);
     }
 
     // number of header items: the welcome screen
-    @Override public int e() {
+    @Override public int getHeaderItemCount() {
         // Zero while survey is null, so h() only runs after setSurvey has supplied a survey.
         return survey == null ? 0 : 1;
     }
@@ -41,7 +41,7 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
 
     // creates footer holders; view type -1 is the text footer
     @NonNull @Override
-    public BaseViewHolder c(@NonNull ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateFooterItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Type -1 comes from i() for footer position 1. Every other type gets the survey row
         // layout that d() also inflates.
         if (viewType == -1) {
@@ -54,7 +54,7 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     }
 
     // binds the welcome screen header
-    @Override public void h(BaseViewHolder holder, final int position) {
+    @Override public void onBindHeaderItemViewHolder(BaseViewHolder holder, final int position) {
         // The welcome row is counted whenever a survey exists, even when its start screen is
         // hidden. A hidden row is therefore shrunk to 1 pixel rather than removed, and the early
         // return skips text and listeners.
@@ -113,19 +113,19 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     }
 
     // number of footer items: the thank-you screen and the text footer
-    @Override public int d() {
+    @Override public int getFooterItemCount() {
         // Position 0 is the thank-you row and position 1 the text footer. i() depends on this
         // count being 2.
         return survey == null ? 0 : 2;
     }
 
     // header view type
-    @Override public int k(int position) {
+    @Override public int getHeaderItemViewType(int position) {
         return 1;
     }
 
     // footer view type; the second footer is the text footer
-    @Override public int i(int position) {
+    @Override public int getFooterItemViewType(int position) {
         // -1 must match the check in c(); any other value builds a SurveyHeaderFooterViewHolder.
         return position == 1 ? -1 : 1;
     }
@@ -139,7 +139,7 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
 
     // creates header holders
     @SuppressWarnings("unchecked") @NonNull @Override
-    public SurveyHeaderFooterViewHolder d(@NonNull ViewGroup parent, int viewType) {
+    public SurveyHeaderFooterViewHolder onCreateHeaderItemViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_item_question_header, parent, false);
         return new SurveyHeaderFooterViewHolder(view);
     }
@@ -154,7 +154,7 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
     }
 
     // binds the thank-you screen and the text footer
-    @Override public void g(BaseViewHolder holder, int position) {
+    @Override public void onBindFooterItemViewHolder(BaseViewHolder holder, int position) {
         if (holder instanceof TextFooterViewHolder) {
             ((TextFooterViewHolder) holder).footerTextView.setText(footerText);
         } else if (holder instanceof SurveyHeaderFooterViewHolder) {

@@ -78,7 +78,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
 
     void duplicateQuestion(final int position) {
 
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The clone gets a fresh random object id and no survey, so it is stored as its
@@ -93,13 +93,13 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                 dataService.getSurveyDao().saveQuestion(question);
                 return null;
             }
-        }).a(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
                 Toast.makeText(activity, "已复制，可在添加新问题时使用", Toast.LENGTH_SHORT).show();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -203,13 +203,13 @@ public class QuestionListPresenter implements LifecycleCallbacks {
             }
         });
 
-        activity.searchView.setOnSearchViewListener(new MaterialSearchView.i() {
+        activity.searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
             }
 
             @Override
-            public void b() {
+            public void onSearchViewClosed() {
                 activity.showQuestions(questions);
             }
         });
@@ -227,7 +227,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
             @Override
             public void onQuestionSelected(final Question question) {
                 activity.mDrawerLayout.closeDrawer(Gravity.END);
-                Task.a(new Callable<Void>() {
+                Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         // A question picked from the drawer is attached to this survey and
@@ -242,7 +242,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
 
             @Override
             public void onQuestionCopied(final Question question) {
-                Task.a(new Callable<Void>() {
+                Task.callInBackground(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
                         // A copied question is removed from the local store only.
@@ -266,20 +266,20 @@ public class QuestionListPresenter implements LifecycleCallbacks {
             activity.showLoading();
         }
 
-        dataService.fetchQuestions(survey.objectId, null).a(new Continuation<Void, Object>() {
+        dataService.fetchQuestions(survey.objectId, null).continueWith(new Continuation<Void, Object>() {
             @Override
             public Object then(Task<Void> task) throws Exception {
                 if (showLoading) {
                     activity.hideLoading();
                 }
 
-                if (task.e()) {
+                if (task.isFaulted()) {
                     Toast.makeText(activity, "拉取问题列表失败，请检查你的网络连接", Toast.LENGTH_SHORT).show();
                 }
 
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     public void updateButtons() {
@@ -303,14 +303,14 @@ public class QuestionListPresenter implements LifecycleCallbacks {
         // Nothing changed since the baseline was taken, so the screen closes without any local or
         // server write.
         if (savedHash != null && savedHash == questions.hashCode()) {
-            Timber.a("ignore save");
+            Timber.d("ignore save");
             activity.finish();
             return;
         }
 
         activity.showLoading();
 
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // The local survey and questions are written first. The server count is sent only
@@ -334,7 +334,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
 
                 return null;
             }
-        }).d(new Continuation<Void, Task<PublishQuestionsResult>>() {
+        }).onSuccessTask(new Continuation<Void, Task<PublishQuestionsResult>>() {
             @Override
             public Task<PublishQuestionsResult> then(Task<Void> task) throws Exception {
                 // Only published surveys are republished. An unpublished one gets an immediate
@@ -345,14 +345,14 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                     return Task.forResult(PublishQuestionsResult.forSuccess());
                 }
             }
-        }).a(new Continuation<PublishQuestionsResult, Void>() {
+        }).continueWith(new Continuation<PublishQuestionsResult, Void>() {
             @Override
             public Void then(Task<PublishQuestionsResult> task) throws Exception {
                 activity.hideLoading();
 
                 // For a survey that has not been published, the screen always finishes here. For a
                 // published one, an error keeps the screen open so the user can retry.
-                if (survey.hasPublished() && (task.e() || !task.b().isSuccess())) {
+                if (survey.hasPublished() && (task.isFaulted() || !task.getResult().isSuccess())) {
                     Toast.makeText(activity, activity.getText(R.string.base_api_error), Toast.LENGTH_SHORT).show();
                 } else {
                     activity.finish();
@@ -360,13 +360,13 @@ public class QuestionListPresenter implements LifecycleCallbacks {
 
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     void finishSurvey() {
         activity.showLoading();
 
-        Task.a(new Callable<Boolean>() {
+        Task.callInBackground(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 Survey putSurvey = Survey.getUpdateSurvey();
@@ -388,12 +388,12 @@ public class QuestionListPresenter implements LifecycleCallbacks {
 
                 return true;
             }
-        }).a(new Continuation<Boolean, Void>() {
+        }).continueWith(new Continuation<Boolean, Void>() {
             @Override
             public Void then(Task<Boolean> task) throws Exception {
                 activity.hideLoading();
 
-                if (!task.e() && task.b()) {
+                if (!task.isFaulted() && task.getResult()) {
                     Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show();
 
                     readOnly = false;
@@ -401,13 +401,13 @@ public class QuestionListPresenter implements LifecycleCallbacks {
 
                     activity.adapter.setEditable(true);
                 } else {
-                    Timber.a(task.a());
+                    Timber.e(task.getError());
                     Toast.makeText(activity, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     void deleteQuestion(final int position) {
@@ -415,7 +415,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
         // A question that is not online is removed locally without a loading indicator or a server
         // call.
         if (!question.isQuestionOnline()) {
-            Task.a(new Callable<Void>() {
+            Task.callInBackground(new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
                     dataService.getSurveyDao().deleteQuestion(question);
@@ -427,7 +427,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
         }
 
         activity.showLoading();
-        Task.a(new Callable<Boolean>() {
+        Task.callInBackground(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // The local row is deleted only after the server delete succeeds, so a failed
@@ -438,15 +438,15 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                 }
                 return success;
             }
-        }).a(new Continuation<Boolean, Void>() {
+        }).continueWith(new Continuation<Boolean, Void>() {
             @Override
             public Void then(Task<Boolean> task) throws Exception {
-                if (task.e() || !task.b()) {
+                if (task.isFaulted() || !task.getResult()) {
                     ViewUtils.showApiError(activity);
                 }
                 activity.hideLoading();
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -248,7 +248,7 @@ public class QuestionTypeListController extends EpoxyController {
                                     copy.setObjectId(UUID.randomUUID().toString());
                                     onQuestionChoseListener.onQuestionSelected(copy);
                                 } else {
-                                    Timber.a("用户点太快了，忽略就可以了 ?");
+                                    Timber.d("用户点太快了，忽略就可以了 ?");
                                 }
 
                             }
@@ -263,7 +263,7 @@ public class QuestionTypeListController extends EpoxyController {
                                     Question copy = mLikeQuestions.get(position - 14).clone();
                                     onQuestionChoseListener.onQuestionCopied(copy);
                                 } else {
-                                    Timber.a("用户点太快了，忽略就可以了 ?");
+                                    Timber.d("用户点太快了，忽略就可以了 ?");
                                 }
                             }
                         })

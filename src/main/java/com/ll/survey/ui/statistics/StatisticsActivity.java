@@ -29,7 +29,7 @@ import com.ll.survey.ui.base.LifecycleCallbacks;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.PermissionRequest;
-import com.yanzhenjie.permission.runtime.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -128,8 +128,8 @@ public class StatisticsActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public boolean onOptionsItemSelected(MenuItem item) {
         // Exporting needs the storage permission; the export runs once it is granted
-        PermissionRequest requester = AndPermission.with(this).a().a(f.a);
-        requester.a(new Action<List<String>>() {
+        PermissionRequest requester = AndPermission.with(this).runtime().permission(Permission.Group.STORAGE);
+        requester.onGranted(new Action<List<String>>() {
             @Override
             public void onAction(List<String> permissions) {
                 // The item is read when the permission result arrives, not when it is tapped, so
@@ -155,7 +155,7 @@ public class StatisticsActivity extends BaseActivity {
                 }
             }
         })
-                .b(new Action<List<String>>() {
+                .onDenied(new Action<List<String>>() {
                     @Override
                     public void onAction(List<String> permissions) {
                         Toast.makeText(StatisticsActivity.this, "导出数据需要读取储存权限，请允许后继续", Toast.LENGTH_SHORT).show();

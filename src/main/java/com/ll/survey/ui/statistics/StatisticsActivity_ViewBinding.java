@@ -29,15 +29,15 @@ public class StatisticsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvQuestionMenu = Utils.b(source, R.id.rvQuestionMenu, "field 'rvQuestionMenu'", RecyclerView.class);
-    target.drawerLayout = Utils.b(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.vpStatistics = Utils.b(source, R.id.vpStatistics, "field 'vpStatistics'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvQuestionMenu = Utils.findRequiredViewAsType(source, R.id.rvQuestionMenu, "field 'rvQuestionMenu'", RecyclerView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.vpStatistics = Utils.findRequiredViewAsType(source, R.id.vpStatistics, "field 'vpStatistics'", ViewPager.class);
     target.content = Utils.findRequiredView(source, R.id.content, "field 'content'");
     // This view is kept in a field because it gets a click listener, and unbind has to clear that
     // listener.
     view = Utils.findRequiredView(source, R.id.btChoiceQuestion, "field 'mBtChoiceQuestion' and method 'onViewClicked'");
-    target.mBtChoiceQuestion = Utils.a(view, R.id.btChoiceQuestion, "field 'mBtChoiceQuestion'", TextView.class);
+    target.mBtChoiceQuestion = Utils.castView(view, R.id.btChoiceQuestion, "field 'mBtChoiceQuestion'", TextView.class);
     btChoiceQuestionView = view;
     // The debouncing listener collapses rapid repeated taps, so the drawer is asked to open only
     // once.
@@ -47,7 +47,7 @@ public class StatisticsActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvIndexHint = Utils.b(source, R.id.tvIndexHint, "field 'tvIndexHint'", TextView.class);
+    target.tvIndexHint = Utils.findRequiredViewAsType(source, R.id.tvIndexHint, "field 'tvIndexHint'", TextView.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ import butterknife.ButterKnife;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.liulishuo.okdownload.StatusUtil;
-import com.liulishuo.okdownload.a;
-import com.liulishuo.okdownload.c;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.liulishuo.okdownload.g.h.b;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.api.LifecycleCall;
 import com.ll.survey.cmpts.model.entity.api.CloudFunctionResult;
@@ -93,14 +93,14 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
     private Integer pendingDownloads;
     private boolean downloadProgressed;
 
-    private a exportListener =
-        new b() {
+    private DownloadListener exportListener =
+        new DownloadListener3() {
             @Override
-            public void a(@NonNull c task, int blockIndex, long currentOffset, long totalLength) {
+            public void connected(@NonNull DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
             }
 
             @Override
-            public void a(@NonNull c task, long currentOffset, long totalLength) {
+            public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 // Rebuilds are skipped while the page is not resumed.
                 if (isResumed()) {
                     controller.requestModelBuild();
@@ -108,45 +108,45 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
             }
 
             @Override
-            public void a(@NonNull c task, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
             }
 
             @Override
-            protected void b(@NonNull c task) {
+            protected void canceled(@NonNull DownloadTask task) {
                 Toast.makeText(getContext(), getContext().getString(R.string.export_file_download_error), Toast.LENGTH_SHORT)
                      .show();
             }
 
             @Override
-            protected void c(@NonNull c task) {
-                FileDownloader.openFile(getContext(), task.g());
+            protected void completed(@NonNull DownloadTask task) {
+                FileDownloader.openFile(getContext(), task.getFile());
             }
 
             @Override
-            protected void d(@NonNull c task) {
-
-            }
-
-            @Override
-            protected void e(@NonNull c task) {
+            protected void started(@NonNull DownloadTask task) {
 
             }
 
             @Override
-            protected void a(@NonNull c task, @NonNull Exception e) {
+            protected void warn(@NonNull DownloadTask task) {
+
+            }
+
+            @Override
+            protected void error(@NonNull DownloadTask task, @NonNull Exception e) {
                 Toast.makeText(getContext(), getContext().getString(R.string.export_file_download_error), Toast.LENGTH_SHORT)
                      .show();
             }
         };
 
-    private a downloadListener =
-        new b() {
+    private DownloadListener downloadListener =
+        new DownloadListener3() {
             @Override
-            public void a(@NonNull c task, int blockIndex, long currentOffset, long totalLength) {
+            public void connected(@NonNull DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
             }
 
             @Override
-            public void a(@NonNull c task, long currentOffset, long totalLength) {
+            public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 if (isResumed()) {
                     controller.requestModelBuild();
                 }
@@ -156,31 +156,31 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
             }
 
             @Override
-            public void a(@NonNull c task, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
             }
 
             @Override
-            protected void b(@NonNull c task) {
+            protected void canceled(@NonNull DownloadTask task) {
                 onFileDownloaded();
             }
 
             @Override
-            protected void c(@NonNull c task) {
+            protected void completed(@NonNull DownloadTask task) {
                 onFileDownloaded();
             }
 
             @Override
-            protected void d(@NonNull c task) {
+            protected void started(@NonNull DownloadTask task) {
 
             }
 
             @Override
-            protected void e(@NonNull c task) {
+            protected void warn(@NonNull DownloadTask task) {
 
             }
 
             @Override
-            protected void a(@NonNull c task, @NonNull Exception e) {
+            protected void error(@NonNull DownloadTask task, @NonNull Exception e) {
                 onFileDownloaded();
             }
         };
@@ -409,7 +409,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                 if ("Canceled".equals(t.getMessage())) {
                     return;
                 }
-                timber.log.a.a(t);
+                timber.log.Timber.e(t);
                 showLoadError();
             }
 
@@ -701,9 +701,9 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                         new BaseLoadingModelBuilder().id("other loading")
                                                      .state(otherLoadState)
                                                      .text("加载其他项答案内容")
-                                                     .onBind(new com.airbnb.epoxy.a0<BaseLoadingModelBuilder, BaseLoadingModel.LoadingHolder>() {
+                                                     .onBind(new com.airbnb.epoxy.OnModelBoundListener<BaseLoadingModelBuilder, BaseLoadingModel.LoadingHolder>() {
                                                          @Override
-                                                         public void a(
+                                                         public void onModelBound(
                                                              BaseLoadingModelBuilder model,
                                                              BaseLoadingModel.LoadingHolder object,
                                                              int position
@@ -800,14 +800,14 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                     int downloadProgress = 0;
                     if (file != null && !fileExist) {
                         // check for pending or failed download
-                        com.liulishuo.okdownload.core.breakpoint.c info =
-                            StatusUtil.b(ans.uploadFile.url, exportDir.getPath(), ans.uploadFile.name);
+                        com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info =
+                            StatusUtil.getCurrentInfo(ans.uploadFile.url, exportDir.getPath(), ans.uploadFile.name);
 
-                        if (info != null && info.h() > 0) {
+                        if (info != null && info.getTotalLength() > 0) {
                             // Multiplying in long before dividing keeps precision and avoids int
                             // overflow on large byte counts. The result is truncated, so 1 of 3
                             // gives 33. The check on the line above keeps the divisor non-zero.
-                            downloadProgress = (int) (info.i() * 100L / info.h());
+                            downloadProgress = (int) (info.getTotalOffset() * 100L / info.getTotalLength());
                         }
                     }
                     new StatisticsInputTextModel().id(ans.objectId)
@@ -839,9 +839,9 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
             new BaseLoadingModelBuilder().id("loading")
                                          .state(loadState)
                                          .onBind(
-                                             new com.airbnb.epoxy.a0<BaseLoadingModelBuilder, BaseLoadingModel.LoadingHolder>() {
+                                             new com.airbnb.epoxy.OnModelBoundListener<BaseLoadingModelBuilder, BaseLoadingModel.LoadingHolder>() {
                                                  @Override
-                                                 public void a(
+                                                 public void onModelBound(
                                                      BaseLoadingModelBuilder model,
                                                      BaseLoadingModel.LoadingHolder object,
                                                      int position

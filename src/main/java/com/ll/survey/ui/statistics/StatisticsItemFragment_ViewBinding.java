@@ -22,8 +22,8 @@ public class StatisticsItemFragment_ViewBinding implements Unbinder {
   public StatisticsItemFragment_ViewBinding(StatisticsItemFragment target, View source) {
     this.target = target;
 
-    target.rvStatistics = Utils.b(source, R.id.rvStatistics, "field 'rvStatistics'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.rvStatistics = Utils.findRequiredViewAsType(source, R.id.rvStatistics, "field 'rvStatistics'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

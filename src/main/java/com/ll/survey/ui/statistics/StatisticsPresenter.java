@@ -137,20 +137,20 @@ public class StatisticsPresenter implements LifecycleCallbacks {
             return;
         }
         activity.showLoading();
-        Task.a(() -> cloudApi
+        Task.callInBackground(() -> cloudApi
                 .exportExcel(new ExportRequest(type, surveyId, viewModel.getFilter())).execute().body().result)
-                .a(task -> {
+                .continueWith(task -> {
                     activity.hideLoading();
                     // Failure is either a thrown error or a result that is not a success. The
                     // message comes from the error if there is one, else from the server's msg.
-                    if (task.e() || !task.b().isSuccess()) {
-                        Timber.a(task.a());
+                    if (task.isFaulted() || !task.getResult().isSuccess()) {
+                        Timber.e(task.getError());
 
                         Bundle bundleAnalytics = new Bundle();
                         bundleAnalytics.putString(FirebaseAnalytics.Param.LEVEL, survey.title);
                         bundleAnalytics.putString(FirebaseAnalytics.Param.ITEM_ID, survey.objectId);
                         bundleAnalytics.putString(FirebaseAnalytics.Param.ITEM_NAME, survey.title);
-                        String msg = task.a() != null ? task.a().toString() : task.b().msg;
+                        String msg = task.getError() != null ? task.getError().toString() : task.getResult().msg;
                         // Firebase Analytics accepts at most 100 characters per parameter value.
                         // For example, a 250-character message is logged as its first 100.
                         if (msg.length() > 100) {
@@ -165,9 +165,9 @@ public class StatisticsPresenter implements LifecycleCallbacks {
                     }
 
                     fileDownloader.downloadFile(
-                            task.b().data.file.url, fileName + task.b().data.file.objectId + ".xlsx", like);
+                            task.getResult().data.file.url, fileName + task.getResult().data.file.objectId + ".xlsx", like);
                     return null;
-                }, Task.k);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -19,8 +19,8 @@ public abstract class FullSpanModelBase extends EpoxyModelWithHolder<FullSpanMod
     View.OnClickListener clickListener;
 
     @Override
-    public void a(@NonNull FullSpanHolder holder) {
-        super.a(holder);
+    public void bind(@NonNull FullSpanHolder holder) {
+        super.bind(holder);
 
         ViewGroup.LayoutParams lp = holder.view.getLayoutParams();
         // Only staggered-grid params support full span. Under any other parent, the layout is left

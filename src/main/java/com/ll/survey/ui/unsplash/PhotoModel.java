@@ -32,9 +32,9 @@ public class PhotoModel extends PhotoModelBase
   private OnModelVisibilityChangedListener<PhotoModel, PhotoModelBase.PhotoHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void e(PhotoModelBase.PhotoHolder object) {
+  public void unbind(PhotoModelBase.PhotoHolder object) {
     // The unbound listener runs after the base unbind has finished.
-    super.e(object);
+    super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
       onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
@@ -99,18 +99,18 @@ public class PhotoModel extends PhotoModelBase
   }
 
   @Override
-  protected PhotoModelBase.PhotoHolder j() {
+  protected PhotoModelBase.PhotoHolder createNewHolder() {
     return new PhotoModelBase.PhotoHolder();
   }
 
   @Override
-  public void a(EpoxyController controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public PhotoModel setItemWidth(int itemWidth) {
-    h();
+    onMutation();
     this.itemWidth = itemWidth;
     return this;
   }
@@ -131,13 +131,13 @@ public class PhotoModel extends PhotoModelBase
   }
 
   public PhotoModel setPhoto(Photo photo) {
-    h();
+    onMutation();
     this.photo = photo;
     return this;
   }
 
   public PhotoModel setIndex(int index) {
-    h();
+    onMutation();
     this.position = index;
     return this;
   }
@@ -147,7 +147,7 @@ public class PhotoModel extends PhotoModelBase
    * handler.
    */
   public PhotoModel setClickListener(OnModelClickListener<PhotoModel, PhotoModelBase.PhotoHolder> listener) {
-    h();
+    onMutation();
     if (listener == null) {
       clickListener = null;
     } else {
@@ -172,7 +172,7 @@ public class PhotoModel extends PhotoModelBase
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_unsplash_photo;
   }
 }

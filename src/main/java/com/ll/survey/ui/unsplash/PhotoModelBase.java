@@ -30,8 +30,8 @@ public abstract class PhotoModelBase extends EpoxyModelWithHolder<PhotoModelBase
     View.OnClickListener clickListener;
 
     @Override
-    public void a(@NonNull PhotoHolder holder) {
-        super.a(holder);
+    public void bind(@NonNull PhotoHolder holder) {
+        super.bind(holder);
 
         // Height is itemWidth * height / width. For example, itemWidth 540 on a 4000x6000 photo
         // gives 810. A photo height of 0 gives 0.
@@ -63,10 +63,10 @@ public abstract class PhotoModelBase extends EpoxyModelWithHolder<PhotoModelBase
         // An empty URL loads nothing. When loading, photo.color must be a string Color.parseColor
         // accepts, or binding throws.
         if (!TextUtils.isEmpty(photo.urls.small)) {
-            Picasso.b()
-                    .a(photo.urls.small)
-                    .a(new ColorDrawable(Color.parseColor(photo.color)))
-                    .a(holder.image);
+            Picasso.get()
+                    .load(photo.urls.small)
+                    .placeholder(new ColorDrawable(Color.parseColor(photo.color)))
+                    .into(holder.image);
         }
     }
 

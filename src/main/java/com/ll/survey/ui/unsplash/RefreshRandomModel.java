@@ -29,8 +29,8 @@ public class RefreshRandomModel extends FullSpanModelBase
   private OnModelVisibilityChangedListener<RefreshRandomModel, FullSpanModelBase.FullSpanHolder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
-  public void e(FullSpanModelBase.FullSpanHolder object) {
-    super.e(object);
+  public void unbind(FullSpanModelBase.FullSpanHolder object) {
+    super.unbind(object);
     if (onModelUnboundListener_epoxyGeneratedModel != null) {
       onModelUnboundListener_epoxyGeneratedModel.onModelUnbound(this, object);
     }
@@ -85,14 +85,14 @@ public class RefreshRandomModel extends FullSpanModelBase
   }
 
   @Override
-  protected FullSpanModelBase.FullSpanHolder j() {
+  protected FullSpanModelBase.FullSpanHolder createNewHolder() {
     return new FullSpanModelBase.FullSpanHolder();
   }
 
   @Override
-  public void a(EpoxyController controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
@@ -113,7 +113,7 @@ public class RefreshRandomModel extends FullSpanModelBase
    * Null clears the row's click handler on the next bind.
    */
   public RefreshRandomModel setClickListener(View.OnClickListener clickListener) {
-    h();
+    onMutation();
     this.clickListener = clickListener;
     return this;
   }
@@ -131,7 +131,7 @@ public class RefreshRandomModel extends FullSpanModelBase
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     // Layout for the refresh row. FullSpanModelBase makes it span both columns.
     return R.layout.rv_item_refresh_random_model;
   }

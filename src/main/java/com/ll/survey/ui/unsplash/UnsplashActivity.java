@@ -66,19 +66,19 @@ public class UnsplashActivity extends BaseActivity {
 
         // Keep this order. The presenter loads random photos at position 0, the latest list at 1,
         // and categoryIds[position - 2] from 2 on, so these 13 labels pair up with the 11 ids.
-        tabLayout.a(tabLayout.b().b("随机"));
-        tabLayout.a(tabLayout.b().b("最新"));
-        tabLayout.a(tabLayout.b().b("壁纸"));
-        tabLayout.a(tabLayout.b().b("自然"));
-        tabLayout.a(tabLayout.b().b("商业"));
-        tabLayout.a(tabLayout.b().b("纹理"));
-        tabLayout.a(tabLayout.b().b("人像"));
-        tabLayout.a(tabLayout.b().b("动物"));
-        tabLayout.a(tabLayout.b().b("食物"));
-        tabLayout.a(tabLayout.b().b("时尚"));
-        tabLayout.a(tabLayout.b().b("旅行"));
-        tabLayout.a(tabLayout.b().b("建筑"));
-        tabLayout.a(tabLayout.b().b("文化"));
+        tabLayout.addTab(tabLayout.newTab().setText("随机"));
+        tabLayout.addTab(tabLayout.newTab().setText("最新"));
+        tabLayout.addTab(tabLayout.newTab().setText("壁纸"));
+        tabLayout.addTab(tabLayout.newTab().setText("自然"));
+        tabLayout.addTab(tabLayout.newTab().setText("商业"));
+        tabLayout.addTab(tabLayout.newTab().setText("纹理"));
+        tabLayout.addTab(tabLayout.newTab().setText("人像"));
+        tabLayout.addTab(tabLayout.newTab().setText("动物"));
+        tabLayout.addTab(tabLayout.newTab().setText("食物"));
+        tabLayout.addTab(tabLayout.newTab().setText("时尚"));
+        tabLayout.addTab(tabLayout.newTab().setText("旅行"));
+        tabLayout.addTab(tabLayout.newTab().setText("建筑"));
+        tabLayout.addTab(tabLayout.newTab().setText("文化"));
     }
 
     @Override

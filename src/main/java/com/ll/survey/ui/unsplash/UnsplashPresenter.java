@@ -81,12 +81,12 @@ public class UnsplashPresenter implements LifecycleCallbacks {
 
         activity.searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewShown() {
             }
 
             @Override
-            public void b() {
-                activity.searchView.a(activity.searchView);
+            public void onSearchViewClosed() {
+                activity.searchView.hideKeyboard(activity.searchView);
             }
         });
 
@@ -111,23 +111,23 @@ public class UnsplashPresenter implements LifecycleCallbacks {
             }
         });
 
-        activity.tabLayout.a(new TabLayout.d() {
+        activity.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 resetAndReload();
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The category index is tab.c() minus 2, matching categoryIds. For example, 4
                 // picks categoryIds[2]. For 0 and 1, category is left as it was, and loadPhotos
                 // does not use it there.
-                if (tab.c() > 1) {
-                    category = activity.categoryIds[tab.c() - 2];
+                if (tab.getPosition() > 1) {
+                    category = activity.categoryIds[tab.getPosition() - 2];
                 }
                 resetAndReload();
             }
@@ -261,7 +261,7 @@ public class UnsplashPresenter implements LifecycleCallbacks {
                                 activity.finish();
                             }
                         })
-                        .a(this);
+                        .addTo(this);
             }
 
             // The refresh row replaces the loading row only on the random tab after a batch
@@ -276,7 +276,7 @@ public class UnsplashPresenter implements LifecycleCallbacks {
                                 UnsplashPresenter.this.resetAndReload();
                             }
                         })
-                        .a(this);
+                        .addTo(this);
             } else {
                 new BaseLoadingModelBuilder()
                         .idFromCharSequence("loading")
@@ -300,7 +300,7 @@ public class UnsplashPresenter implements LifecycleCallbacks {
                                 photoController.requestModelBuild();
                             }
                         })
-                        .a(this);
+                        .addTo(this);
             }
         }
     }

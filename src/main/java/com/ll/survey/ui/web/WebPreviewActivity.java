@@ -33,7 +33,7 @@ import com.ll.survey.ui.base.LifecycleCallbacks;
 import com.ll.survey.ui.base.widget.ExtendedWebView;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.runtime.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class WebPreviewActivity extends BaseActivity {
 
         webView.setWebChromeClient(new PreviewChromeClient());
 
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
 
             @Override
             public Void call() throws Exception {
@@ -122,7 +122,7 @@ public class WebPreviewActivity extends BaseActivity {
                 questions = questionRepository.getQuestionsBySurvey(survey.objectId);
                 return null;
             }
-        }).a(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
 
             @Override
             public Void then(Task<Void> task) throws Exception {
@@ -131,7 +131,7 @@ public class WebPreviewActivity extends BaseActivity {
                 return null;
             }
 
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
 
         applyMode(false);
     }
@@ -264,10 +264,10 @@ public class WebPreviewActivity extends BaseActivity {
         };
 
         AndPermission.with(this)
-                .a()
-                .permission(f.a)
-                .a(granted)
-                .b(denied)
+                .runtime()
+                .permission(Permission.Group.STORAGE)
+                .onGranted(granted)
+                .onDenied(denied)
                 .start();
     }
 

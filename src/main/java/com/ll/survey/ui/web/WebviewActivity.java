@@ -23,14 +23,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
-import com.githang.statusbar.c;
+import com.githang.statusbar.StatusBarCompat;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.utils.AppUtils;
 import com.ll.survey.cmpts.utils.FilePickerUtils;
 import com.ll.survey.ui.base.widget.ExtendedWebView;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.runtime.f;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class WebviewActivity extends AppCompatActivity {
 
         ButterKnife.bind(this);
 
-        c.a(getWindow(), AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES);
+        StatusBarCompat.setLightStatusBar(getWindow(), AppCompatDelegate.getDefaultNightMode() != AppCompatDelegate.MODE_NIGHT_YES);
 
         swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
 
@@ -199,10 +199,10 @@ public class WebviewActivity extends AppCompatActivity {
         };
 
         AndPermission.with(this)
-                .a()
-                .permission(f.a)
-                .a(granted)
-                .b(denied)
+                .runtime()
+                .permission(Permission.Group.STORAGE)
+                .onGranted(granted)
+                .onDenied(denied)
                 .start();
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.ll.survey.R;
 
@@ -28,19 +28,19 @@ public class AddButtonModel$Holder_ViewBinding implements Unbinder {
 
     // Each lookup passes the field name and the expected class. The view with that id in the
     // layout has to be of that type.
-    target.cbIncludeOtherOption = c.b(source, R.id.cbIncludeOtherOption, "field 'cbIncludeOtherOption'", CheckBox.class);
-    target.cbLimitChoiceNum = c.b(source, R.id.cbLimitChoiceNum, "field 'cbLimitChoiceNum'", CheckBox.class);
-    target.cbImageChoice = c.b(source, R.id.cbImageChoice, "field 'cbImageChoice'", CheckBox.class);
-    target.spMinChoice = c.b(source, R.id.spMinChoice, "field 'spMinChoice'", Spinner.class);
-    target.spMaxChoice = c.b(source, R.id.spMaxChoice, "field 'spMaxChoice'", Spinner.class);
-    target.llOptionExtra = c.b(source, R.id.llOptionExtra, "field 'llOptionExtra'", LinearLayout.class);
-    target.btAddOption = c.b(source, R.id.btAddOption, "field 'btAddOption'", Button.class);
-    target.tvRowCount = c.b(source, R.id.tvRowCount, "field 'tvRowCount'", TextView.class);
+    target.cbIncludeOtherOption = Utils.findRequiredViewAsType(source, R.id.cbIncludeOtherOption, "field 'cbIncludeOtherOption'", CheckBox.class);
+    target.cbLimitChoiceNum = Utils.findRequiredViewAsType(source, R.id.cbLimitChoiceNum, "field 'cbLimitChoiceNum'", CheckBox.class);
+    target.cbImageChoice = Utils.findRequiredViewAsType(source, R.id.cbImageChoice, "field 'cbImageChoice'", CheckBox.class);
+    target.spMinChoice = Utils.findRequiredViewAsType(source, R.id.spMinChoice, "field 'spMinChoice'", Spinner.class);
+    target.spMaxChoice = Utils.findRequiredViewAsType(source, R.id.spMaxChoice, "field 'spMaxChoice'", Spinner.class);
+    target.llOptionExtra = Utils.findRequiredViewAsType(source, R.id.llOptionExtra, "field 'llOptionExtra'", LinearLayout.class);
+    target.btAddOption = Utils.findRequiredViewAsType(source, R.id.btAddOption, "field 'btAddOption'", Button.class);
+    target.tvRowCount = Utils.findRequiredViewAsType(source, R.id.tvRowCount, "field 'tvRowCount'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     // Clearing works only once. target is nulled before the fields, so a second call throws
     // IllegalStateException.
     AddButtonModel.Holder target = this.target;

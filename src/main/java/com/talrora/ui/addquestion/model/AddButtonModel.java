@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.EpoxyAttribute;
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.ll.survey.R;
 import com.ll.survey.ui.base.ButterKnifeHolder;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * row-count controls, the image-choice box and the min/max choice spinners from the attributes
  * above.
  */
-public abstract class AddButtonModel extends q<AddButtonModel.Holder> {
+public abstract class AddButtonModel extends EpoxyModelWithHolder<AddButtonModel.Holder> {
 
   @EpoxyAttribute
   View.OnClickListener addClickListener;
@@ -57,7 +57,7 @@ public abstract class AddButtonModel extends q<AddButtonModel.Holder> {
   boolean imageChoice;
 
   @Override
-  public void a(@NonNull Holder holder) {
+  public void bind(@NonNull Holder holder) {
     // A null listener leaves the button's current click listener in place.
     if (addClickListener != null) {
       holder.btAddOption.setOnClickListener(addClickListener);
@@ -138,8 +138,8 @@ public abstract class AddButtonModel extends q<AddButtonModel.Holder> {
     TextView tvRowCount;
 
     @Override
-    protected void a(View itemView) {
-      super.a(itemView);
+    protected void bindView(View itemView) {
+      super.bindView(itemView);
     }
   }
 }

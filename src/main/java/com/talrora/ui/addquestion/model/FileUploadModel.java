@@ -8,9 +8,9 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.ll.survey.R;
 
 import java.util.List;
@@ -19,108 +19,108 @@ import java.util.List;
  * Model for the file upload question row. The fields limitFileType through customSuffixTextWatcher
  * are inherited, not declared here.
  */
-public class FileUploadModel extends TypeFileUploadModel implements com.airbnb.epoxy.s<TypeFileUploadModel.Holder>, ChoiceItem {
+public class FileUploadModel extends TypeFileUploadModel implements com.airbnb.epoxy.GeneratedModel<TypeFileUploadModel.Holder>, ChoiceItem {
   /**
    * These four listeners are never assigned in this class. equals and hashCode only look at
    * whether each one is null.
    */
   @Nullable
-  private com.airbnb.epoxy.a0<FileUploadModel, Holder> modelBoundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<FileUploadModel, Holder> modelBoundListener;
   @Nullable
-  private e0<FileUploadModel, Holder> unbindListener;
+  private OnModelUnboundListener<FileUploadModel, Holder> unbindListener;
   @Nullable
-  private g0<FileUploadModel, Holder> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<FileUploadModel, Holder> visibilityStateListener;
   @Nullable
-  private f0<FileUploadModel, Holder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<FileUploadModel, Holder> visibilityChangedListener;
 
   /**
    * Base unbinding runs first, so the unbind listener sees the holder after super.e has finished.
    */
   @Override
-  public void e(Holder holder) {
-    super.e(holder);
+  public void unbind(Holder holder) {
+    super.unbind(holder);
     if (unbindListener != null) {
-      unbindListener.a(this, holder);
+      unbindListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void a(com.airbnb.epoxy.m controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void a(EpoxyViewHolder viewHolder, TypeFileUploadModel.Holder dataBindingHolder, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, TypeFileUploadModel.Holder dataBindingHolder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(TypeFileUploadModel.Holder object, int position) {
+  public void handlePostBind(TypeFileUploadModel.Holder object, int position) {
     if (modelBoundListener != null) {
-      modelBoundListener.a(this, object, position);
+      modelBoundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public FileUploadModel setLimitFileType(boolean limitFileType) {
     // Every setter here calls h() before writing its field and returns this, so calls can be
     // chained.
-    h();
+    onMutation();
     this.limitFileType = limitFileType;
     return this;
   }
 
   public FileUploadModel setFileTypes(String fileTypes) {
-    this.h();
+    this.onMutation();
     this.fileTypes = fileTypes;
     return this;
   }
 
   public FileUploadModel setCustomFileSuffixList(List<String> customFileSuffixList) {
-    h();
+    onMutation();
     this.customFileSuffixList = customFileSuffixList;
     return this;
   }
 
   public FileUploadModel setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener checkedChangeListener) {
-    h();
+    onMutation();
     this.onCheckedChangeListener = checkedChangeListener;
     return this;
   }
 
   public FileUploadModel setLimitTypeCheckedChangeListener(RadioGroup.OnCheckedChangeListener limitTypeCheckedChangeListener) {
-    h();
+    onMutation();
     this.limitTypeCheckedChangeListener = limitTypeCheckedChangeListener;
     return this;
   }
 
   public FileUploadModel setCustomSuffixTextWatcher(TextWatcher customSuffixTextWatcher) {
-    h();
+    onMutation();
     this.customSuffixTextWatcher = customSuffixTextWatcher;
     return this;
   }
 
   @Override
-  public FileUploadModel a(long id) {
+  public FileUploadModel id(long id) {
     // Overridden only to return FileUploadModel, so chained calls keep the subclass type.
-    super.a(id);
+    super.id(id);
     return this;
   }
 
   public FileUploadModel idFromSequence(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected Holder j() {
+  protected Holder createNewHolder() {
     return new Holder();
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_question_type_file_upload;
   }
 

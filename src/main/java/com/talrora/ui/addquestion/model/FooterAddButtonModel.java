@@ -8,34 +8,34 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.a0;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.GeneratedModel;
 import com.ll.survey.R;
 
 /**
  * Concrete AddButtonModel with chained setters, equality, a holder factory and the
  * rv_footer_add_option_button layout. It implements AddOptionMarker.
  */
-public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonModel.Holder>, AddOptionMarker {
-    private a0<FooterAddButtonModel, Holder> boundListener;
-    private e0<FooterAddButtonModel, Holder> visibilityChangedListener;
-    private g0<FooterAddButtonModel, Holder> unboundListener;
-    private f0<FooterAddButtonModel, Holder> visibilityStateChangedListener;
+public class FooterAddButtonModel extends AddButtonModel implements GeneratedModel<AddButtonModel.Holder>, AddOptionMarker {
+    private OnModelBoundListener<FooterAddButtonModel, Holder> boundListener;
+    private OnModelUnboundListener<FooterAddButtonModel, Holder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<FooterAddButtonModel, Holder> unboundListener;
+    private OnModelVisibilityChangedListener<FooterAddButtonModel, Holder> visibilityStateChangedListener;
 
     public FooterAddButtonModel() {
         super();
     }
 
     @Override
-    public void e(Holder object) {
-        super.e(object);
+    public void unbind(Holder object) {
+        super.unbind(object);
         // visibilityChangedListener runs, when set, after the superclass call.
         if (visibilityChangedListener != null) {
-            visibilityChangedListener.a(this, object);
+            visibilityChangedListener.onModelUnbound(this, object);
         }
     }
 
@@ -44,13 +44,13 @@ public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonM
      * be chained.
      */
     public FooterAddButtonModel setLimitChoiceCountCheck(boolean limitChoiceCountCheck) {
-        h();
+        onMutation();
         this.limitChoiceCountCheck = limitChoiceCountCheck;
         return this;
     }
 
     public FooterAddButtonModel setShowIncludeOtherOption(boolean showIncludeOtherOption) {
-        h();
+        onMutation();
         this.showIncludeOtherOption = showIncludeOtherOption;
         return this;
     }
@@ -137,7 +137,7 @@ public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonM
     }
 
     @Override
-    protected Holder j() {
+    protected Holder createNewHolder() {
         return new Holder();
     }
 
@@ -146,7 +146,7 @@ public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonM
      * 4 gives "1" to "4".
      */
     public FooterAddButtonModel setOptionCount(int optionCount) {
-        h();
+        onMutation();
         this.optionCount = optionCount;
         return this;
     }
@@ -155,7 +155,7 @@ public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonM
      * Shown through add_question_option_row_count only while showIncludeOtherOption is true.
      */
     public FooterAddButtonModel setRowCount(int rowCount) {
-        h();
+        onMutation();
         this.rowCount = rowCount;
         return this;
     }
@@ -165,15 +165,15 @@ public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonM
      * bind.
      */
     public FooterAddButtonModel setShowLimitChoiceCount(boolean showLimitChoiceCount) {
-        h();
+        onMutation();
         this.showLimitChoiceCount = showLimitChoiceCount;
         return this;
     }
 
     @Override
-    public void a(m of) {
-        super.a(of);
-        b(of);
+    public void addTo(EpoxyController of) {
+        super.addTo(of);
+        addWithDebugValidation(of);
     }
 
     /**
@@ -181,43 +181,43 @@ public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonM
      * label.
      */
     public FooterAddButtonModel setMinChoiceNum(int minChoiceNum) {
-        h();
+        onMutation();
         this.minChoiceNum = minChoiceNum;
         return this;
     }
 
     @Override
-    public void a(EpoxyViewHolder holder, Holder boundHolder, int position) {
-        a("The model was changed between being added to the controller and being bound.",
+    public void handlePreBind(EpoxyViewHolder holder, Holder boundHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
 
     public FooterAddButtonModel setMinChoiceNumSelectedListener(AdapterView.OnItemSelectedListener minChoiceNumSelectedListener) {
-        h();
+        onMutation();
         this.minChoiceNumSelectedListener = minChoiceNumSelectedListener;
         return this;
     }
 
     @Override
-    public void a(Holder object, int position) {
+    public void handlePostBind(Holder object, int position) {
         // The bound listener is read into a local and runs before the call carrying the bind
         // position.
-        a0<FooterAddButtonModel, Holder> listener = boundListener;
+        OnModelBoundListener<FooterAddButtonModel, Holder> listener = boundListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     public FooterAddButtonModel setRowCountClickListener(
             View.OnClickListener rowCountClickListener) {
-        h();
+        onMutation();
         this.rowCountClickListener = rowCountClickListener;
         return this;
     }
 
     public FooterAddButtonModel setAddClickListener(View.OnClickListener addClickListener) {
-        h();
+        onMutation();
         this.addClickListener = addClickListener;
         return this;
     }
@@ -226,7 +226,7 @@ public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonM
      * The image-choice box has its listener attached before this value is applied during bind.
      */
     public FooterAddButtonModel setImageChoice(boolean imageChoice) {
-        h();
+        onMutation();
         this.imageChoice = imageChoice;
         return this;
     }
@@ -237,13 +237,13 @@ public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonM
      */
     public FooterAddButtonModel setCheckedChangeListener(
             CompoundButton.OnCheckedChangeListener checkedChangeListener) {
-        h();
+        onMutation();
         this.checkedChangeListener = checkedChangeListener;
         return this;
     }
 
     public FooterAddButtonModel setIncludeOtherOptionCheck(boolean includeOtherOptionCheck) {
-        h();
+        onMutation();
         this.includeOtherOptionCheck = includeOtherOptionCheck;
         return this;
     }
@@ -252,31 +252,31 @@ public class FooterAddButtonModel extends AddButtonModel implements s<AddButtonM
      * Matched against the spinner labels 1..optionCount, just like minChoiceNum.
      */
     public FooterAddButtonModel setMaxChoiceNum(int maxChoiceNum) {
-        h();
+        onMutation();
         this.maxChoiceNum = maxChoiceNum;
         return this;
     }
 
     public FooterAddButtonModel setMaxChoiceNumSelectedListener(AdapterView.OnItemSelectedListener maxChoiceNumSelectedListener) {
-        h();
+        onMutation();
         this.maxChoiceNumSelectedListener = maxChoiceNumSelectedListener;
         return this;
     }
 
     @Override
-    public FooterAddButtonModel a(long id) {
-        super.a(id);
+    public FooterAddButtonModel id(long id) {
+        super.id(id);
         return this;
     }
 
     public FooterAddButtonModel setIdText(@Nullable CharSequence charSequence) {
-        super.a(charSequence);
+        super.id(charSequence);
         return this;
     }
 
     @Override
     @LayoutRes
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.rv_footer_add_option_button;
     }
 }

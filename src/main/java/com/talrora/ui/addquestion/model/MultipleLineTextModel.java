@@ -4,58 +4,58 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.ll.survey.R;
 
 /**
  * Row model with no attributes of its own. Equality rests on super.equals and on which listeners
  * are set.
  */
-public class MultipleLineTextModel extends MultipleLineTextBaseModel implements com.airbnb.epoxy.s<MultipleLineTextBaseModel.MultipleLineTextHolder>, MultipleLineTextModelType {
+public class MultipleLineTextModel extends MultipleLineTextBaseModel implements com.airbnb.epoxy.GeneratedModel<MultipleLineTextBaseModel.MultipleLineTextHolder>, MultipleLineTextModelType {
   @Nullable
-  private com.airbnb.epoxy.a0<MultipleLineTextModel, MultipleLineTextHolder> modelBoundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<MultipleLineTextModel, MultipleLineTextHolder> modelBoundListener;
   @Nullable
-  private e0<MultipleLineTextModel, MultipleLineTextHolder> unbindListener;
+  private OnModelUnboundListener<MultipleLineTextModel, MultipleLineTextHolder> unbindListener;
   @Nullable
-  private g0<MultipleLineTextModel, MultipleLineTextHolder> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<MultipleLineTextModel, MultipleLineTextHolder> visibilityStateListener;
   @Nullable
-  private f0<MultipleLineTextModel, MultipleLineTextHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<MultipleLineTextModel, MultipleLineTextHolder> visibilityChangedListener;
 
   @Override
-  public void a(com.airbnb.epoxy.m controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void a(EpoxyViewHolder viewHolder, MultipleLineTextModel.MultipleLineTextHolder dataBindingHolder, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, MultipleLineTextModel.MultipleLineTextHolder dataBindingHolder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(MultipleLineTextModel.MultipleLineTextHolder object, int position) {
+  public void handlePostBind(MultipleLineTextModel.MultipleLineTextHolder object, int position) {
     if (modelBoundListener != null) {
-      modelBoundListener.a(this, object, position);
+      modelBoundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * Base unbinding runs first, then the unbind listener if one is set.
    */
   @Override
-  public void e(MultipleLineTextModel.MultipleLineTextHolder holder) {
-    super.e(holder);
+  public void unbind(MultipleLineTextModel.MultipleLineTextHolder holder) {
+    super.unbind(holder);
     if (unbindListener != null) {
-      unbindListener.a(this, holder);
+      unbindListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public MultipleLineTextModel a(long id) {
-    super.a(id);
+  public MultipleLineTextModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -63,18 +63,18 @@ public class MultipleLineTextModel extends MultipleLineTextBaseModel implements 
    * Returns this typed as MultipleLineTextModel, so chained calls need no cast.
    */
   public MultipleLineTextModel idFromSequence(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected MultipleLineTextModel.MultipleLineTextHolder j() {
+  protected MultipleLineTextModel.MultipleLineTextHolder createNewHolder() {
     return new MultipleLineTextModel.MultipleLineTextHolder();
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_multiple_line_text_model;
   }
 

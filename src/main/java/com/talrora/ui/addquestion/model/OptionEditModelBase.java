@@ -187,9 +187,9 @@ public abstract class OptionEditModelBase extends EpoxyModelWithHolder<OptionEdi
                 holder.addImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Picasso.get().load(imgUrl).into(holder.addImageView);
                 Picasso.get().load(imgUrl)
-                        .a(100, 100)
+                        .resize(100, 100)
                         .transform(new RoundedCornersTransformation(ViewUtils.dpToPx(holder.addImageView.getContext(), 8.0F), 0))
-                        .a()
+                        .centerCrop()
                         .into(holder.addImageView);
 
             } else {

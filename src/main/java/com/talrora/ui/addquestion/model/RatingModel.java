@@ -7,78 +7,78 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.ll.survey.R;
 
 /**
  * Rating row model. Every attribute, including the three listener attributes, takes part in equals
  * and hashCode.
  */
-public class RatingModel extends RatingSpinnerBaseModel implements com.airbnb.epoxy.s<RatingSpinnerBaseModel.RatingHolder>, RatingModelType {
+public class RatingModel extends RatingSpinnerBaseModel implements com.airbnb.epoxy.GeneratedModel<RatingSpinnerBaseModel.RatingHolder>, RatingModelType {
   @Nullable
-  private com.airbnb.epoxy.a0<RatingModel, RatingSpinnerBaseModel.RatingHolder> modelBoundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<RatingModel, RatingSpinnerBaseModel.RatingHolder> modelBoundListener;
   @Nullable
-  private e0<RatingModel, RatingSpinnerBaseModel.RatingHolder> unbindListener;
+  private OnModelUnboundListener<RatingModel, RatingSpinnerBaseModel.RatingHolder> unbindListener;
   @Nullable
-  private g0<RatingModel, RatingSpinnerBaseModel.RatingHolder> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<RatingModel, RatingSpinnerBaseModel.RatingHolder> visibilityStateListener;
   @Nullable
-  private f0<RatingModel, RatingSpinnerBaseModel.RatingHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<RatingModel, RatingSpinnerBaseModel.RatingHolder> visibilityChangedListener;
 
   /**
    * Base unbinding runs first, then the unbind listener if one is set.
    */
   @Override
-  public void e(RatingSpinnerBaseModel.RatingHolder holder) {
-    super.e(holder);
+  public void unbind(RatingSpinnerBaseModel.RatingHolder holder) {
+    super.unbind(holder);
     if (unbindListener != null) {
-      unbindListener.a(this, holder);
+      unbindListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void a(com.airbnb.epoxy.m controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**
    * Like every setter here, this calls h() before writing its field and returns this for chaining.
    */
   public RatingModel setOnOptionNumSelectedListener(AdapterView.OnItemSelectedListener onOptionNumSelectedListener) {
-    h();
+    onMutation();
     this.onOptionNumSelectedListener = onOptionNumSelectedListener;
     return this;
   }
 
   @Override
-  public void a(EpoxyViewHolder viewHolder, RatingSpinnerBaseModel.RatingHolder dataBindingHolder, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, RatingSpinnerBaseModel.RatingHolder dataBindingHolder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(RatingSpinnerBaseModel.RatingHolder object, int position) {
+  public void handlePostBind(RatingSpinnerBaseModel.RatingHolder object, int position) {
     if (modelBoundListener != null) {
-      modelBoundListener.a(this, object, position);
+      modelBoundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public RatingModel setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
-    h();
+    onMutation();
     this.onCheckedChangeListener = onCheckedChangeListener;
     return this;
   }
 
   public RatingModel setOnItemSelectedListener(AdapterView.OnItemSelectedListener onItemSelectedListener) {
-    h();
+    onMutation();
     this.onItemSelectedListener = onItemSelectedListener;
     return this;
   }
 
   public RatingModel setRatingTextType(Integer ratingTextType) {
-    h();
+    onMutation();
     this.ratingTextType = ratingTextType;
     return this;
   }
@@ -88,36 +88,36 @@ public class RatingModel extends RatingSpinnerBaseModel implements com.airbnb.ep
    * first entry.
    */
   public RatingModel setRatingOptionNum(int ratingOptionNum) {
-    h();
+    onMutation();
     this.ratingOptionNum = ratingOptionNum;
     return this;
   }
 
   public RatingModel setShowRatingText(boolean showRatingText) {
-    h();
+    onMutation();
     this.showRatingText = showRatingText;
     return this;
   }
 
   @Override
-  public RatingModel a(long id) {
-    super.a(id);
+  public RatingModel id(long id) {
+    super.id(id);
     return this;
   }
 
   public RatingModel idFromSequence(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected RatingHolder j() {
+  protected RatingHolder createNewHolder() {
     return new RatingHolder();
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_rating_model;
   }
 

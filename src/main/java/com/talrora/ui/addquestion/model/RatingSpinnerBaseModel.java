@@ -16,7 +16,7 @@ import com.ll.survey.R;
  * Binds the rating row. ratingOptionNum is both the star count and, minus 5, the option spinner
  * position.
  */
-public abstract class RatingSpinnerBaseModel extends com.airbnb.epoxy.q<RatingSpinnerBaseModel.RatingHolder> {
+public abstract class RatingSpinnerBaseModel extends com.airbnb.epoxy.EpoxyModelWithHolder<RatingSpinnerBaseModel.RatingHolder> {
 
   @EpoxyAttribute
   CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
@@ -32,8 +32,8 @@ public abstract class RatingSpinnerBaseModel extends com.airbnb.epoxy.q<RatingSp
   boolean showRatingText;
 
   @Override
-  public void a(@NonNull final RatingHolder holder) {
-    super.a(holder);
+  public void bind(@NonNull final RatingHolder holder) {
+    super.bind(holder);
     // Detach the listener so restoring the selection does not report a change.
     holder.optionNumSpinner.setOnItemSelectedListener(null);
     if (showRatingText) {
@@ -69,7 +69,7 @@ public abstract class RatingSpinnerBaseModel extends com.airbnb.epoxy.q<RatingSp
     holder.optionNumSpinner.setOnItemSelectedListener(onOptionNumSelectedListener);
   }
 
-  static class RatingHolder extends com.airbnb.epoxy.o {
+  static class RatingHolder extends com.airbnb.epoxy.EpoxyHolder {
 
     Spinner rateTextSpinner;
     CheckBox rateTextCheckBox;
@@ -77,7 +77,7 @@ public abstract class RatingSpinnerBaseModel extends com.airbnb.epoxy.q<RatingSp
     RatingBar ratingBar;
 
     @Override
-    protected void a(View itemView) {
+    protected void bindView(View itemView) {
       rateTextSpinner = itemView.findViewById(R.id.spRateText);
       rateTextCheckBox = itemView.findViewById(R.id.cbRateText);
       optionNumSpinner = itemView.findViewById(R.id.spOptionNum);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.airbnb.epoxy.EpoxyAttribute;
 import com.ll.survey.R;
 
-public abstract class RatingTextBaseModel extends com.airbnb.epoxy.q<RatingTextBaseModel.RatingTextHolder> {
+public abstract class RatingTextBaseModel extends com.airbnb.epoxy.EpoxyModelWithHolder<RatingTextBaseModel.RatingTextHolder> {
 
   @EpoxyAttribute
   String title;
@@ -20,8 +20,8 @@ public abstract class RatingTextBaseModel extends com.airbnb.epoxy.q<RatingTextB
   TextWatcher textWatcher;
 
   @Override
-  public void a(@NonNull final RatingTextHolder holder) {
-    super.a(holder);
+  public void bind(@NonNull final RatingTextHolder holder) {
+    super.bind(holder);
     holder.indexView.setText(indexText);
     holder.ratingEditText.setText(title);
     // Only the focused field reports its edits to the watcher.
@@ -42,13 +42,13 @@ public abstract class RatingTextBaseModel extends com.airbnb.epoxy.q<RatingTextB
     }
   }
 
-  public static class RatingTextHolder extends com.airbnb.epoxy.o {
+  public static class RatingTextHolder extends com.airbnb.epoxy.EpoxyHolder {
 
     TextView indexView;
     EditText ratingEditText;
 
     @Override
-    protected void a(View itemView) {
+    protected void bindView(View itemView) {
       indexView = itemView.findViewById(R.id.tvStarIndex);
       ratingEditText = itemView.findViewById(R.id.etRatingText);
     }

@@ -6,78 +6,78 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.ll.survey.R;
 
 /**
  * Model for one star's label row. title, indexText and textWatcher all take part in equality.
  */
-public class RatingTextModel extends RatingTextBaseModel implements com.airbnb.epoxy.s<RatingTextBaseModel.RatingTextHolder>, RatingTextModelType {
+public class RatingTextModel extends RatingTextBaseModel implements com.airbnb.epoxy.GeneratedModel<RatingTextBaseModel.RatingTextHolder>, RatingTextModelType {
   @Nullable
-  private com.airbnb.epoxy.a0<RatingTextModel, RatingTextBaseModel.RatingTextHolder> modelBoundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<RatingTextModel, RatingTextBaseModel.RatingTextHolder> modelBoundListener;
   @Nullable
-  private e0<RatingTextModel, RatingTextBaseModel.RatingTextHolder> unbindListener;
+  private OnModelUnboundListener<RatingTextModel, RatingTextBaseModel.RatingTextHolder> unbindListener;
   @Nullable
-  private g0<RatingTextModel, RatingTextBaseModel.RatingTextHolder> visibilityStateListener;
+  private OnModelVisibilityStateChangedListener<RatingTextModel, RatingTextBaseModel.RatingTextHolder> visibilityStateListener;
   @Nullable
-  private f0<RatingTextModel, RatingTextBaseModel.RatingTextHolder> visibilityChangedListener;
+  private OnModelVisibilityChangedListener<RatingTextModel, RatingTextBaseModel.RatingTextHolder> visibilityChangedListener;
 
   /**
    * Base unbinding runs first, then the unbind listener if one is set.
    */
   @Override
-  public void e(RatingTextBaseModel.RatingTextHolder holder) {
-    super.e(holder);
+  public void unbind(RatingTextBaseModel.RatingTextHolder holder) {
+    super.unbind(holder);
     if (unbindListener != null) {
-      unbindListener.a(this, holder);
+      unbindListener.onModelUnbound(this, holder);
     }
   }
 
   @Override
-  public void a(com.airbnb.epoxy.m controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**
    * Like every setter here, this calls h() before writing its field and returns this for chaining.
    */
   public RatingTextModel setTitle(String title) {
-    h();
+    onMutation();
     this.title = title;
     return this;
   }
 
   @Override
-  public void a(EpoxyViewHolder viewHolder, RatingTextBaseModel.RatingTextHolder dataBindingHolder, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder viewHolder, RatingTextBaseModel.RatingTextHolder dataBindingHolder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(RatingTextBaseModel.RatingTextHolder object, int position) {
+  public void handlePostBind(RatingTextBaseModel.RatingTextHolder object, int position) {
     if (modelBoundListener != null) {
-      modelBoundListener.a(this, object, position);
+      modelBoundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public RatingTextModel setIndexText(String indexText) {
-    h();
+    onMutation();
     this.indexText = indexText;
     return this;
   }
 
   public RatingTextModel setTextWatcher(TextWatcher textWatcher) {
-    h();
+    onMutation();
     this.textWatcher = textWatcher;
     return this;
   }
 
   @Override
-  public RatingTextModel a(long id) {
-    super.a(id);
+  public RatingTextModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -85,18 +85,18 @@ public class RatingTextModel extends RatingTextBaseModel implements com.airbnb.e
    * Returns this typed as RatingTextModel, so chained calls need no cast.
    */
   public RatingTextModel idFromSequence(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
   @Override
-  protected RatingTextBaseModel.RatingTextHolder j() {
+  protected RatingTextBaseModel.RatingTextHolder createNewHolder() {
     return new RatingTextBaseModel.RatingTextHolder();
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_rating_text;
   }
 

@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyAttribute;
 import com.google.android.material.textfield.TextInputEditText;
 import com.ll.survey.R;
 
-public abstract class TextInputBaseModel extends com.airbnb.epoxy.q<TextInputBaseModel.TextInputHolder> {
+public abstract class TextInputBaseModel extends com.airbnb.epoxy.EpoxyModelWithHolder<TextInputBaseModel.TextInputHolder> {
 
   @EpoxyAttribute
   String text;
@@ -18,19 +18,19 @@ public abstract class TextInputBaseModel extends com.airbnb.epoxy.q<TextInputBas
   TextWatcher textWatcher;
 
   @Override
-  public void a(@NonNull TextInputHolder holder) {
-    super.a(holder);
+  public void bind(@NonNull TextInputHolder holder) {
+    super.bind(holder);
     holder.textInput.setText(text);
     // The text is set before this watcher is added, so restoring it does not reach this watcher.
     holder.textInput.addTextChangedListener(textWatcher);
   }
 
-  static class TextInputHolder extends com.airbnb.epoxy.o {
+  static class TextInputHolder extends com.airbnb.epoxy.EpoxyHolder {
 
     TextInputEditText textInput;
 
     @Override
-    protected void a(View itemView) {
+    protected void bindView(View itemView) {
       textInput = itemView.findViewById(R.id.ediText);
     }
   }

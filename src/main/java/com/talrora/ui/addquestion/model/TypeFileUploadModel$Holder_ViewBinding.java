@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.ll.survey.R;
@@ -26,24 +26,24 @@ public class TypeFileUploadModel$Holder_ViewBinding implements Unbinder {
   public TypeFileUploadModel$Holder_ViewBinding(TypeFileUploadModel.Holder target, View source) {
     this.target = target;
 
-    target.cbValidateEnable = c.b(source, R.id.cbValidateEnable, "field 'cbValidateEnable'", CheckBox.class);
+    target.cbValidateEnable = Utils.findRequiredViewAsType(source, R.id.cbValidateEnable, "field 'cbValidateEnable'", CheckBox.class);
     // The cbValidateType* fields are looked up as RadioButton despite their prefix. The class
     // passed has to match the view's type in the layout.
-    target.cbValidateTypeImage = c.b(source, R.id.cbValidateTypeImage, "field 'cbValidateTypeImage'", RadioButton.class);
-    target.cbValidateTypeDoc = c.b(source, R.id.cbValidateTypeDoc, "field 'cbValidateTypeDoc'", RadioButton.class);
-    target.cbValidateTypeVideo = c.b(source, R.id.cbValidateTypeVideo, "field 'cbValidateTypeVideo'", RadioButton.class);
-    target.cbValidateTypeAudio = c.b(source, R.id.cbValidateTypeAudio, "field 'cbValidateTypeAudio'", RadioButton.class);
-    target.cbValidateTypeCustom = c.b(source, R.id.cbValidateTypeCustom, "field 'cbValidateTypeCustom'", RadioButton.class);
+    target.cbValidateTypeImage = Utils.findRequiredViewAsType(source, R.id.cbValidateTypeImage, "field 'cbValidateTypeImage'", RadioButton.class);
+    target.cbValidateTypeDoc = Utils.findRequiredViewAsType(source, R.id.cbValidateTypeDoc, "field 'cbValidateTypeDoc'", RadioButton.class);
+    target.cbValidateTypeVideo = Utils.findRequiredViewAsType(source, R.id.cbValidateTypeVideo, "field 'cbValidateTypeVideo'", RadioButton.class);
+    target.cbValidateTypeAudio = Utils.findRequiredViewAsType(source, R.id.cbValidateTypeAudio, "field 'cbValidateTypeAudio'", RadioButton.class);
+    target.cbValidateTypeCustom = Utils.findRequiredViewAsType(source, R.id.cbValidateTypeCustom, "field 'cbValidateTypeCustom'", RadioButton.class);
     // rgLimitFileType is looked up separately from its radio buttons. Its visibility alone hides
     // the whole type choice.
-    target.rgLimitFileType = c.b(source, R.id.rgLimitFileType, "field 'rgLimitFileType'", RadioGroup.class);
-    target.tvHint = c.b(source, R.id.tvHint, "field 'tvHint'", TextView.class);
-    target.etCustomSuffixLayout = c.b(source, R.id.etCustomSuffixLayout, "field 'etCustomSuffixLayout'", TextInputLayout.class);
+    target.rgLimitFileType = Utils.findRequiredViewAsType(source, R.id.rgLimitFileType, "field 'rgLimitFileType'", RadioGroup.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
+    target.etCustomSuffixLayout = Utils.findRequiredViewAsType(source, R.id.etCustomSuffixLayout, "field 'etCustomSuffixLayout'", TextInputLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     // Clearing works only once. target is nulled before the fields, so a second call throws
     // IllegalStateException.
     TypeFileUploadModel.Holder target = this.target;

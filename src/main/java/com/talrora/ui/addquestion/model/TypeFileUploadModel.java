@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.EpoxyAttribute;
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ll.survey.cmpts.utils.AppUtils;
 import com.ll.survey.ui.base.ButterKnifeHolder;
@@ -24,7 +24,7 @@ import java.util.List;
  * Row model for file-upload validation settings: an enable checkbox, a radio group of file types
  * and a custom suffix field.
  */
-public abstract class TypeFileUploadModel extends q<TypeFileUploadModel.Holder> {
+public abstract class TypeFileUploadModel extends EpoxyModelWithHolder<TypeFileUploadModel.Holder> {
 
   @EpoxyAttribute
   boolean validateEnable;
@@ -40,8 +40,8 @@ public abstract class TypeFileUploadModel extends q<TypeFileUploadModel.Holder> 
   TextWatcher customSuffixWatcher;
 
   @Override
-  public void a(@NonNull TypeFileUploadModel.Holder holder) {
-    super.a(holder);
+  public void bind(@NonNull TypeFileUploadModel.Holder holder) {
+    super.bind(holder);
     // The file-type group shows only while validation is enabled.
     holder.rgLimitFileType.setVisibility(validateEnable ? View.VISIBLE : View.GONE);
 
@@ -122,8 +122,8 @@ public abstract class TypeFileUploadModel extends q<TypeFileUploadModel.Holder> 
     TextInputLayout etCustomSuffixLayout;
 
     @Override
-    protected void a(View itemView) {
-      super.a(itemView);
+    protected void bindView(View itemView) {
+      super.bindView(itemView);
     }
   }
 }

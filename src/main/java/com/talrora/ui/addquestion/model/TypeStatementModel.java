@@ -6,9 +6,9 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.ll.survey.R;
 
 /**
@@ -16,20 +16,20 @@ import com.ll.survey.R;
  * The four listener fields count only by presence in equals and hashCode.
  */
 public class TypeStatementModel extends TextInputBaseModel
-        implements com.airbnb.epoxy.s<TextInputBaseModel.TextInputHolder>, TextInputModelType {
+        implements com.airbnb.epoxy.GeneratedModel<TextInputBaseModel.TextInputHolder>, TextInputModelType {
 
-    private com.airbnb.epoxy.a0<TypeStatementModel, TextInputHolder> onModelBoundListener;
-    private e0<TypeStatementModel, TextInputHolder> onModelUnboundListener;
-    private g0<TypeStatementModel, TextInputHolder> visibilityStateChangedListener;
-    private f0<TypeStatementModel, TextInputHolder> visibilityChangedListener;
+    private com.airbnb.epoxy.OnModelBoundListener<TypeStatementModel, TextInputHolder> onModelBoundListener;
+    private OnModelUnboundListener<TypeStatementModel, TextInputHolder> onModelUnboundListener;
+    private OnModelVisibilityStateChangedListener<TypeStatementModel, TextInputHolder> visibilityStateChangedListener;
+    private OnModelVisibilityChangedListener<TypeStatementModel, TextInputHolder> visibilityChangedListener;
 
     @Override
-    public void e(TextInputHolder holder) {
-        super.e(holder);
+    public void unbind(TextInputHolder holder) {
+        super.unbind(holder);
         // The unbound listener runs after super.e and only when one has been set.
-        e0<TypeStatementModel, TextInputHolder> unboundListener = this.onModelUnboundListener;
+        OnModelUnboundListener<TypeStatementModel, TextInputHolder> unboundListener = this.onModelUnboundListener;
         if (unboundListener != null) {
-            unboundListener.a(this, holder);
+            unboundListener.onModelUnbound(this, holder);
         }
     }
 
@@ -91,48 +91,48 @@ public class TypeStatementModel extends TextInputBaseModel
     }
 
     @Override
-    protected TextInputHolder j() {
+    protected TextInputHolder createNewHolder() {
         return new TextInputHolder();
     }
 
     @Override
-    public void a(com.airbnb.epoxy.m controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void a(EpoxyViewHolder viewHolder, TextInputHolder holder, int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, TextInputHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void a(TextInputHolder holder, int position) {
+    public void handlePostBind(TextInputHolder holder, int position) {
         // The bound listener is invoked before the check call below.
-        com.airbnb.epoxy.a0<TypeStatementModel, TextInputHolder> boundListener = this.onModelBoundListener;
+        com.airbnb.epoxy.OnModelBoundListener<TypeStatementModel, TextInputHolder> boundListener = this.onModelBoundListener;
         if (boundListener != null) {
-            boundListener.a(this, holder, position);
+            boundListener.onModelBound(this, holder, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     public TypeStatementModel statementMsg(String statementMsg) {
         // Every setter calls h() before writing its field and returns this, so calls can be
         // chained.
-        h();
+        onMutation();
         this.statementMsg = statementMsg;
         return this;
     }
 
     public TypeStatementModel statementMsgChangeListener(TextWatcher statementMsgChangeListener) {
-        h();
+        onMutation();
         this.statementMsgChangeListener = statementMsgChangeListener;
         return this;
     }
 
     @Override
-    public TypeStatementModel a(long id) {
-        super.a(id);
+    public TypeStatementModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -140,13 +140,13 @@ public class TypeStatementModel extends TextInputBaseModel
      * The key may be null and is handed unchanged to super.a.
      */
     public TypeStatementModel id(@Nullable CharSequence key) {
-        super.a(key);
+        super.id(key);
         return this;
     }
 
     @Override
     @LayoutRes
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.rv_item_add_question_type_statement;
     }
 }

@@ -4,34 +4,34 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.a0;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.GeneratedModel;
 import com.ll.survey.R;
 
 /**
  * Concrete text-type model over ValidateTextTypeModel. It adds the listener fields, chained
  * setters, equality and the rv_item_text_model layout.
  */
-public class TypeTextModel extends ValidateTextTypeModel implements s<ValidateTextTypeModel.ValidateTextTypeHolder>, ModelMarker {
-    private a0<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> boundListener;
-    private e0<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> visibilityChangedListener;
-    private g0<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> unboundListener;
-    private f0<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> visibilityStateChangedListener;
+public class TypeTextModel extends ValidateTextTypeModel implements GeneratedModel<ValidateTextTypeModel.ValidateTextTypeHolder>, ModelMarker {
+    private OnModelBoundListener<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> boundListener;
+    private OnModelUnboundListener<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> visibilityChangedListener;
+    private OnModelVisibilityStateChangedListener<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> unboundListener;
+    private OnModelVisibilityChangedListener<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> visibilityStateChangedListener;
 
     public TypeTextModel() {
         super();
     }
 
     @Override
-    public void e(ValidateTextTypeModel.ValidateTextTypeHolder object) {
-        super.e(object);
+    public void unbind(ValidateTextTypeModel.ValidateTextTypeHolder object) {
+        super.unbind(object);
         // visibilityChangedListener runs, when set, after the superclass call.
         if (visibilityChangedListener != null) {
-            visibilityChangedListener.a(this, object);
+            visibilityChangedListener.onModelUnbound(this, object);
         }
     }
 
@@ -78,32 +78,32 @@ public class TypeTextModel extends ValidateTextTypeModel implements s<ValidateTe
     }
 
     @Override
-    protected ValidateTextTypeModel.ValidateTextTypeHolder j() {
+    protected ValidateTextTypeModel.ValidateTextTypeHolder createNewHolder() {
         return new ValidateTextTypeModel.ValidateTextTypeHolder();
     }
 
     @Override
-    public void a(m modelCollector) {
-        super.a(modelCollector);
-        b(modelCollector);
+    public void addTo(EpoxyController modelCollector) {
+        super.addTo(modelCollector);
+        addWithDebugValidation(modelCollector);
     }
 
     @Override
-    public void a(EpoxyViewHolder holder, ValidateTextTypeModel.ValidateTextTypeHolder boundHolder,
+    public void handlePreBind(EpoxyViewHolder holder, ValidateTextTypeModel.ValidateTextTypeHolder boundHolder,
                   int position) {
-        a("The model was changed between being added to the controller and being bound.",
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.",
                 position);
     }
 
     @Override
-    public void a(ValidateTextTypeModel.ValidateTextTypeHolder object, int position) {
+    public void handlePostBind(ValidateTextTypeModel.ValidateTextTypeHolder object, int position) {
         // The bound listener is read into a local and runs before the call that carries the bind
         // position.
-        a0<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> listener = boundListener;
+        OnModelBoundListener<TypeTextModel, ValidateTextTypeModel.ValidateTextTypeHolder> listener = boundListener;
         if (listener != null) {
-            listener.a(this, object, position);
+            listener.onModelBound(this, object, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
@@ -111,7 +111,7 @@ public class TypeTextModel extends ValidateTextTypeModel implements s<ValidateTe
      */
     public TypeTextModel setConfigChangeListener(
             OptionChangeListener listener) {
-        h();
+        onMutation();
         this.listener = listener;
         return this;
     }
@@ -120,25 +120,25 @@ public class TypeTextModel extends ValidateTextTypeModel implements s<ValidateTe
      * Stored as selectedPosition. A null Integer is allowed and compares equal only to null.
      */
     public TypeTextModel setValidateType(Integer selectedPosition) {
-        h();
+        onMutation();
         this.selectedPosition = selectedPosition;
         return this;
     }
 
     @Override
-    public TypeTextModel a(long id) {
-        super.a(id);
+    public TypeTextModel id(long id) {
+        super.id(id);
         return this;
     }
 
     public TypeTextModel setIdText(@Nullable CharSequence charSequence) {
-        super.a(charSequence);
+        super.id(charSequence);
         return this;
     }
 
     @Override
     @LayoutRes
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.rv_item_text_model;
     }
 }

@@ -15,7 +15,7 @@ import com.ll.survey.R;
  * Row with a checkbox that enables a spinner. A null selectedPosition means unchecked; otherwise
  * it must be a valid spinner index.
  */
-public abstract class ValidateTextTypeModel extends com.airbnb.epoxy.q<ValidateTextTypeModel.ValidateTextTypeHolder> {
+public abstract class ValidateTextTypeModel extends com.airbnb.epoxy.EpoxyModelWithHolder<ValidateTextTypeModel.ValidateTextTypeHolder> {
 
 
     @EpoxyAttribute
@@ -25,8 +25,8 @@ public abstract class ValidateTextTypeModel extends com.airbnb.epoxy.q<ValidateT
     Integer selectedPosition;
 
     @Override
-    public void a(@NonNull ValidateTextTypeHolder holder) {
-        super.a(holder);
+    public void bind(@NonNull ValidateTextTypeHolder holder) {
+        super.bind(holder);
 
         // This is attached before setChecked below. Restoring a state that differs from the view's
         // current one fires onItemChanged with the spinner's current position.
@@ -74,14 +74,14 @@ public abstract class ValidateTextTypeModel extends com.airbnb.epoxy.q<ValidateT
         });
     }
 
-    static class ValidateTextTypeHolder extends com.airbnb.epoxy.o {
+    static class ValidateTextTypeHolder extends com.airbnb.epoxy.EpoxyHolder {
 
         Spinner spinner;
 
         CheckBox checkBox;
 
         @Override
-        protected void a(View itemView) {
+        protected void bindView(View itemView) {
             checkBox = (CheckBox) itemView.findViewById(R.id.cbValidateEnable);
             spinner = (Spinner) itemView.findViewById(R.id.spValidateTypeTextType);
         }

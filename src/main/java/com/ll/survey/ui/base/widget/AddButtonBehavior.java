@@ -75,7 +75,7 @@ public class AddButtonBehavior extends CoordinatorLayout.Behavior<View> {
 
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed,
                 dxUnconsumed, dyUnconsumed, type);
-        timber.log.a.a(
+        timber.log.Timber.d(
                         "dxConsumed %d, dyConsumed %d, dxUnconsumed %d, " + "dyUnconsumed %d",
                         dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // Positive unconsumed vertical scroll hides the button, and negative unconsumed scroll

@@ -10,8 +10,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.ll.survey.R;
 
 /**
@@ -22,8 +22,8 @@ public class JumpActionDefaultEpoxyModel extends JumpActionDefaultModel
     implements GeneratedModel<JumpActionDefaultModel.Holder>, EpoxyModelMarker {
   private OnModelBoundListener<JumpActionDefaultEpoxyModel, JumpActionDefaultModel.Holder> onModelBoundListener_epoxyGeneratedModel;
   private OnModelUnboundListener<JumpActionDefaultEpoxyModel, JumpActionDefaultModel.Holder> onModelUnboundListener_epoxyGeneratedModel;
-  private g0<JumpActionDefaultEpoxyModel, JumpActionDefaultModel.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
-  private f0<JumpActionDefaultEpoxyModel, JumpActionDefaultModel.Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityStateChangedListener<JumpActionDefaultEpoxyModel, JumpActionDefaultModel.Holder> onModelVisibilityStateChangedListener_epoxyGeneratedModel;
+  private OnModelVisibilityChangedListener<JumpActionDefaultEpoxyModel, JumpActionDefaultModel.Holder> onModelVisibilityChangedListener_epoxyGeneratedModel;
 
   @Override
   public void unbind(JumpActionDefaultModel.Holder object) {

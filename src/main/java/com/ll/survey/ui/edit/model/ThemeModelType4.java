@@ -74,7 +74,7 @@ public abstract class ThemeModelType4 extends EpoxyModelWithHolder<ThemeModelTyp
     if (!TextUtils.isEmpty(imageUrl)) {
       Picasso.get()
           .load(imageUrl)
-          .a(480, 480)
+          .resize(480, 480)
           .transform(new RoundedCornersTransformation(ViewUtils.dpToPx(holder.vThemeBG.getContext(), 8.0F), 0))
           .into(holder.vThemeBG);
 

@@ -17,7 +17,7 @@ public class AddSurveryModelFull$Holder_ViewBinding implements Unbinder {
   public AddSurveryModelFull$Holder_ViewBinding(AddSurveryModelFull.Holder target, View source) {
     this.target = target;
 
-    target.btnAdd = butterknife.internal.c.b(source, R.id.btnAdd, "field 'btnAdd'", ImageView.class);
+    target.btnAdd = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnAdd, "field 'btnAdd'", ImageView.class);
   }
 
   @Override

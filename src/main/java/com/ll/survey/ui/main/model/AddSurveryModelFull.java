@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.EpoxyAttribute;
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.ll.survey.ui.base.ButterKnifeHolder;
 
-public abstract class AddSurveryModelFull extends q<AddSurveryModelFull.Holder> {
+public abstract class AddSurveryModelFull extends EpoxyModelWithHolder<AddSurveryModelFull.Holder> {
 
     @EpoxyAttribute
     View.OnClickListener clickListener;
 
     @Override
-    public void a(@NonNull Holder holder) {
-        super.a(holder);
+    public void bind(@NonNull Holder holder) {
+        super.bind(holder);
         // This runs on every bind, so a null clickListener clears any listener left on a reused
         // button from an earlier row.
         holder.btnAdd.setOnClickListener(clickListener);
@@ -26,8 +26,8 @@ public abstract class AddSurveryModelFull extends q<AddSurveryModelFull.Holder> 
         ImageView btnAdd;
 
         @Override
-        protected void a(@NonNull View itemView) {
-            super.a(itemView);
+        protected void bindView(@NonNull View itemView) {
+            super.bindView(itemView);
         }
     }
 }

@@ -6,11 +6,11 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.a0;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.GeneratedModel;
 import com.ll.survey.R;
 
 /**
@@ -18,21 +18,21 @@ import com.ll.survey.R;
  * with equals to decide which rows to rebind.
  */
 public class AddSurveryModelFullModel extends AddSurveryModelFull
-    implements s<AddSurveryModelFull.Holder>, AddSurveryModelFullBuilder {
-  private a0<AddSurveryModelFullModel, Holder> boundListener;
+    implements GeneratedModel<AddSurveryModelFull.Holder>, AddSurveryModelFullBuilder {
+  private OnModelBoundListener<AddSurveryModelFullModel, Holder> boundListener;
 
-  private e0<AddSurveryModelFullModel, Holder> visibilityChangedListener;
+  private OnModelUnboundListener<AddSurveryModelFullModel, Holder> visibilityChangedListener;
 
-  private g0<AddSurveryModelFullModel, Holder> visibilityStateChangedListener;
+  private OnModelVisibilityStateChangedListener<AddSurveryModelFullModel, Holder> visibilityStateChangedListener;
 
-  private f0<AddSurveryModelFullModel, Holder> unboundListener;
+  private OnModelVisibilityChangedListener<AddSurveryModelFullModel, Holder> unboundListener;
 
 
   @Override
-  public void e(Holder object) {
-    super.e(object);
+  public void unbind(Holder object) {
+    super.unbind(object);
     if (visibilityChangedListener != null) {
-      visibilityChangedListener.a(this, object);
+      visibilityChangedListener.onModelUnbound(this, object);
     }
   }
 
@@ -93,52 +93,52 @@ public class AddSurveryModelFullModel extends AddSurveryModelFull
   }
 
   @Override
-  protected Holder j() {
+  protected Holder createNewHolder() {
     return new Holder();
   }
 
   @Override
-  public void a(com.airbnb.epoxy.m modelCache) {
-    super.a(modelCache);
-    b(modelCache);
+  public void addTo(com.airbnb.epoxy.EpoxyController modelCache) {
+    super.addTo(modelCache);
+    addWithDebugValidation(modelCache);
   }
 
   @Override
-  public void a(EpoxyViewHolder holder, Holder object, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, Holder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(Holder object, int position) {
+  public void handlePostBind(Holder object, int position) {
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * Set a click listener on an item in a list.
    */
   public AddSurveryModelFullModel clickListener(View.OnClickListener clickListener) {
-    h();
+    onMutation();
     this.clickListener = clickListener;
     return this;
   }
 
   @Override
-  public AddSurveryModelFullModel a(long id) {
-    super.a(id);
+  public AddSurveryModelFullModel id(long id) {
+    super.id(id);
     return this;
   }
 
   public AddSurveryModelFullModel stableId(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_add_survery_full;
   }
 }

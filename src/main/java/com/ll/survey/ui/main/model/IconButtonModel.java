@@ -6,12 +6,12 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.a0;
-import com.airbnb.epoxy.e0;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
-import com.airbnb.epoxy.p;
-import com.airbnb.epoxy.s;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
 import com.ll.survey.R;
 
 /**
@@ -19,21 +19,21 @@ import com.ll.survey.R;
  * subtitle, icon, color, background or margin makes the row rebind.
  */
 public class IconButtonModel extends IconButtonModelBase
-    implements s<IconButtonModelBase.IconButtonHolder>, IconButtonModelBuilder {
-  private a0<IconButtonModel, IconButtonHolder> boundListener;
+    implements GeneratedModel<IconButtonModelBase.IconButtonHolder>, IconButtonModelBuilder {
+  private OnModelBoundListener<IconButtonModel, IconButtonHolder> boundListener;
 
-  private e0<IconButtonModel, IconButtonHolder> visibilityChangedListener;
+  private OnModelUnboundListener<IconButtonModel, IconButtonHolder> visibilityChangedListener;
 
-  private g0<IconButtonModel, IconButtonHolder> visibilityStateChangedListener;
+  private OnModelVisibilityStateChangedListener<IconButtonModel, IconButtonHolder> visibilityStateChangedListener;
 
-  private f0<IconButtonModel, IconButtonHolder> unboundListener;
+  private OnModelVisibilityChangedListener<IconButtonModel, IconButtonHolder> unboundListener;
 
 
   @Override
-  public void e(IconButtonHolder object) {
-    super.e(object);
+  public void unbind(IconButtonHolder object) {
+    super.unbind(object);
     if (visibilityChangedListener != null) {
-      visibilityChangedListener.a(this, object);
+      visibilityChangedListener.onModelUnbound(this, object);
     }
   }
 
@@ -126,14 +126,14 @@ public class IconButtonModel extends IconButtonModelBase
   }
 
   @Override
-  protected IconButtonHolder j() {
+  protected IconButtonHolder createNewHolder() {
     return new IconButtonHolder();
   }
 
   @Override
-  public void a(com.airbnb.epoxy.m modelCache) {
-    super.a(modelCache);
-    b(modelCache);
+  public void addTo(com.airbnb.epoxy.EpoxyController modelCache) {
+    super.addTo(modelCache);
+    addWithDebugValidation(modelCache);
   }
 
   /**
@@ -141,29 +141,29 @@ public class IconButtonModel extends IconButtonModelBase
    * unless assigned directly. Bind skips each one that is null.
    */
   public IconButtonModel title(String text) {
-    h();
+    onMutation();
     this.title = text;
     return this;
   }
 
   @Override
-  public void a(EpoxyViewHolder holder, IconButtonHolder object, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, IconButtonHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(IconButtonHolder object, int position) {
+  public void handlePostBind(IconButtonHolder object, int position) {
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * Set a click listener on an item in a list.
    */
   public IconButtonModel clickListener(@Nullable View.OnClickListener clickListener) {
-    h();
+    onMutation();
     this.clickListener = clickListener;
     return this;
   }
@@ -171,30 +171,30 @@ public class IconButtonModel extends IconButtonModelBase
 
 
   public IconButtonModel subTitle(String subTitle) {
-    h();
+    onMutation();
     this.subTitle = subTitle;
     return this;
   }
 
   @Override
-  public IconButtonModel a(long id) {
-    super.a(id);
+  public IconButtonModel id(long id) {
+    super.id(id);
     return this;
   }
 
   public IconButtonModel stableId(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
-  public IconButtonModel styleBuilder(@Nullable p.b builder) {
-    super.a(builder);
+  public IconButtonModel styleBuilder(@Nullable EpoxyModel.SpanSizeOverrideCallback builder) {
+    super.spanSizeOverride(builder);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_icon_button;
   }
 }

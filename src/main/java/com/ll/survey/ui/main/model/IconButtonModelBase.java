@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.EpoxyAttribute;
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.ll.survey.R;
 import com.ll.survey.ui.base.ViewUtils;
 
-public abstract class IconButtonModelBase extends q<IconButtonModelBase.IconButtonHolder> {
+public abstract class IconButtonModelBase extends EpoxyModelWithHolder<IconButtonModelBase.IconButtonHolder> {
     @EpoxyAttribute
     View.OnClickListener clickListener;
 
@@ -37,8 +37,8 @@ public abstract class IconButtonModelBase extends q<IconButtonModelBase.IconButt
 
 
     @Override
-    public void a(@NonNull IconButtonHolder holder) {
-        super.a(holder);
+    public void bind(@NonNull IconButtonHolder holder) {
+        super.bind(holder);
 
         if (clickListener != null) {
             holder.itemView.setOnClickListener(clickListener);
@@ -81,14 +81,14 @@ public abstract class IconButtonModelBase extends q<IconButtonModelBase.IconButt
     }
 
 
-    static class IconButtonHolder extends com.airbnb.epoxy.o {
+    static class IconButtonHolder extends com.airbnb.epoxy.EpoxyHolder {
 
         View itemView;
         TextView subTitleView;
         TextView actionButton;
 
         @Override
-        protected void a(@NonNull View itemView) {
+        protected void bindView(@NonNull View itemView) {
             this.itemView = itemView;
             // findViewById returns null when the layout lacks the id, and bind would then throw on
             // first use.

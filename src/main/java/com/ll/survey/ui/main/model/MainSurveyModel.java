@@ -8,8 +8,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
 import com.ll.survey.ui.base.ModelClickListener;
@@ -26,8 +26,8 @@ public class MainSurveyModel extends AbstractSurveyModel implements GeneratedMod
      */
     private OnModelBoundListener<MainSurveyModel, AbstractSurveyModel.SurveyViewHolder> boundListener;
     private OnModelUnboundListener<MainSurveyModel, AbstractSurveyModel.SurveyViewHolder> unboundListener;
-    private g0<MainSurveyModel, AbstractSurveyModel.SurveyViewHolder> visibilityChangedListener;
-    private f0<MainSurveyModel, AbstractSurveyModel.SurveyViewHolder> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<MainSurveyModel, AbstractSurveyModel.SurveyViewHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<MainSurveyModel, AbstractSurveyModel.SurveyViewHolder> visibilityStateChangedListener;
 
     /**
      * The base unbind runs first, and only then is the unbound listener told.

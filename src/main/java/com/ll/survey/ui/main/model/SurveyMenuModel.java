@@ -10,8 +10,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import com.airbnb.epoxy.f0;
-import com.airbnb.epoxy.g0;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.ll.survey.R;
 
 /**
@@ -21,8 +21,8 @@ import com.ll.survey.R;
 public class SurveyMenuModel extends AbstractSurveyMenuModel implements GeneratedModel<AbstractSurveyMenuModel.MenuItemViewHolder>, SurveyMenuItem {
     private OnModelBoundListener<SurveyMenuModel, AbstractSurveyMenuModel.MenuItemViewHolder> boundListener;
     private OnModelUnboundListener<SurveyMenuModel, AbstractSurveyMenuModel.MenuItemViewHolder> unboundListener;
-    private g0<SurveyMenuModel, AbstractSurveyMenuModel.MenuItemViewHolder> visibilityChangedListener;
-    private f0<SurveyMenuModel, AbstractSurveyMenuModel.MenuItemViewHolder> visibilityStateChangedListener;
+    private OnModelVisibilityStateChangedListener<SurveyMenuModel, AbstractSurveyMenuModel.MenuItemViewHolder> visibilityChangedListener;
+    private OnModelVisibilityChangedListener<SurveyMenuModel, AbstractSurveyMenuModel.MenuItemViewHolder> visibilityStateChangedListener;
 
     @Override
     public void unbind(AbstractSurveyMenuModel.MenuItemViewHolder holder) {

@@ -23,21 +23,21 @@ public class SurveyModel$Holder_ViewBinding implements Unbinder {
   public SurveyModel$Holder_ViewBinding(SurveyModel.Holder target, View source) {
     this.target = target;
 
-    target.mTvTitle = butterknife.internal.c.b(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-    target.mTvQuestionCount = butterknife.internal.c.b(source, R.id.tvQuestionCount, "field 'mTvQuestionCount'", TextView.class);
-    target.mTvStatus = butterknife.internal.c.b(source, R.id.tvStatus, "field 'mTvStatus'", TextView.class);
-    target.mTvCreateTime = butterknife.internal.c.b(source, R.id.tvCreateTime, "field 'mTvCreateTime'", TextView.class);
-    target.mTvPercent = butterknife.internal.c.b(source, R.id.tvPercent, "field 'mTvPercent'", TextView.class);
-    target.mTvOpenCount = butterknife.internal.c.b(source, R.id.tvOpenCount, "field 'mTvOpenCount'", TextView.class);
-    target.mTvProgress = butterknife.internal.c.b(source, R.id.tvProgress, "field 'mTvProgress'", TextView.class);
-    target.mVProgress = butterknife.internal.c.b(source, R.id.vProgress, "field 'mVProgress'", ProgressBar.class);
-    target.mBtnMenu = butterknife.internal.c.b(source, R.id.btnMenu, "field 'mBtnMenu'", ImageButton.class);
-    target.mBtnStatics = butterknife.internal.c.b(source, R.id.btnStatics, "field 'mBtnStatics'", ImageButton.class);
-    target.mBtnShare = butterknife.internal.c.b(source, R.id.btnShare, "field 'mBtnShare'", ImageButton.class);
-    target.mBtnEdit = butterknife.internal.c.b(source, R.id.btnEdit, "field 'mBtnEdit'", ImageButton.class);
-    target.mBtnSetting = butterknife.internal.c.b(source, R.id.btnSetting, "field 'mBtnSetting'", ImageButton.class);
+    target.mTvTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvQuestionCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvQuestionCount, "field 'mTvQuestionCount'", TextView.class);
+    target.mTvStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'mTvStatus'", TextView.class);
+    target.mTvCreateTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvCreateTime, "field 'mTvCreateTime'", TextView.class);
+    target.mTvPercent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvPercent, "field 'mTvPercent'", TextView.class);
+    target.mTvOpenCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvOpenCount, "field 'mTvOpenCount'", TextView.class);
+    target.mTvProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvProgress, "field 'mTvProgress'", TextView.class);
+    target.mVProgress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.vProgress, "field 'mVProgress'", ProgressBar.class);
+    target.mBtnMenu = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnMenu, "field 'mBtnMenu'", ImageButton.class);
+    target.mBtnStatics = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnStatics, "field 'mBtnStatics'", ImageButton.class);
+    target.mBtnShare = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnShare, "field 'mBtnShare'", ImageButton.class);
+    target.mBtnEdit = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnEdit, "field 'mBtnEdit'", ImageButton.class);
+    target.mBtnSetting = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnSetting, "field 'mBtnSetting'", ImageButton.class);
     // btPublishNow is bound as a TextView, matching its declared type in the holder.
-    target.btPublishNow = butterknife.internal.c.b(source, R.id.btPublishNow, "field 'btPublishNow'", TextView.class);
+    target.btPublishNow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btPublishNow, "field 'btPublishNow'", TextView.class);
   }
 
   @Override

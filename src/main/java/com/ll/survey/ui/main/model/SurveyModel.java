@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.airbnb.epoxy.EpoxyAttribute;
-import com.airbnb.epoxy.q;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
 import com.ll.survey.cmpts.model.entity.questionnaire.SurveyStatus;
@@ -23,7 +23,7 @@ import java.text.NumberFormat;
  * Binds one survey row. survey must be set before binding, because it is read without a null
  * check.
  */
-public abstract class SurveyModel extends q<SurveyModel.Holder> {
+public abstract class SurveyModel extends EpoxyModelWithHolder<SurveyModel.Holder> {
 
     @EpoxyAttribute
     Survey survey;
@@ -47,8 +47,8 @@ public abstract class SurveyModel extends q<SurveyModel.Holder> {
     NumberFormat numberFormat = java.text.NumberFormat.getInstance();
 
     @Override
-    public void a(@NonNull Holder holder) {
-        super.a(holder);
+    public void bind(@NonNull Holder holder) {
+        super.bind(holder);
         holder.mTvTitle.setText(survey.title);
 
         Resources res = holder.itemView.getResources();
@@ -163,8 +163,8 @@ public abstract class SurveyModel extends q<SurveyModel.Holder> {
         View itemView;
 
         @Override
-        protected void a(@NonNull View itemView) {
-            super.a(itemView);
+        protected void bindView(@NonNull View itemView) {
+            super.bindView(itemView);
             // itemView is kept so bind can reach the row's Resources.
             this.itemView = itemView;
         }

@@ -14,7 +14,7 @@ import com.ll.survey.ui.base.widget.MultiScrollNumber;
  * Binds a title, a single value shown either as text or as a scrolling number, a percent label
  * that can be hidden, and an extra info line.
  */
-public abstract class BaseOverviewDataModel extends com.airbnb.epoxy.q<BaseOverviewDataModel.OverviewDataHolder> {
+public abstract class BaseOverviewDataModel extends com.airbnb.epoxy.EpoxyModelWithHolder<BaseOverviewDataModel.OverviewDataHolder> {
 
   @EpoxyAttribute
   String title; //标题
@@ -28,8 +28,8 @@ public abstract class BaseOverviewDataModel extends com.airbnb.epoxy.q<BaseOverv
   String moreInfo;
 
   @Override
-  public void a(@NonNull OverviewDataHolder holder) {
-    super.a(holder);
+  public void bind(@NonNull OverviewDataHolder holder) {
+    super.bind(holder);
     holder.titleView.setText(title);
     // A null or empty stringData selects the number view. Both views get their visibility set on
     // every bind because holders are reused across items.
@@ -53,7 +53,7 @@ public abstract class BaseOverviewDataModel extends com.airbnb.epoxy.q<BaseOverv
     holder.moreInfoView.setText(moreInfo);
   }
 
-  static class OverviewDataHolder extends com.airbnb.epoxy.o {
+  static class OverviewDataHolder extends com.airbnb.epoxy.EpoxyHolder {
 
     TextView stringDataView;
     TextView titleView;
@@ -65,7 +65,7 @@ public abstract class BaseOverviewDataModel extends com.airbnb.epoxy.q<BaseOverv
      * The view fields stay null until this lookup runs on the item view.
      */
     @Override
-    protected void a(@NonNull View itemView) {
+    protected void bindView(@NonNull View itemView) {
       stringDataView = itemView.findViewById(R.id.tvStringData);
       titleView = itemView.findViewById(R.id.tvTitle);
       dataView = itemView.findViewById(R.id.tvData);

@@ -9,26 +9,26 @@ import com.ll.survey.R;
 /**
  * Concrete model for one overview figure. Every setter returns this for chaining.
  */
-public class OverviewDataModelImpl extends BaseOverviewDataModel implements com.airbnb.epoxy.s<BaseOverviewDataModel.OverviewDataHolder>, OverviewDataModelBuilder {
-  private com.airbnb.epoxy.a0<OverviewDataModelImpl, OverviewDataHolder> boundListener;
-  private com.airbnb.epoxy.e0<OverviewDataModelImpl, OverviewDataHolder> unboundListener;
-  private com.airbnb.epoxy.g0<OverviewDataModelImpl, OverviewDataHolder> visibilityChangedListener;
-  private com.airbnb.epoxy.f0<OverviewDataModelImpl, OverviewDataHolder> visibilityStateChangedListener;
+public class OverviewDataModelImpl extends BaseOverviewDataModel implements com.airbnb.epoxy.GeneratedModel<BaseOverviewDataModel.OverviewDataHolder>, OverviewDataModelBuilder {
+  private com.airbnb.epoxy.OnModelBoundListener<OverviewDataModelImpl, OverviewDataHolder> boundListener;
+  private com.airbnb.epoxy.OnModelUnboundListener<OverviewDataModelImpl, OverviewDataHolder> unboundListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<OverviewDataModelImpl, OverviewDataHolder> visibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<OverviewDataModelImpl, OverviewDataHolder> visibilityStateChangedListener;
 
   public OverviewDataModelImpl() {
     super();
   }
 
   @Override
-  public void e(OverviewDataHolder object) {
-    super.e(object);
+  public void unbind(OverviewDataHolder object) {
+    super.unbind(object);
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
   public OverviewDataModelImpl setTitle(String title) {
-    h();
+    onMutation();
     this.title = title;
     return this;
   }
@@ -108,74 +108,74 @@ public class OverviewDataModelImpl extends BaseOverviewDataModel implements com.
   }
 
   @Override
-  protected OverviewDataHolder j() {
+  protected OverviewDataHolder createNewHolder() {
     return new OverviewDataHolder();
   }
 
   @Override
-  public void a(com.airbnb.epoxy.m controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**
    * A non-empty value makes bind show this text and hide the number view, whatever data holds.
    */
   public OverviewDataModelImpl setStringData(String stringData) {
-    h();
+    onMutation();
     this.stringData = stringData;
     return this;
   }
 
   @Override
-  public void a(EpoxyViewHolder holder, OverviewDataHolder object,
+  public void handlePreBind(EpoxyViewHolder holder, OverviewDataHolder object,
       int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(OverviewDataHolder object, int position) {
+  public void handlePostBind(OverviewDataHolder object, int position) {
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * Null is stored as is. Bind passes it straight to the number view when stringData is empty.
    */
   public OverviewDataModelImpl setData(Integer data) {
-    h();
+    onMutation();
     this.data = data;
     return this;
   }
 
   public OverviewDataModelImpl setShowPercentLabel(boolean showPercentLabel) {
-    h();
+    onMutation();
     this.showPercentLabel = showPercentLabel;
     return this;
   }
 
   public OverviewDataModelImpl setMoreInfo(String moreInfo) {
-    h();
+    onMutation();
     this.moreInfo = moreInfo;
     return this;
   }
 
   @Override
-  public OverviewDataModelImpl a(long id) {
-    super.a(id);
+  public OverviewDataModelImpl id(long id) {
+    super.id(id);
     return this;
   }
 
   public OverviewDataModelImpl setIdText(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_statistics_overview_data;
   }
 }

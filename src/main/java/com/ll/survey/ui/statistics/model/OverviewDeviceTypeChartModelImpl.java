@@ -11,21 +11,21 @@ import java.util.List;
 /**
  * Concrete model for the device type chart. Its only own state is the counts list.
  */
-public class OverviewDeviceTypeChartModelImpl extends OverviewDeviceTypeChartModel implements com.airbnb.epoxy.s<OverviewDeviceTypeChartModel.Holder>, OverviewDeviceTypeChartModelBuilder {
-  private com.airbnb.epoxy.a0<OverviewDeviceTypeChartModelImpl, OverviewDeviceTypeChartModel.Holder> boundListener;
-  private com.airbnb.epoxy.e0<OverviewDeviceTypeChartModelImpl, OverviewDeviceTypeChartModel.Holder> unboundListener;
-  private com.airbnb.epoxy.g0<OverviewDeviceTypeChartModelImpl, OverviewDeviceTypeChartModel.Holder> visibilityChangedListener;
-  private com.airbnb.epoxy.f0<OverviewDeviceTypeChartModelImpl, OverviewDeviceTypeChartModel.Holder> visibilityStateChangedListener;
+public class OverviewDeviceTypeChartModelImpl extends OverviewDeviceTypeChartModel implements com.airbnb.epoxy.GeneratedModel<OverviewDeviceTypeChartModel.Holder>, OverviewDeviceTypeChartModelBuilder {
+  private com.airbnb.epoxy.OnModelBoundListener<OverviewDeviceTypeChartModelImpl, OverviewDeviceTypeChartModel.Holder> boundListener;
+  private com.airbnb.epoxy.OnModelUnboundListener<OverviewDeviceTypeChartModelImpl, OverviewDeviceTypeChartModel.Holder> unboundListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<OverviewDeviceTypeChartModelImpl, OverviewDeviceTypeChartModel.Holder> visibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<OverviewDeviceTypeChartModelImpl, OverviewDeviceTypeChartModel.Holder> visibilityStateChangedListener;
 
   public OverviewDeviceTypeChartModelImpl() {
     super();
   }
 
   @Override
-  public void e(OverviewDeviceTypeChartModel.Holder object) {
-    super.e(object);
+  public void unbind(OverviewDeviceTypeChartModel.Holder object) {
+    super.unbind(object);
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
@@ -82,28 +82,28 @@ public class OverviewDeviceTypeChartModelImpl extends OverviewDeviceTypeChartMod
   }
 
   @Override
-  protected OverviewDeviceTypeChartModel.Holder j() {
+  protected OverviewDeviceTypeChartModel.Holder createNewHolder() {
     return new OverviewDeviceTypeChartModel.Holder();
   }
 
   @Override
-  public void a(com.airbnb.epoxy.m controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void a(EpoxyViewHolder holder,
+  public void handlePreBind(EpoxyViewHolder holder,
       OverviewDeviceTypeChartModel.Holder object, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(OverviewDeviceTypeChartModel.Holder object, int position) {
+  public void handlePostBind(OverviewDeviceTypeChartModel.Holder object, int position) {
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
@@ -111,19 +111,19 @@ public class OverviewDeviceTypeChartModelImpl extends OverviewDeviceTypeChartMod
    * and hashCode results.
    */
   public OverviewDeviceTypeChartModelImpl setDeviceTypeCount(List<Integer> deviceTypeCount) {
-    h();
+    onMutation();
     this.counts = deviceTypeCount;
     return this;
   }
 
   @Override
-  public OverviewDeviceTypeChartModelImpl a(long id) {
-    super.a(id);
+  public OverviewDeviceTypeChartModelImpl id(long id) {
+    super.id(id);
     return this;
   }
 
   public OverviewDeviceTypeChartModelImpl setIdText(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
@@ -132,14 +132,14 @@ public class OverviewDeviceTypeChartModelImpl extends OverviewDeviceTypeChartMod
    */
   public OverviewDeviceTypeChartModelImpl setSpanSizeCallback(
       @Nullable
-      com.airbnb.epoxy.p.b spanSizeCallback) {
-    super.a(spanSizeCallback);
+      com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_statics_overview_device_chart;
   }
 }

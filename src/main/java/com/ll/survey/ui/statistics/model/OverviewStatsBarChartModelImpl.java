@@ -14,21 +14,21 @@ import java.util.List;
  * Concrete model for one bar chart. Its own state is the items, title, bar colour, type string and
  * click listener.
  */
-public class OverviewStatsBarChartModelImpl extends OverviewStatsBarChartModel implements com.airbnb.epoxy.s<OverviewStatsBarChartModel.Holder>, OverviewStatsBarChartModelBuilder {
-  private com.airbnb.epoxy.a0<OverviewStatsBarChartModelImpl, OverviewStatsBarChartModel.Holder> boundListener;
-  private com.airbnb.epoxy.e0<OverviewStatsBarChartModelImpl, OverviewStatsBarChartModel.Holder> unboundListener;
-  private com.airbnb.epoxy.g0<OverviewStatsBarChartModelImpl, OverviewStatsBarChartModel.Holder> visibilityChangedListener;
-  private com.airbnb.epoxy.f0<OverviewStatsBarChartModelImpl, OverviewStatsBarChartModel.Holder> visibilityStateChangedListener;
+public class OverviewStatsBarChartModelImpl extends OverviewStatsBarChartModel implements com.airbnb.epoxy.GeneratedModel<OverviewStatsBarChartModel.Holder>, OverviewStatsBarChartModelBuilder {
+  private com.airbnb.epoxy.OnModelBoundListener<OverviewStatsBarChartModelImpl, OverviewStatsBarChartModel.Holder> boundListener;
+  private com.airbnb.epoxy.OnModelUnboundListener<OverviewStatsBarChartModelImpl, OverviewStatsBarChartModel.Holder> unboundListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<OverviewStatsBarChartModelImpl, OverviewStatsBarChartModel.Holder> visibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<OverviewStatsBarChartModelImpl, OverviewStatsBarChartModel.Holder> visibilityStateChangedListener;
 
   public OverviewStatsBarChartModelImpl() {
     super();
   }
 
   @Override
-  public void e(OverviewStatsBarChartModel.Holder object) {
-    super.e(object);
+  public void unbind(OverviewStatsBarChartModel.Holder object) {
+    super.unbind(object);
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
@@ -108,34 +108,34 @@ public class OverviewStatsBarChartModelImpl extends OverviewStatsBarChartModel i
   }
 
   @Override
-  protected OverviewStatsBarChartModel.Holder j() {
+  protected OverviewStatsBarChartModel.Holder createNewHolder() {
     return new OverviewStatsBarChartModel.Holder();
   }
 
   @Override
-  public void a(com.airbnb.epoxy.m controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   public OverviewStatsBarChartModelImpl setType(String type) {
-    h();
+    onMutation();
     this.statsType = type;
     return this;
   }
 
   @Override
-  public void a(EpoxyViewHolder holder,
+  public void handlePreBind(EpoxyViewHolder holder,
       OverviewStatsBarChartModel.Holder object, int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(OverviewStatsBarChartModel.Holder object, int position) {
+  public void handlePostBind(OverviewStatsBarChartModel.Holder object, int position) {
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
@@ -143,19 +143,19 @@ public class OverviewStatsBarChartModelImpl extends OverviewStatsBarChartModel i
    */
   public OverviewStatsBarChartModelImpl setStatsItems(
       List<StatsItem> statsItems) {
-    h();
+    onMutation();
     this.items = statsItems;
     return this;
   }
 
   public OverviewStatsBarChartModelImpl setTitle(String title) {
-    h();
+    onMutation();
     this.title = title;
     return this;
   }
 
   public OverviewStatsBarChartModelImpl setBarColor(int barColor) {
-    h();
+    onMutation();
     this.barColor = barColor;
     return this;
   }
@@ -165,19 +165,19 @@ public class OverviewStatsBarChartModelImpl extends OverviewStatsBarChartModel i
    * Null is accepted.
    */
   public OverviewStatsBarChartModelImpl setOnBarClickListener(BarClickListener onBarClickListener) {
-    h();
+    onMutation();
     this.clickListener = onBarClickListener;
     return this;
   }
 
   @Override
-  public OverviewStatsBarChartModelImpl a(long id) {
-    super.a(id);
+  public OverviewStatsBarChartModelImpl id(long id) {
+    super.id(id);
     return this;
   }
 
   public OverviewStatsBarChartModelImpl setIdText(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
@@ -186,14 +186,14 @@ public class OverviewStatsBarChartModelImpl extends OverviewStatsBarChartModel i
    */
   public OverviewStatsBarChartModelImpl setSpanSizeCallback(
       @Nullable
-      com.airbnb.epoxy.p.b spanSizeCallback) {
-    super.a(spanSizeCallback);
+      com.airbnb.epoxy.EpoxyModel.SpanSizeOverrideCallback spanSizeCallback) {
+    super.spanSizeOverride(spanSizeCallback);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_statics_overview_bar_chart;
   }
 }

@@ -14,7 +14,7 @@ import com.ll.survey.cmpts.model.entity.questionnaire.QuestionType;
  * Model for the question menu
  */
 public abstract class QuestionMenuModel
-        extends com.airbnb.epoxy.q<QuestionMenuModel.QuestionMenuHolder> {
+        extends com.airbnb.epoxy.EpoxyModelWithHolder<QuestionMenuModel.QuestionMenuHolder> {
     @EpoxyAttribute
     Question question;
     @EpoxyAttribute
@@ -29,8 +29,8 @@ public abstract class QuestionMenuModel
      * background and all text colors, so nothing carries over from a previously shown row.
      */
     @Override
-    public void a(@NonNull QuestionMenuHolder holder) {
-        super.a(holder);
+    public void bind(@NonNull QuestionMenuHolder holder) {
+        super.bind(holder);
         holder.titleView.setText(question.title);
         // With a null clickListener the root keeps whatever listener it already had.
         if (clickListener != null) {
@@ -54,7 +54,7 @@ public abstract class QuestionMenuModel
         holder.typeView.setText(QuestionType.getName(question.type));
     }
 
-    public static class QuestionMenuHolder extends com.airbnb.epoxy.o {
+    public static class QuestionMenuHolder extends com.airbnb.epoxy.EpoxyHolder {
         TextView titleView;
         TextView sortView;
         TextView typeView;
@@ -64,7 +64,7 @@ public abstract class QuestionMenuModel
          * Stores itemView as root and looks up the three text views by id.
          */
         @Override
-        protected void a(View itemView) {
+        protected void bindView(View itemView) {
             root = itemView;
             titleView = itemView.findViewById(R.id.tvQuestionTitle);
             sortView = itemView.findViewById(R.id.tvSort);

@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.model.entity.questionnaire.Answer;
 import com.ll.survey.cmpts.model.entity.questionnaire.Question;
@@ -16,21 +16,21 @@ import java.util.List;
  * setter calls h() before it assigns and returns this for chaining.
  */
 public class QuestionSubjectDetailModel extends QuestionAnswerModel
-    implements com.airbnb.epoxy.s<QuestionAnswerModel.Holder>,
+    implements com.airbnb.epoxy.GeneratedModel<QuestionAnswerModel.Holder>,
         OverviewModelBuilder {
-  private com.airbnb.epoxy.a0<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> boundListener;
-  private com.airbnb.epoxy.e0<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> visibilityChangedListener;
-  private com.airbnb.epoxy.g0<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> visibilityStateChangedListener;
-  private com.airbnb.epoxy.f0<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> unboundListener;
+  private com.airbnb.epoxy.OnModelBoundListener<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> boundListener;
+  private com.airbnb.epoxy.OnModelUnboundListener<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> visibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> visibilityStateChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> unboundListener;
 
   /**
    * Runs super.e first, then the listener held in visibilityChangedListener, if one is set.
    */
   @Override
-  public void e(QuestionAnswerModel.Holder object) {
-    super.e(object);
+  public void unbind(QuestionAnswerModel.Holder object) {
+    super.unbind(object);
     if (visibilityChangedListener != null) {
-      visibilityChangedListener.a(this, object);
+      visibilityChangedListener.onModelUnbound(this, object);
     }
   }
 
@@ -95,7 +95,7 @@ public class QuestionSubjectDetailModel extends QuestionAnswerModel
   }
 
   @Override
-  protected QuestionAnswerModel.Holder j() {
+  protected QuestionAnswerModel.Holder createNewHolder() {
     return new QuestionAnswerModel.Holder();
   }
 
@@ -103,9 +103,9 @@ public class QuestionSubjectDetailModel extends QuestionAnswerModel
    * super.a runs before b, and both get the same controller.
    */
   @Override
-  public void a(com.airbnb.epoxy.m controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**
@@ -113,14 +113,14 @@ public class QuestionSubjectDetailModel extends QuestionAnswerModel
    * as its type.
    */
   public QuestionSubjectDetailModel setDownloadFileClickListener(
-      com.airbnb.epoxy.c0<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> downloadFileClickListener) {
+      com.airbnb.epoxy.OnModelClickListener<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> downloadFileClickListener) {
     {
-      h();
+      onMutation();
     }
     if (downloadFileClickListener == null) {
       this.downloadClickListener = null;
     } else {
-      this.downloadClickListener = new k0<QuestionSubjectDetailModel, QuestionAnswerModel.Holder>(downloadFileClickListener);
+      this.downloadClickListener = new WrappedEpoxyModelClickListener<QuestionSubjectDetailModel, QuestionAnswerModel.Holder>(downloadFileClickListener);
     }
     return this;
   }
@@ -129,27 +129,27 @@ public class QuestionSubjectDetailModel extends QuestionAnswerModel
    * Only the message and the position reach a(String, int); the holder arguments are not read.
    */
   @Override
-  public void a(final EpoxyViewHolder holder,
+  public void handlePreBind(final EpoxyViewHolder holder,
       com.ll.survey.ui.statistics.model.QuestionAnswerModel.Holder object, final int position
   ) {
-    a("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
    * The bound listener, if set, runs before the check call.
    */
   @Override
-  public void a(com.ll.survey.ui.statistics.model.QuestionAnswerModel.Holder object,
+  public void handlePostBind(com.ll.survey.ui.statistics.model.QuestionAnswerModel.Holder object,
       int position) {
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public QuestionSubjectDetailModel setAnswers(List<Answer> answers) {
     {
-      h();
+      onMutation();
     }
     this.answers = answers;
     return this;
@@ -157,7 +157,7 @@ public class QuestionSubjectDetailModel extends QuestionAnswerModel
 
   public QuestionSubjectDetailModel setQuestion(Question question) {
     {
-      h();
+      onMutation();
     }
     this.question = question;
     return this;
@@ -168,28 +168,28 @@ public class QuestionSubjectDetailModel extends QuestionAnswerModel
    */
   public QuestionSubjectDetailModel setNightMode(boolean nightMode) {
     {
-      h();
+      onMutation();
     }
     this.showAnswer = nightMode;
     return this;
   }
 
   public QuestionSubjectDetailModel setCopyClickListener(
-      com.airbnb.epoxy.c0<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> copyClickListener) {
+      com.airbnb.epoxy.OnModelClickListener<QuestionSubjectDetailModel, QuestionAnswerModel.Holder> copyClickListener) {
     {
-      h();
+      onMutation();
     }
     if (copyClickListener == null) {
       this.copyClickListener = null;
     } else {
-      this.copyClickListener = new k0<QuestionSubjectDetailModel, QuestionAnswerModel.Holder>(copyClickListener);
+      this.copyClickListener = new WrappedEpoxyModelClickListener<QuestionSubjectDetailModel, QuestionAnswerModel.Holder>(copyClickListener);
     }
     return this;
   }
 
   @Override
-  public QuestionSubjectDetailModel a(long id) {
-    super.a(id);
+  public QuestionSubjectDetailModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -197,13 +197,13 @@ public class QuestionSubjectDetailModel extends QuestionAnswerModel
    * A null key is passed on as is, as the annotation allows.
    */
   public QuestionSubjectDetailModel id(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_question_subject_detail;
   }
 }

@@ -14,7 +14,7 @@ import com.ll.survey.R;
  * Input item model
  */
 public abstract class StatisticsInputItemModel
-        extends com.airbnb.epoxy.q<StatisticsInputItemModel.StatisticsInputItemHolder> {
+        extends com.airbnb.epoxy.EpoxyModelWithHolder<StatisticsInputItemModel.StatisticsInputItemHolder> {
     @EpoxyAttribute
     String content;
     @EpoxyAttribute
@@ -42,8 +42,8 @@ public abstract class StatisticsInputItemModel
      * colors are set in both branches, so a reused holder keeps none of them.
      */
     @Override
-    public void a(@NonNull StatisticsInputItemHolder holder) {
-        super.a(holder);
+    public void bind(@NonNull StatisticsInputItemHolder holder) {
+        super.bind(holder);
         if (header) {
             holder.contentView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             holder.numberView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -119,7 +119,7 @@ public abstract class StatisticsInputItemModel
         }
     }
 
-    public static class StatisticsInputItemHolder extends com.airbnb.epoxy.o {
+    public static class StatisticsInputItemHolder extends com.airbnb.epoxy.EpoxyHolder {
         TextView contentView;
         TextView numberView;
         TextView dateView;
@@ -132,7 +132,7 @@ public abstract class StatisticsInputItemModel
          * Stores itemView as root and finds the six child views by id.
          */
         @Override
-        protected void a(View itemView) {
+        protected void bindView(View itemView) {
             root = itemView;
             contentView = itemView.findViewById(R.id.tvContent);
             numberView = itemView.findViewById(R.id.tvNo);

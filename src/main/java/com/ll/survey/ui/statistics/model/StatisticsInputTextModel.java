@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.ll.survey.R;
 
 /**
@@ -13,20 +13,20 @@ import com.ll.survey.R;
  */
 public class StatisticsInputTextModel
     extends StatisticsInputItemModel
-        implements com.airbnb.epoxy.s<StatisticsInputItemModel.StatisticsInputItemHolder>, StatisticsInputMarker {
-    private com.airbnb.epoxy.a0<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> boundListener;
-    private com.airbnb.epoxy.e0<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> unboundListener;
-    private com.airbnb.epoxy.g0<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> visibilityStateChangedListener;
-    private com.airbnb.epoxy.f0<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> visibilityChangedListener;
+        implements com.airbnb.epoxy.GeneratedModel<StatisticsInputItemModel.StatisticsInputItemHolder>, StatisticsInputMarker {
+    private com.airbnb.epoxy.OnModelBoundListener<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> boundListener;
+    private com.airbnb.epoxy.OnModelUnboundListener<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> unboundListener;
+    private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> visibilityStateChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityChangedListener<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> visibilityChangedListener;
 
     /**
      * Runs super.e first, then the listener held in unboundListener, if one is set.
      */
     @Override
-    public void e(StatisticsInputItemModel.StatisticsInputItemHolder holder) {
-        super.e(holder);
+    public void unbind(StatisticsInputItemModel.StatisticsInputItemHolder holder) {
+        super.unbind(holder);
         if (unboundListener != null) {
-            unboundListener.a(this, holder);
+            unboundListener.onModelUnbound(this, holder);
         }
     }
 
@@ -35,7 +35,7 @@ public class StatisticsInputTextModel
      * count in equals.
      */
     public StatisticsInputTextModel setHeader(boolean header) {
-        h();
+        onMutation();
         this.header = header;
         return this;
     }
@@ -44,7 +44,7 @@ public class StatisticsInputTextModel
      * In a header row this only switches the content column label.
      */
     public StatisticsInputTextModel setIsFile(boolean isFile) {
-        h();
+        onMutation();
         this.isFile = isFile;
         return this;
     }
@@ -109,7 +109,7 @@ public class StatisticsInputTextModel
     }
 
     @Override
-    protected StatisticsInputItemModel.StatisticsInputItemHolder j() {
+    protected StatisticsInputItemModel.StatisticsInputItemHolder createNewHolder() {
         return new StatisticsInputItemModel.StatisticsInputItemHolder();
     }
 
@@ -117,13 +117,13 @@ public class StatisticsInputTextModel
      * super.a runs before b, and both get the same controller.
      */
     @Override
-    public void a(com.airbnb.epoxy.m controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     public StatisticsInputTextModel setDate(String date) {
-        h();
+        onMutation();
         this.date = date;
         return this;
     }
@@ -133,16 +133,16 @@ public class StatisticsInputTextModel
      * read.
      */
     @Override
-    public void a(final EpoxyViewHolder holder, StatisticsInputItemModel.StatisticsInputItemHolder object,
+    public void handlePreBind(final EpoxyViewHolder holder, StatisticsInputItemModel.StatisticsInputItemHolder object,
             final int adapterPosition) {
-        a("The model was changed between being added to the controller and being bound.", adapterPosition);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", adapterPosition);
     }
 
     /**
      * Only affects non-header rows.
      */
     public StatisticsInputTextModel setFooter(boolean footer) {
-        h();
+        onMutation();
         this.footer = footer;
         return this;
     }
@@ -151,11 +151,11 @@ public class StatisticsInputTextModel
      * The bound listener, if set, runs before the check call.
      */
     @Override
-    public void a(StatisticsInputItemModel.StatisticsInputItemHolder object, int adapterPosition) {
+    public void handlePostBind(StatisticsInputItemModel.StatisticsInputItemHolder object, int adapterPosition) {
         if (boundListener != null) {
-            boundListener.a(this, object, adapterPosition);
+            boundListener.onModelBound(this, object, adapterPosition);
         }
-        a("The model was changed during the bind call.", adapterPosition);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", adapterPosition);
     }
 
     /**
@@ -163,18 +163,18 @@ public class StatisticsInputTextModel
      * that is what the preview view receives.
      */
     public StatisticsInputTextModel setPreviewClickListener(
-            com.airbnb.epoxy.c0<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> previewClickListener) {
-        h();
+            com.airbnb.epoxy.OnModelClickListener<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> previewClickListener) {
+        onMutation();
         if (previewClickListener == null) {
             this.previewClickListener = null;
         } else {
-            this.previewClickListener = new k0<>(previewClickListener);
+            this.previewClickListener = new WrappedEpoxyModelClickListener<>(previewClickListener);
         }
         return this;
     }
 
     public StatisticsInputTextModel setContent(String content) {
-        h();
+        onMutation();
         this.content = content;
         return this;
     }
@@ -183,7 +183,7 @@ public class StatisticsInputTextModel
      * Null displays as 0 but is unequal to 0 in equals and hashCode.
      */
     public StatisticsInputTextModel setPosition(Integer position) {
-        h();
+        onMutation();
         this.position = position;
         return this;
     }
@@ -192,12 +192,12 @@ public class StatisticsInputTextModel
      * Follows the same rule as the preview listener, for the download view.
      */
     public StatisticsInputTextModel setDownloadClickListener(
-            com.airbnb.epoxy.c0<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> downloadClickListener) {
-        h();
+            com.airbnb.epoxy.OnModelClickListener<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> downloadClickListener) {
+        onMutation();
         if (downloadClickListener == null) {
             this.downloadClickListener = null;
         } else {
-            this.downloadClickListener = new k0<>(downloadClickListener);
+            this.downloadClickListener = new WrappedEpoxyModelClickListener<>(downloadClickListener);
         }
         return this;
     }
@@ -207,7 +207,7 @@ public class StatisticsInputTextModel
      * in-progress label, unless fileExist is set.
      */
     public StatisticsInputTextModel setDownloadProgress(int downloadProgress) {
-        h();
+        onMutation();
         this.downloadProgress = downloadProgress;
         return this;
     }
@@ -216,14 +216,14 @@ public class StatisticsInputTextModel
      * When true, the open label is shown whatever downloadProgress holds.
      */
     public StatisticsInputTextModel setFileExist(boolean fileExist) {
-        h();
+        onMutation();
         this.fileExist = fileExist;
         return this;
     }
 
     @Override
-    public StatisticsInputTextModel a(long id) {
-        super.a(id);
+    public StatisticsInputTextModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -231,13 +231,13 @@ public class StatisticsInputTextModel
      * A null key is passed on as is.
      */
     public StatisticsInputTextModel id(@Nullable CharSequence key) {
-        super.a(key);
+        super.id(key);
         return this;
     }
 
     @Override
     @LayoutRes
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.rv_item_statistics_input_text_model;
     }
 }

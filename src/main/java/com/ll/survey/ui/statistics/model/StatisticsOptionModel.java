@@ -21,7 +21,7 @@ import java.text.NumberFormat;
  * One row of an option statistics table. It can be a bold header row, an ordinary option row, or a
  * footer row with its own rounded background.
  */
-public abstract class StatisticsOptionModel extends com.airbnb.epoxy.q<StatisticsOptionModel.OptionHolder> {
+public abstract class StatisticsOptionModel extends com.airbnb.epoxy.EpoxyModelWithHolder<StatisticsOptionModel.OptionHolder> {
 
     @EpoxyAttribute
     String title;
@@ -49,8 +49,8 @@ public abstract class StatisticsOptionModel extends com.airbnb.epoxy.q<Statistic
     }
 
     @Override
-    public void a(@NonNull OptionHolder holder) {
-        super.a(holder);
+    public void bind(@NonNull OptionHolder holder) {
+        super.bind(holder);
 
         // Two decimals at most, e.g. 1 of 3 shows as 33.33 %.
         percentFormat.setMaximumFractionDigits(2);
@@ -92,12 +92,12 @@ public abstract class StatisticsOptionModel extends com.airbnb.epoxy.q<Statistic
             ? View.GONE : View.VISIBLE);
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            Picasso.b()
-                .a(imageUrl)
-                .a(100, 100)
-                .a(new RoundedCornersTransformation(ViewUtils.dpToPx(holder.imageView.getContext(), 4f), 0))
-                .a()
-                .a(holder.imageView);
+            Picasso.get()
+                .load(imageUrl)
+                .resize(100, 100)
+                .transform(new RoundedCornersTransformation(ViewUtils.dpToPx(holder.imageView.getContext(), 4f), 0))
+                .centerCrop()
+                .into(holder.imageView);
         }
 
         // Numbering is 1-based: position 0 shows "1".
@@ -114,7 +114,7 @@ public abstract class StatisticsOptionModel extends com.airbnb.epoxy.q<Statistic
     /**
      * The root item view doubles as the container whose background changes per row type.
      */
-    public static class OptionHolder extends com.airbnb.epoxy.o {
+    public static class OptionHolder extends com.airbnb.epoxy.EpoxyHolder {
         TextView titleView;
         View container;
         TextView countView;
@@ -124,7 +124,7 @@ public abstract class StatisticsOptionModel extends com.airbnb.epoxy.q<Statistic
         ImageView imageView;
 
         @Override
-        protected void a(View itemView) {
+        protected void bindView(View itemView) {
             container = itemView;
             titleView = itemView.findViewById(R.id.tvOptionTitle);
             countView = itemView.findViewById(R.id.tvCount);

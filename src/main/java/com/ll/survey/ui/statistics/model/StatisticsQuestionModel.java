@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.model.entity.questionnaire.Question;
 
@@ -13,20 +13,20 @@ import com.ll.survey.cmpts.model.entity.questionnaire.Question;
  */
 public class StatisticsQuestionModel
         extends QuestionMenuModel
-        implements com.airbnb.epoxy.s<QuestionMenuModel.QuestionMenuHolder>, QuestionMenuMarker {
-    private com.airbnb.epoxy.a0<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> boundListener;
-    private com.airbnb.epoxy.e0<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> unboundListener;
-    private com.airbnb.epoxy.g0<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> visibilityStateChangedListener;
-    private com.airbnb.epoxy.f0<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> visibilityChangedListener;
+        implements com.airbnb.epoxy.GeneratedModel<QuestionMenuModel.QuestionMenuHolder>, QuestionMenuMarker {
+    private com.airbnb.epoxy.OnModelBoundListener<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> boundListener;
+    private com.airbnb.epoxy.OnModelUnboundListener<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> unboundListener;
+    private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> visibilityStateChangedListener;
+    private com.airbnb.epoxy.OnModelVisibilityChangedListener<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> visibilityChangedListener;
 
     /**
      * Runs super.e first, then the listener held in unboundListener, if one is set.
      */
     @Override
-    public void e(QuestionMenuModel.QuestionMenuHolder holder) {
-        super.e(holder);
+    public void unbind(QuestionMenuModel.QuestionMenuHolder holder) {
+        super.unbind(holder);
         if (unboundListener != null) {
-            unboundListener.a(this, holder);
+            unboundListener.onModelUnbound(this, holder);
         }
     }
 
@@ -77,7 +77,7 @@ public class StatisticsQuestionModel
     }
 
     @Override
-    protected QuestionMenuModel.QuestionMenuHolder j() {
+    protected QuestionMenuModel.QuestionMenuHolder createNewHolder() {
         return new QuestionMenuModel.QuestionMenuHolder();
     }
 
@@ -85,33 +85,33 @@ public class StatisticsQuestionModel
      * super.a runs before b, and both get the same controller.
      */
     @Override
-    public void a(com.airbnb.epoxy.m controller) {
-        super.a(controller);
-        b(controller);
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void a(final EpoxyViewHolder holder, QuestionMenuModel.QuestionMenuHolder object,
+    public void handlePreBind(final EpoxyViewHolder holder, QuestionMenuModel.QuestionMenuHolder object,
             final int position) {
-        a("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     /**
      * The bound listener, if set, runs before the check call.
      */
     @Override
-    public void a(QuestionMenuModel.QuestionMenuHolder object, int position) {
+    public void handlePostBind(QuestionMenuModel.QuestionMenuHolder object, int position) {
         if (boundListener != null) {
-            boundListener.a(this, object, position);
+            boundListener.onModelBound(this, object, position);
         }
-        a("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     /**
      * Like every setter here, calls h() before assigning.
      */
     public StatisticsQuestionModel setQuestion(Question question) {
-        h();
+        onMutation();
         this.question = question;
         return this;
     }
@@ -121,18 +121,18 @@ public class StatisticsQuestionModel
      * View.OnClickListener, that k0 is what the root view receives.
      */
     public StatisticsQuestionModel setClickListener(
-            com.airbnb.epoxy.c0<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> clickListener) {
-        h();
+            com.airbnb.epoxy.OnModelClickListener<StatisticsQuestionModel, QuestionMenuModel.QuestionMenuHolder> clickListener) {
+        onMutation();
         if (clickListener == null) {
             this.clickListener = null;
         } else {
-            this.clickListener = new k0<>(clickListener);
+            this.clickListener = new WrappedEpoxyModelClickListener<>(clickListener);
         }
         return this;
     }
 
     public StatisticsQuestionModel setSelect(boolean select) {
-        h();
+        onMutation();
         this.select = select;
         return this;
     }
@@ -141,14 +141,14 @@ public class StatisticsQuestionModel
      * Displayed verbatim in the sort label, so the caller chooses the numbering base.
      */
     public StatisticsQuestionModel setIndex(int index) {
-        h();
+        onMutation();
         this.index = index;
         return this;
     }
 
     @Override
-    public StatisticsQuestionModel a(long id) {
-        super.a(id);
+    public StatisticsQuestionModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -156,13 +156,13 @@ public class StatisticsQuestionModel
      * A null key is passed on as is.
      */
     public StatisticsQuestionModel id(@Nullable CharSequence key) {
-        super.a(key);
+        super.id(key);
         return this;
     }
 
     @Override
     @LayoutRes
-    protected int a() {
+    protected int getDefaultLayout() {
         return R.layout.rv_item_statistics_question_model;
     }
 }

@@ -4,22 +4,22 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.airbnb.epoxy.EpoxyViewHolder;
-import com.airbnb.epoxy.k0;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.model.entity.questionnaire.Subject;
 
 /**
  * Concrete model for one subject row. Every setter returns this, so calls can be chained.
  */
-public class SubjectItemModelImpl extends SubjectItemModel implements com.airbnb.epoxy.s<SubjectItemModel.Holder>, SimpleModelMarker {
+public class SubjectItemModelImpl extends SubjectItemModel implements com.airbnb.epoxy.GeneratedModel<SubjectItemModel.Holder>, SimpleModelMarker {
   /**
    * These four listener fields count in equals and hashCode only by whether they are set, never by
    * which object they hold.
    */
-  private com.airbnb.epoxy.a0<SubjectItemModelImpl, Holder> boundListener;
-  private com.airbnb.epoxy.e0<SubjectItemModelImpl, Holder> unboundListener;
-  private com.airbnb.epoxy.g0<SubjectItemModelImpl, Holder> visibilityChangedListener;
-  private com.airbnb.epoxy.f0<SubjectItemModelImpl, Holder> visibilityStateChangedListener;
+  private com.airbnb.epoxy.OnModelBoundListener<SubjectItemModelImpl, Holder> boundListener;
+  private com.airbnb.epoxy.OnModelUnboundListener<SubjectItemModelImpl, Holder> unboundListener;
+  private com.airbnb.epoxy.OnModelVisibilityStateChangedListener<SubjectItemModelImpl, Holder> visibilityChangedListener;
+  private com.airbnb.epoxy.OnModelVisibilityChangedListener<SubjectItemModelImpl, Holder> visibilityStateChangedListener;
 
   public SubjectItemModelImpl() {
     super();
@@ -30,10 +30,10 @@ public class SubjectItemModelImpl extends SubjectItemModel implements com.airbnb
    * set.
    */
   @Override
-  public void e(Holder object) {
-    super.e(object);
+  public void unbind(Holder object) {
+    super.unbind(object);
     if (unboundListener != null) {
-      unboundListener.a(this, object);
+      unboundListener.onModelUnbound(this, object);
     }
   }
 
@@ -119,52 +119,52 @@ public class SubjectItemModelImpl extends SubjectItemModel implements com.airbnb
   }
 
   @Override
-  protected Holder j() {
+  protected Holder createNewHolder() {
     return new Holder();
   }
 
   @Override
-  public void a(com.airbnb.epoxy.m controller) {
-    super.a(controller);
-    b(controller);
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   /**
    * Null clears the detail listener. Any other value is stored wrapped in k0, not as passed.
    */
   public SubjectItemModelImpl setMenuClickListener(
-      com.airbnb.epoxy.c0<SubjectItemModelImpl, Holder> menuClickListener) {
-    h();
+      com.airbnb.epoxy.OnModelClickListener<SubjectItemModelImpl, Holder> menuClickListener) {
+    onMutation();
     if (menuClickListener == null) {
       this.detailClickListener = null;
     } else {
-      this.detailClickListener = new k0<>(menuClickListener);
+      this.detailClickListener = new WrappedEpoxyModelClickListener<>(menuClickListener);
     }
     return this;
   }
 
   @Override
-  public void a(EpoxyViewHolder holder, Holder object,
+  public void handlePreBind(EpoxyViewHolder holder, Holder object,
       int position) {
-    a("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void a(Holder object, int position) {
+  public void handlePostBind(Holder object, int position) {
     if (boundListener != null) {
-      boundListener.a(this, object, position);
+      boundListener.onModelBound(this, object, position);
     }
-    a("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public SubjectItemModelImpl setSubject(Subject subject) {
-    h();
+    onMutation();
     this.subject = subject;
     return this;
   }
 
   public SubjectItemModelImpl setNo(int number) {
-    h();
+    onMutation();
     this.position = number;
     return this;
   }
@@ -174,30 +174,30 @@ public class SubjectItemModelImpl extends SubjectItemModel implements com.airbnb
    * k0.
    */
   public SubjectItemModelImpl setClickListener(
-      com.airbnb.epoxy.c0<SubjectItemModelImpl, Holder> clickListener) {
-    h();
+      com.airbnb.epoxy.OnModelClickListener<SubjectItemModelImpl, Holder> clickListener) {
+    onMutation();
     if (clickListener == null) {
       this.itemClickListener = null;
     } else {
-      this.itemClickListener = new k0<>(clickListener);
+      this.itemClickListener = new WrappedEpoxyModelClickListener<>(clickListener);
     }
     return this;
   }
 
   @Override
-  public SubjectItemModelImpl a(long id) {
-    super.a(id);
+  public SubjectItemModelImpl id(long id) {
+    super.id(id);
     return this;
   }
 
   public SubjectItemModelImpl setIdText(@Nullable CharSequence key) {
-    super.a(key);
+    super.id(key);
     return this;
   }
 
   @Override
   @LayoutRes
-  protected int a() {
+  protected int getDefaultLayout() {
     return R.layout.rv_item_subject;
   }
 }

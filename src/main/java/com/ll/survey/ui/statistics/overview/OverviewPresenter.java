@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.liulishuo.okdownload.DownloadListener;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.liulishuo.okdownload.g.h.b;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.api.ParseApi;
 import com.ll.survey.cmpts.model.dao.SurveyDao;
@@ -105,8 +105,8 @@ public class OverviewPresenter implements LifecycleCallbacks {
 
         // This runs after setupWithViewPager, which rebuilds the tabs from the adapter and would
         // replace anything set before it.
-        activity.tabLayout.a(0).b("统计总览");
-        activity.tabLayout.a(1).b("答卷列表");
+        activity.tabLayout.getTabAt(0).setText("统计总览");
+        activity.tabLayout.getTabAt(1).setText("答卷列表");
         activity.vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -158,7 +158,7 @@ public class OverviewPresenter implements LifecycleCallbacks {
 
     public void deleteSubject(Subject subject) {
         activity.showLoading();
-        Task.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 // A reply with null data throws. It then ends up in the same branch below as any
@@ -168,20 +168,20 @@ public class OverviewPresenter implements LifecycleCallbacks {
                 }
                 return null;
             }
-        }).a(new Continuation<Void, Void>() {
+        }).continueWith(new Continuation<Void, Void>() {
             @Override
             public Void then(Task<Void> task) throws Exception {
                 // The loading indicator is hidden on both outcomes. The failure toast and the
                 // SubjectHolder hand-off exclude each other.
                 activity.hideLoading();
-                if (task.e()) {
+                if (task.isFaulted()) {
                     Toast.makeText(activity, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    EventBus.c().a(new SubjectHolder(subject));
+                    EventBus.getDefault().post(new SubjectHolder(subject));
                 }
                 return null;
             }
-        }, Task.k);
+        }, Task.UI_THREAD_EXECUTOR);
 
     }
 
@@ -217,45 +217,45 @@ public class OverviewPresenter implements LifecycleCallbacks {
      * FileDownloadHelper.openFile, just like a cached file. Two of the callbacks show the same
      * download-error toast.
      */
-    private DownloadListener downloadListener = new b() {
+    private DownloadListener downloadListener = new DownloadListener3() {
 
         @Override
-        protected void d(@NonNull DownloadTask task) {
+        protected void started(@NonNull DownloadTask task) {
 
         }
 
         @Override
-        protected void c(@NonNull DownloadTask task) {
-            FileDownloadHelper.openFile(activity, task.g());
+        protected void completed(@NonNull DownloadTask task) {
+            FileDownloadHelper.openFile(activity, task.getFile());
         }
 
         @Override
-        protected void e(@NonNull DownloadTask task) {
+        protected void warn(@NonNull DownloadTask task) {
 
         }
 
         @Override
-        protected void b(@NonNull DownloadTask task) {
+        protected void canceled(@NonNull DownloadTask task) {
             Toast.makeText(activity, activity.getString(R.string.export_file_download_error), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        protected void a(@NonNull DownloadTask task, @NonNull Exception realCause) {
+        protected void error(@NonNull DownloadTask task, @NonNull Exception realCause) {
             Toast.makeText(activity, activity.getString(R.string.export_file_download_error), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void a(@NonNull DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
+        public void connected(@NonNull DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
 
         }
 
         @Override
-        public void a(@NonNull DownloadTask task, long currentOffset, long totalLength) {
+        public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
 
         }
 
         @Override
-        public void a(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+        public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
         }
     };
@@ -293,39 +293,39 @@ public class OverviewPresenter implements LifecycleCallbacks {
             return;
         }
         activity.showLoading();
-        Task.a(() -> cloudApi.exportExcel(request).execute().body().result)
-            .a(task -> {
+        Task.callInBackground(() -> cloudApi.exportExcel(request).execute().body().result)
+            .continueWith(task -> {
                 activity.hideLoading();
-                if (!task.e() && task.b().isSuccess()) {
+                if (!task.isFaulted() && task.getResult().isSuccess()) {
                     // Code 105 only adds a warning toast. The download below still runs.
-                    if (task.b().code == 105) {
+                    if (task.getResult().code == 105) {
                         Toast.makeText(activity, activity.getString(R.string.export_too_many_request), Toast.LENGTH_SHORT).show();
                     }
                     if (reportStyle.equals("all_subjects")) {
                         // The name is the survey objectId plus the file objectId plus ".xlsx". For
                         // example, "s1" and "f7" give "s1f7.xlsx". Every report style uses this
                         // same name.
-                        fileUtils.downloadFile(task.b().data.file.url, survey.objectId + task.b().data.file.objectId + ".xlsx",
+                        fileUtils.downloadFile(task.getResult().data.file.url, survey.objectId + task.getResult().data.file.objectId + ".xlsx",
                             delay);
                     } else if (reportStyle.equals("subjects_with_filter")) {
-                        fileUtils.downloadFile(task.b().data.file.url, survey.objectId
-                            + task.b().data.file.objectId + ".xlsx", delay);
+                        fileUtils.downloadFile(task.getResult().data.file.url, survey.objectId
+                            + task.getResult().data.file.objectId + ".xlsx", delay);
                     } else {
-                        fileUtils.downloadFile(task.b().data.file.url, survey.objectId + task.b().data.file.objectId + ".xlsx",
+                        fileUtils.downloadFile(task.getResult().data.file.url, survey.objectId + task.getResult().data.file.objectId + ".xlsx",
                             delay);
                     }
                 } else {
                     // Failures are logged and then reported to Firebase as "export_failed", with
                     // the survey id, the title and a short reason.
-                    Timber.a(task.a());
+                    Timber.e(task.getError());
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, survey.objectId);
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, survey.title);
                     String content = null;
-                    if (task.a() != null) {
-                        content = task.a().toString();
+                    if (task.getError() != null) {
+                        content = task.getError().toString();
                     } else {
-                        content = task.b().msg;
+                        content = task.getResult().msg;
                     }
                     // Firebase Analytics caps string parameter values at 100 characters. A
                     // 250-character message keeps only its first 100.
@@ -337,7 +337,7 @@ public class OverviewPresenter implements LifecycleCallbacks {
                     Toast.makeText(activity, "导出失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
                 return null;
-            }, Task.k);
+            }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.airbnb.epoxy.EpoxyItemSpacingDecorator;
-import com.airbnb.epoxy.m;
-import com.airbnb.epoxy.p;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.api.ParseApi;
 import com.ll.survey.cmpts.model.dao.SurveyDao;
@@ -40,12 +40,12 @@ import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
-import bolts.d;
-import bolts.e;
+import bolts.Continuation;
+import bolts.Task;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Overview tab for one survey. It loads the overview figures, stores the survey locally and lays
@@ -91,7 +91,7 @@ public class StaticsOverviewFragment extends BaseFragment {
 
         // Cleared before each request so the retry placeholder reflects only the latest attempt.
         loadFailed = false;
-        e.a(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 overviewData = cloudApi.getOverview(query)
@@ -121,15 +121,15 @@ public class StaticsOverviewFragment extends BaseFragment {
                 return null;
             }
         })
-            .a(new d<Void, Void>() {
+            .continueWith(new Continuation<Void, Void>() {
                 @Override
-                public Void a(e<Void> task) throws Exception {
+                public Void then(Task<Void> task) throws Exception {
                     // The spinner stops on success and on failure alike.
                     swipeRefreshLayout.setRefreshing(false);
                     // On failure, loadFailed makes buildModels add the tappable retry image.
-                    if (task.e()) {
+                    if (task.isFaulted()) {
                         loadFailed = true;
-                        timber.log.a.a(task.a());
+                        timber.log.Timber.e(task.getError());
                         Toast.makeText(getContext(), "拉取数据失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     } else {
                         ((StatisticsOverviewActivity) getActivity()).toolbar.
@@ -143,7 +143,7 @@ public class StaticsOverviewFragment extends BaseFragment {
                     controller.requestModelBuild();
                     return null;
                 }
-            }, e.k);
+            }, Task.UI_THREAD_EXECUTOR);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class StaticsOverviewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class StaticsOverviewFragment extends BaseFragment {
 
         viewModel = new ViewModelProvider(getActivity()).get(StaticsOverviewViewModel.class);
 
-        c.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -205,7 +205,7 @@ public class StaticsOverviewFragment extends BaseFragment {
      * The placeholder is added only when loadFailed is set. The charts are added only after a load
      * has set survey and subjectCount.
      */
-    class OverviewController extends m {
+    class OverviewController extends EpoxyController {
         @Override
         protected void buildModels() {
             new BaseDrawableModelBuilder()
@@ -216,7 +216,7 @@ public class StaticsOverviewFragment extends BaseFragment {
                     loadData();
                 })
                 .idFromOption((totalSpanCount, position, itemCount) -> 3)
-                .a(loadFailed, this);
+                .addIf(loadFailed, this);
             // Until a load succeeds, nothing but the placeholder may be built.
             if (survey == null || subjectCount == null) return;
 
@@ -225,13 +225,13 @@ public class StaticsOverviewFragment extends BaseFragment {
                 .setSurvey(survey)
                 .setNightMode(repository.isNightMode())
                 .setData(overviewData.recentCountList)
-                .id(new p.b() {
+                .id(new EpoxyModel.SpanSizeOverrideCallback() {
                     @Override
-                    public int a(int totalSpanCount, int position, int itemCount) {
+                    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
                         return 3;
                     }
                 })
-                .a(overviewData != null, this);
+                .addIf(overviewData != null, this);
 
             // Index 6 is used as today's count, so recentCountList needs at least seven entries
             // with today's last.
@@ -241,13 +241,13 @@ public class StaticsOverviewFragment extends BaseFragment {
                 .setTitle("已回收")
                 .setData(subjectCount == null ? 0 : subjectCount)
                 .setMoreInfo("今日新增: " + todaySubjectCount)
-                .a(this);
+                .addTo(this);
 
             new OverviewDataModelImpl()
                 .setIdText("open count")
                 .setTitle("实时浏览量")
                 .setData(survey.openCount)
-                .a(this);
+                .addTo(this);
 
             // Whole-number percentage by integer division, e.g. 7 responses over 30 views gives
             // 23. Zero views gives 0 instead of dividing by zero.
@@ -256,7 +256,7 @@ public class StaticsOverviewFragment extends BaseFragment {
                 .setTitle("回收几率\n(回收量/浏览量)")
                 .setShowPercentLabel(true)
                 .setData(survey.openCount == 0 ? 0 : subjectCount * 100 / survey.openCount)
-                .a(this);
+                .addTo(this);
 
             // The cast drops any fraction of the average before it is formatted as a duration.
             new OverviewDataModelImpl()
@@ -264,16 +264,16 @@ public class StaticsOverviewFragment extends BaseFragment {
                 .setTitle("平均回答用时")
                 .setShowPercentLabel(false)
                 .setStringData(DateUtil.formatDuration((int)overviewData.averageFinishTime))
-                .a(this);
+                .addTo(this);
 
             // Two of the three columns wide. The subtitle falls back to the no-data text when
             // answersUpdatedAt is null.
             new IconButtonModel()
                 .stableId("go detail")
                 .title("查看统计详情")
-                .styleBuilder(new p.b() {
+                .styleBuilder(new EpoxyModel.SpanSizeOverrideCallback() {
                     @Override
-                    public int a(int totalSpanCount, int position, int itemCount) {
+                    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
                         return 2;
                     }
                 })
@@ -283,7 +283,7 @@ public class StaticsOverviewFragment extends BaseFragment {
                 .clickListener(view -> {
                     StatisticsActivity.start(getActivity(), survey, null);
                 })
-                .a(this);
+                .addTo(this);
 
             // Bar clicks only log the clicked item's name. The same holds for the city and browser
             // charts.
@@ -298,13 +298,13 @@ public class StaticsOverviewFragment extends BaseFragment {
                         Log.d("Overview", "click " + overviewData.regionStats.get(index).name);
                     }
                 })
-                .setSpanSizeCallback(new p.b() {
+                .setSpanSizeCallback(new EpoxyModel.SpanSizeOverrideCallback() {
                     @Override
-                    public int a(int totalSpanCount, int position, int itemCount) {
+                    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
                         return 3;
                     }
                 })
-                .a(this);
+                .addTo(this);
 
             new OverviewStatsBarChartModelImpl()
                 .setIdText("cityStats")
@@ -317,13 +317,13 @@ public class StaticsOverviewFragment extends BaseFragment {
                         Log.d("Overview", "click " + overviewData.cityStats.get(index).name);
                     }
                 })
-                .setSpanSizeCallback(new p.b() {
+                .setSpanSizeCallback(new EpoxyModel.SpanSizeOverrideCallback() {
                     @Override
-                    public int a(int totalSpanCount, int position, int itemCount) {
+                    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
                         return 3;
                     }
                 })
-                .a(this);
+                .addTo(this);
 
             new OverviewStatsBarChartModelImpl()
                 .setIdText("browserStats")
@@ -337,25 +337,25 @@ public class StaticsOverviewFragment extends BaseFragment {
                         Log.d("Overview", "click " + overviewData.browserStats.get(index).name);
                     }
                 })
-                .setSpanSizeCallback(new p.b() {
+                .setSpanSizeCallback(new EpoxyModel.SpanSizeOverrideCallback() {
                     @Override
-                    public int a(int totalSpanCount, int position, int itemCount) {
+                    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
                         return 3;
                     }
                 })
-                .a(this);
+                .addTo(this);
 
             // Device type chart at full width, added last.
             new OverviewDeviceTypeChartModelImpl()
                 .setIdText("device actionType chart")
                 .setDeviceTypeCount(overviewData.deviceTypeCountList)
-                .setSpanSizeCallback(new p.b() {
+                .setSpanSizeCallback(new EpoxyModel.SpanSizeOverrideCallback() {
                     @Override
-                    public int a(int totalSpanCount, int position, int itemCount) {
+                    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
                         return 3;
                     }
                 })
-                .a(this);
+                .addTo(this);
 
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.ll.survey.R;
 
@@ -22,8 +22,8 @@ public class StaticsOverviewFragment_ViewBinding implements Unbinder {
   public StaticsOverviewFragment_ViewBinding(StaticsOverviewFragment target, View source) {
     this.target = target;
 
-    target.rvOverview = c.b(source, R.id.rvOverview, "field 'rvOverview'", RecyclerView.class);
-    target.swipeRefreshLayout = c.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.rvOverview = Utils.findRequiredViewAsType(source, R.id.rvOverview, "field 'rvOverview'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

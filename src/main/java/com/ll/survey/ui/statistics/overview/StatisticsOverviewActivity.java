@@ -22,9 +22,9 @@ import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
 import com.ll.survey.ui.base.BaseActivity;
 import com.ll.survey.ui.base.LifecycleCallbacks;
 import com.ll.survey.ui.statistics.StatisticsActivity;
-import com.yanzhenjie.permission.a;
-import com.yanzhenjie.permission.b;
-import com.yanzhenjie.permission.runtime.f;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.runtime.Permission;
 
 import java.util.List;
 
@@ -129,10 +129,10 @@ public class StatisticsOverviewActivity extends BaseActivity {
 
         // The menu action runs only inside the first callback below. The second callback only
         // shows a toast asking for storage permission.
-        final com.yanzhenjie.permission.runtime.g request = b.a(this).a().a(f.a);
-        request.a(new a<List<String>>() {
+        final com.yanzhenjie.permission.runtime.PermissionRequest request = AndPermission.with(this).runtime().permission(Permission.Group.STORAGE);
+        request.onGranted(new Action<List<String>>() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 switch (item.getItemId()) {
                     // Both items export all responses and differ only in the numeric mode passed.
                     case R.id.export_all_subject:
@@ -144,9 +144,9 @@ public class StatisticsOverviewActivity extends BaseActivity {
                 }
             }
         });
-        request.b(new a<List<String>>() {
+        request.onDenied(new Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 Toast.makeText(StatisticsOverviewActivity.this,"导出数据需要读取储存权限，请允许后继续",Toast.LENGTH_SHORT).show();
             }
         });

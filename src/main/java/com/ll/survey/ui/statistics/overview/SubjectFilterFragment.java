@@ -459,7 +459,7 @@ public class SubjectFilterFragment extends BottomSheetDialogFragment {
         }
         // Each district under the region is kept only if cityStats has a city of the same name
         // with a positive count.
-        bolts.e.a(new Callable<Void>() {
+        bolts.Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 DistrictResult result = apiService.getDistrict(String.format("https://restapi.amap.com/v3/config/district?key=YOUR_AMAP_KEY&keywords=%s&subdistrict=1&extensions=base", region)).execute().body();

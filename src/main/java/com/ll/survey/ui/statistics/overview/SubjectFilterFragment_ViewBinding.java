@@ -51,7 +51,7 @@ public class SubjectFilterFragment_ViewBinding implements Unbinder {
     // lookup, or unbind() loses that view.
     View view;
     view = Utils.findRequiredView(source, R.id.tvTimeStart, "field 'tvTimeStart' and method 'onViewClicked'");
-    target.tvTimeStart = Utils.a(view, R.id.tvTimeStart, "field 'tvTimeStart'", TextView.class);
+    target.tvTimeStart = Utils.castView(view, R.id.tvTimeStart, "field 'tvTimeStart'", TextView.class);
     tvTimeStartView = view;
     // All nine listeners call the same target.onViewClicked, so that method must tell the buttons
     // apart by v.
@@ -62,7 +62,7 @@ public class SubjectFilterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvTimeEnd, "field 'tvTimeEnd' and method 'onViewClicked'");
-    target.tvTimeEnd = Utils.a(view, R.id.tvTimeEnd, "field 'tvTimeEnd'", TextView.class);
+    target.tvTimeEnd = Utils.castView(view, R.id.tvTimeEnd, "field 'tvTimeEnd'", TextView.class);
     tvTimeEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class SubjectFilterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvRegionFilter, "field 'tvRegionFilter' and method 'onViewClicked'");
-    target.tvRegionFilter = Utils.a(view, R.id.tvRegionFilter, "field 'tvRegionFilter'", TextView.class);
+    target.tvRegionFilter = Utils.castView(view, R.id.tvRegionFilter, "field 'tvRegionFilter'", TextView.class);
     tvRegionFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class SubjectFilterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvCityFilter, "field 'tvCityFilter' and method 'onViewClicked'");
-    target.tvCityFilter = Utils.a(view, R.id.tvCityFilter, "field 'tvCityFilter'", TextView.class);
+    target.tvCityFilter = Utils.castView(view, R.id.tvCityFilter, "field 'tvCityFilter'", TextView.class);
     tvCityFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class SubjectFilterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvBrowserFilter, "field 'tvBrowserFilter' and method 'onViewClicked'");
-    target.tvBrowserFilter = Utils.a(view, R.id.tvBrowserFilter, "field 'tvBrowserFilter'", TextView.class);
+    target.tvBrowserFilter = Utils.castView(view, R.id.tvBrowserFilter, "field 'tvBrowserFilter'", TextView.class);
     tvBrowserFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class SubjectFilterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvFinishTimeLess, "field 'tvFinishTimeLess' and method 'onViewClicked'");
-    target.tvFinishTimeLess = Utils.a(view, R.id.tvFinishTimeLess, "field 'tvFinishTimeLess'", TextView.class);
+    target.tvFinishTimeLess = Utils.castView(view, R.id.tvFinishTimeLess, "field 'tvFinishTimeLess'", TextView.class);
     tvFinishTimeLessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class SubjectFilterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvFinishTimeMore, "field 'tvFinishTimeMore' and method 'onViewClicked'");
-    target.tvFinishTimeMore = Utils.a(view, R.id.tvFinishTimeMore, "field 'tvFinishTimeMore'", TextView.class);
+    target.tvFinishTimeMore = Utils.castView(view, R.id.tvFinishTimeMore, "field 'tvFinishTimeMore'", TextView.class);
     tvFinishTimeMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,9 +117,9 @@ public class SubjectFilterFragment_ViewBinding implements Unbinder {
     });
     // rvAnswerFilter and viewLoading get no listener, so they have no *View field here and
     // unbind() only nulls them on target.
-    target.rvAnswerFilter = Utils.b(source, R.id.rvAnswerFilter, "field 'rvAnswerFilter'", RecyclerView.class);
+    target.rvAnswerFilter = Utils.findRequiredViewAsType(source, R.id.rvAnswerFilter, "field 'rvAnswerFilter'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tvSubmit, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = Utils.a(view, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
+    target.tvSubmit = Utils.castView(view, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
     tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,9 +127,9 @@ public class SubjectFilterFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.viewLoading = Utils.b(source, R.id.viewLoading, "field 'viewLoading'", ProgressBar.class);
+    target.viewLoading = Utils.findRequiredViewAsType(source, R.id.viewLoading, "field 'viewLoading'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.tvReset, "field 'tvReset' and method 'onViewClicked'");
-    target.tvReset = Utils.a(view, R.id.tvReset, "field 'tvReset'", TextView.class);
+    target.tvReset = Utils.castView(view, R.id.tvReset, "field 'tvReset'", TextView.class);
     tvResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -147,7 +147,7 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
                     viewModel.getFilterResultLiveData().postValue(null);
                     // The SubjectHolder carries a null subject, which removeSubject in this
                     // fragment ignores.
-                    EventBus.c().a(new SubjectHolder(null));
+                    EventBus.getDefault().post(new SubjectHolder(null));
                 } else {
                 Toast.makeText(getContext(), getString(R.string.base_api_error), Toast.LENGTH_SHORT).show();
                 }
@@ -175,7 +175,7 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
         super.onDestroyView();
         // Mirrors the EventBus call at the end of onViewCreated, so both follow the view's
         // lifetime.
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
                 SubjectListFragment.this.queryParam = queryParam;
             }
         });
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -360,7 +360,7 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
                 }
 
                 swipeRefreshLayout.setRefreshing(false);
-                Timber.a(t);
+                Timber.e(t);
                 loadState = 3;
                 listController.requestModelBuild();
                 Toast.makeText(getContext(), getString(R.string.base_api_error), Toast.LENGTH_SHORT).show();

@@ -24,9 +24,9 @@ public class SubjectListFragment_ViewBinding implements Unbinder {
   public SubjectListFragment_ViewBinding(SubjectListFragment target, View source) {
     this.target = target;
 
-    target.rvSubject = Utils.b(source, R.id.rvSubject, "field 'rvSubject'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.btnFilter = Utils.b(source, R.id.btnFilter, "field 'btnFilter'", Button.class);
+    target.rvSubject = Utils.findRequiredViewAsType(source, R.id.rvSubject, "field 'rvSubject'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.btnFilter = Utils.findRequiredViewAsType(source, R.id.btnFilter, "field 'btnFilter'", Button.class);
   }
 
   @CallSuper
