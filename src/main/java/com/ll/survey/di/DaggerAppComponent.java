@@ -48,9 +48,6 @@ import com.ll.survey.ui.edit.EditingActivityMembersInjector;
 import com.ll.survey.ui.edit.PreviewFragment;
 import com.ll.survey.ui.edit.PreviewSubcomponent;
 import com.ll.survey.ui.edit.QuestionListFragment;
-import com.ll.survey.ui.edit.QuestionListFragmentPresenter;
-import com.ll.survey.ui.edit.QuestionListFragmentPresenterFactory;
-import com.ll.survey.ui.edit.QuestionListFragmentSubcomponent;
 import com.ll.survey.ui.edit.QuestionListMembersInjector;
 import com.ll.survey.ui.edit.ThemeSettingFragment;
 import com.ll.survey.ui.edit.ThemeSettingFragmentMembersInjector;
@@ -81,7 +78,7 @@ import com.ll.survey.ui.statistics.overview.StaticsOverviewFragment;
 import com.ll.survey.ui.statistics.overview.StaticsOverviewFragmentSubcomponent;
 import com.ll.survey.ui.statistics.overview.StaticsOverviewFragment_MembersInjector;
 import com.ll.survey.ui.statistics.overview.StatisticsOverviewActivity;
-import com.ll.survey.ui.statistics.overview.StatisticsOverviewActivity_MembersInjector;
+import com.ll.survey.ui.statistics.overview.StatisticsOverviewActivityInjector;
 import com.ll.survey.ui.statistics.overview.SubjectDetailFragment;
 import com.ll.survey.ui.statistics.overview.SubjectDetailFragmentSubcomponent;
 import com.ll.survey.ui.statistics.overview.SubjectDetailFragment_MembersInjector;
@@ -564,7 +561,7 @@ public final class DaggerAppComponent implements AppComponent {
          * presenter.
          */
         private LoginPresenter createPresenter() {
-            LoginPresenter loginPresenter = LoginPresenterFactory.create(loginActivity);
+            LoginPresenter loginPresenter = LoginPresenterFactory.newInstance(loginActivity);
 
             return injectPresenter(loginPresenter);
         }
@@ -623,12 +620,12 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private MainPresenter injectPresenter(MainPresenter instance) {
 
-            MainPresenter_MembersInjector.injectSurveyRepository(instance, surveyRepository.get());
-            MainPresenter_MembersInjector.injectSurveyDao(instance, surveyStore.get());
+            MainPresenter_MembersInjector.injectRepository(instance, surveyRepository.get());
+            MainPresenter_MembersInjector.injectAnalyticsTracker(instance, surveyStore.get());
             MainPresenter_MembersInjector.injectSurveyApi(instance, apiService.get());
-            MainPresenter_MembersInjector.injectUserRepository(instance, userRepository.get());
-            MainPresenter_MembersInjector.injectPushManager(instance, sessionManager.get());
-            MainPresenter_MembersInjector.injectPreferences(instance, appSettings.get());
+            MainPresenter_MembersInjector.injectErrorReporter(instance, userRepository.get());
+            MainPresenter_MembersInjector.injectPushRegistrar(instance, sessionManager.get());
+            MainPresenter_MembersInjector.injectSettings(instance, appSettings.get());
 
             return instance;
         }
@@ -752,7 +749,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private AddSurveyPresenter injectPresenter(AddSurveyPresenter instance) {
 
-            AddSurveyPresenterMembersInjector.injectSurveyDao(instance, surveyStore.get());
+            AddSurveyPresenterMembersInjector.injectSurveyCache(instance, surveyStore.get());
             // The session manager field receives the UserRepository singleton.
             AddSurveyPresenterMembersInjector.injectSessionManager(instance, userRepository.get());
             AddSurveyPresenterMembersInjector.injectLocalStore(instance, surveyRepository.get());
@@ -799,7 +796,7 @@ public final class DaggerAppComponent implements AppComponent {
             // both come from DoubleCheck providers.
             AboutActivityMembersInjector.injectPresenter(instance, createPresenter());
             AboutActivityMembersInjector.injectApiService(instance, apiService.get());
-            AboutActivityMembersInjector.injectSettings(instance, appSettings.get());
+            AboutActivityMembersInjector.injectAppUpdateStore(instance, appSettings.get());
 
             return instance;
         }
@@ -989,7 +986,7 @@ public final class DaggerAppComponent implements AppComponent {
             DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
             // This unqualified call resolves to this subcomponent's injector, not the root's.
             DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, fragmentInjector());
-            StatisticsOverviewActivity_MembersInjector.injectPresenter(instance, presenterFactory.get());
+            StatisticsOverviewActivityInjector.injectPresenter(instance, presenterFactory.get());
 
             return instance;
         }
@@ -1050,7 +1047,7 @@ public final class DaggerAppComponent implements AppComponent {
                 StaticsOverviewFragment_MembersInjector.injectDataStore(instance, appSettings.get());
                 StaticsOverviewFragment_MembersInjector.injectCloudApi(
                     instance, apiService.get());
-                StaticsOverviewFragment_MembersInjector.injectSurveyDao(instance, surveyStore.get());
+                StaticsOverviewFragment_MembersInjector.injectSurveyStore(instance, surveyStore.get());
                 // This is the same OverviewPresenter instance the activity received.
                 StaticsOverviewFragment_MembersInjector.injectPresenter(
                     instance, presenterFactory.get());
@@ -1140,7 +1137,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private UnsplashPresenter createPresenter() {
             // A new presenter is built on every inject call.
-            UnsplashPresenter unsplashPresenter = UnsplashPresenterFactory.create(unsplashActivity);
+            UnsplashPresenter unsplashPresenter = UnsplashPresenterFactory.newInstance(unsplashActivity);
             return injectPresenter(unsplashPresenter);
         }
 
@@ -1193,7 +1190,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         private Provider<PreviewSubcomponent.Factory> previewFragmentSubcomponentBuilder;
 
-        private Provider<QuestionListFragmentSubcomponent.Factory>
+        private Provider<com.ll.survey.ui.edit.QuestionListSubcomponent.Factory>
             questionListFragmentSubcomponentBuilder;
 
         private EditingSubcomponentImpl(EditingActivity editingActivity) {
@@ -1241,9 +1238,9 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private void initialize(final EditingActivity editingActivityParam) {
             this.questionListFragmentSubcomponentBuilder =
-                new Provider<QuestionListFragmentSubcomponent.Factory>() {
+                new Provider<com.ll.survey.ui.edit.QuestionListSubcomponent.Factory>() {
                     @Override
-                    public QuestionListFragmentSubcomponent.Factory get() {
+                    public com.ll.survey.ui.edit.QuestionListSubcomponent.Factory get() {
                         return new QuestionListFragmentSubcomponentBuilder();
                     }
                 };
@@ -1295,9 +1292,9 @@ public final class DaggerAppComponent implements AppComponent {
          * subcomponent's map and the root singletons.
          */
         private final class QuestionListFragmentSubcomponentBuilder
-            implements QuestionListFragmentSubcomponent.Factory {
+            implements com.ll.survey.ui.edit.QuestionListSubcomponent.Factory {
             @Override
-            public QuestionListFragmentSubcomponent create(QuestionListFragment questionListFragment) {
+            public com.ll.survey.ui.edit.QuestionListSubcomponent create(QuestionListFragment questionListFragment) {
                 Preconditions.checkNotNull(questionListFragment);
                 return new QuestionListFragmentSubcomponentImpl(questionListFragment);
             }
@@ -1394,7 +1391,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         private final class QuestionListFragmentSubcomponentImpl
-            implements QuestionListFragmentSubcomponent {
+            implements com.ll.survey.ui.edit.QuestionListSubcomponent {
 
             /**
              * Kept for the presenter's constructor. inject may later be handed a different
@@ -1424,9 +1421,9 @@ public final class DaggerAppComponent implements AppComponent {
              * A new presenter is built on every inject call, around the fragment given to the
              * factory.
              */
-            private QuestionListFragmentPresenter createPresenter() {
-                QuestionListFragmentPresenter questionListPresenter =
-                    QuestionListFragmentPresenterFactory.createPresenter(questionListFragment);
+            private com.ll.survey.ui.edit.QuestionListPresenter createPresenter() {
+                com.ll.survey.ui.edit.QuestionListPresenter questionListPresenter =
+                    com.ll.survey.ui.edit.QuestionListPresenterFactory.createPresenter(questionListFragment);
                 return injectPresenter(questionListPresenter);
             }
 
@@ -1434,7 +1431,7 @@ public final class DaggerAppComponent implements AppComponent {
              * All three values come from root DoubleCheck providers, the same instances
              * EditingActivity receives.
              */
-            private QuestionListFragmentPresenter injectPresenter(QuestionListFragmentPresenter instance) {
+            private com.ll.survey.ui.edit.QuestionListPresenter injectPresenter(com.ll.survey.ui.edit.QuestionListPresenter instance) {
                 DependencyMembersInjector.injectConfig(instance, surveyRepository.get());
                 DependencyMembersInjector.injectApi(instance, apiService.get());
                 DependencyMembersInjector.injectStore(instance, appSettings.get());

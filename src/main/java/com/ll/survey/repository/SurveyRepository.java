@@ -19,7 +19,7 @@ import com.ll.survey.cmpts.model.entity.questionnaire.Question;
 import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
 import com.ll.survey.cmpts.utils.AppUtils;
 import com.ll.survey.cmpts.utils.PointerUtils;
-import com.ll.survey.cmpts.utils.QueryUtils;
+import com.ll.survey.cmpts.utils.AppUpdateUtils;
 import com.ll.survey.preferences.AppPreferences;
 
 import java.util.ArrayList;
@@ -231,7 +231,7 @@ public class SurveyRepository {
         return Task.callInBackground(new Callable<GetResult<Question>>() {
             @Override
             public GetResult<Question> call() throws Exception {
-                return apiService.listQuestions(QueryUtils.pointerJson("survey", PointerUtils.surveyPointer(surveyId)), "sortId").execute().body();
+                return apiService.listQuestions(AppUpdateUtils.pointerJson("survey", PointerUtils.surveyPointer(surveyId)), "sortId").execute().body();
             }
         }).onSuccess(new Continuation<GetResult<Question>, Void>() {
             @Override
@@ -280,7 +280,7 @@ public class SurveyRepository {
         // because Retrofit delivers enqueue callbacks on the Android main thread. The value is
         // null on failure or an empty body.
         MutableLiveData<List<Question>> data = new MutableLiveData<>();
-        apiService.listQuestions(QueryUtils.pointerJson("survey", PointerUtils.surveyPointer(surveyId)), "sortId")
+        apiService.listQuestions(AppUpdateUtils.pointerJson("survey", PointerUtils.surveyPointer(surveyId)), "sortId")
                 .enqueue(new Callback<GetResult<Question>>() {
                     @Override
                     public void onResponse(Call<GetResult<Question>> call, Response<GetResult<Question>> response) {

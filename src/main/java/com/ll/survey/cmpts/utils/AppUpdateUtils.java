@@ -244,7 +244,7 @@ public class AppUpdateUtils {
                                              int byteLimit,
                                              Callback<CloudFunctionResult<UploadFileResult>> callback) {
         // 从 Uri 获取本地文件
-        File srcLocalFile = BitmapSaver.uriToFile(data);
+        File srcLocalFile = BitmapSaver.getFileFromUri(data);
         if (srcLocalFile == null) {
             Toast.makeText(activity, activity.getString(R.string.get_file_uri_fail), Toast.LENGTH_SHORT).show();
             return;
@@ -279,7 +279,7 @@ public class AppUpdateUtils {
             byte[] bytes = FileUtils.readBytes(srcLocalFile);
             if (bytes == null) {
                 // 失败时从 Uri 读取
-                bytes = BitmapSaver.readBytes(data);
+                bytes = BitmapSaver.readBytesFromUri(data);
             }
 
             if (bytes != null) {
@@ -301,9 +301,9 @@ public class AppUpdateUtils {
                 // The name's extension is derived back from the data URI prefix, e.g. prefix "bg_"
                 // with a PNG gives "bg_.png".
                 UploadFileRequest fileRequest = new UploadFileRequest(prefix + extensionForDataUri(extendData),
-                        extendData, BitmapSaver.getMetaData(bytes));
+                        extendData, AppUtils.md5Hex(bytes));
                 parseApi.uploadImage(fileRequest)
-                        .bindActivity(activity)
+                        .bindLifecycle(activity)
                         .enqueue(callback);
             } else {
                 activity.runOnUiThread(new Runnable() {

@@ -104,8 +104,8 @@ public class AboutActivity extends BaseActivity {
 		tvAbout.post(new Runnable() {
 			@Override
 			public void run() {
-				if (presenter != null && presenter.dataStore.isLogin()) {
-					User user = presenter.dataStore.getUser();
+				if (presenter != null && presenter.dataStore.isLoggedIn()) {
+					User user = presenter.dataStore.getCurrentUser();
 					// Anonymous users get a fixed label instead of a nickname.
 					if (user.isAnonymous()) {
 						tvUserName.setText("匿名用户");
@@ -133,18 +133,18 @@ public class AboutActivity extends BaseActivity {
 				break;
 			case R.id.tvUserName:
 				// Opens login only when signed out; for a signed-in user this click does nothing.
-				if (!presenter.dataStore.isLogin()) {
+				if (!presenter.dataStore.isLoggedIn()) {
 					startActivity(new Intent(this, LoginActivity.class));
 				}
 				break;
 			case R.id.btnLogout:
 				// In this dialog the neutral button leads to account deletion, the positive button
 				// cancels, and the negative button logs out.
-				if (presenter.dataStore.isLogin()) {
+				if (presenter.dataStore.isLoggedIn()) {
 					new MaterialAlertDialogBuilder(this, R.style.AppTheme_MaterialComponents_MaterialAlertDialog)
 							.setTitle("退出登录")
 							.setMessage(
-									presenter.dataStore.getUser()
+									presenter.dataStore.getCurrentUser()
 										.isAnonymous() ? "当前为匿名用户，退出登录后所有数据将无法恢复"
 										: "请确认是否要退出登录")
 							.setNeutralButton("删除账号", new DialogInterface.OnClickListener() {

@@ -48,7 +48,7 @@ public class AboutPresenter implements LifecycleCallbacks {
 
     void deleteAccount() {
         activity.showLoading();
-        apiService.deleteAccount().withLifecycle(activity).enqueue(new Callback<CloudFunctionResult<Void>>() {
+        apiService.deleteAccount().bindLifecycle(activity).enqueue(new Callback<CloudFunctionResult<Void>>() {
             @Override
             public void onFailure(Call<CloudFunctionResult<Void>> call, Throwable t) {
                 activity.hideLoading();
@@ -114,7 +114,7 @@ public class AboutPresenter implements LifecycleCallbacks {
             user = PointerUtils.userPointer(dataStore.getCurrentUser().getObjectId());
         }
 
-        apiService.postFeedback(new FeedbackParam(activity.etFeedback.getText().toString().trim(), user)).withLifecycle(activity).enqueue(new Callback<PostResult>() {
+        apiService.postFeedback(new FeedbackParam(activity.etFeedback.getText().toString().trim(), user)).bindLifecycle(activity).enqueue(new Callback<PostResult>() {
             @Override
             public void onFailure(Call<PostResult> call, Throwable t) {
                 activity.hideLoading();

@@ -755,7 +755,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
                     .setLimitFileType(question.extra.isLimitFileType)
                     .setFileTypes(question.extra.limitFileType)
                     .setCustomFileSuffixList(question.extra.customFileSuffixList)
-                    .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                    .setLimitTypeCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
 
@@ -781,7 +781,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
                             optionListController.requestModelBuild();
                         }
                     })
-                    .setLimitTypeCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             question.extra.isLimitFileType = isChecked;
@@ -934,9 +934,9 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
             }
 
             new TypeStatementModel()
-                    .setStatementText("type statement")
-                    .setStatementMsg(question.extra.statementMsg)
-                    .setStatementMsgChangeListener(new TextWatcher() {
+                    .id("type statement")
+                    .statementMsg(question.extra.statementMsg)
+                    .statementMsgChangeListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -994,7 +994,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
                 // The row id is the list index, so ids follow positions rather than option
                 // identity.
                 EditOptionModel temp = new EditOptionModel()
-                        .setId(i)
+                        .id(i)
                         .setIndex(i)
                         .setTitle(option.title)
                         .setIsLast(i == options.size() - 1)
@@ -1172,8 +1172,8 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
 
         private void buildTypeTime() {
             new TimeTypeModel()
-                    .setStringId("time actionType")
-                    .setQuestion(question)
+                    .id("time actionType")
+                    .question(question)
                     .addTo(this);
         }
 

@@ -2,7 +2,19 @@ package com.ll.survey.ui.addsurvey;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class AddSurveyActivityMembersInjector implements MembersInjector<AddSurveyActivity> {
+    private final Provider<AddSurveyPresenter> viewModelProvider;
+
+    public AddSurveyActivityMembersInjector(Provider<AddSurveyPresenter> viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    @Override
+    public void injectMembers(AddSurveyActivity instance) {
+        injectViewModel(instance, viewModelProvider.get());
+    }
 
     /**
      * Must run before SurveyThemeSettingFragment's onViewCreated, which reads presenter.

@@ -305,7 +305,7 @@ public class SurveyThemeSettingFragment extends Fragment {
                 .withListener(colorChange)
                 .withCornerRadius(8.0f)
                 .withAlphaEnabled(false)
-                .withTheme(viewModel.configStore.isDarkMode() ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
+                .withTheme(viewModel.configStore.isNightMode() ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
                 .withPresets(new int[0])
                 .show(getActivity().getSupportFragmentManager(), "colorPicker");
     }

@@ -13,17 +13,17 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
  */
 public abstract class BaseDrawableModel extends EpoxyModelWithHolder<BaseDrawableModel.Holder> {
   @EpoxyAttribute
-  int imageRes;
+  int drawableId;
   @EpoxyAttribute
-  View.OnClickListener clickListener;
+  View.OnClickListener onClickListener;
   @EpoxyAttribute
   Integer padding;
 
   @Override
   public void bind(@NonNull Holder holder) {
     super.bind(holder);
-    holder.ivContent.setImageResource(imageRes);
-    holder.ivContent.setOnClickListener(clickListener);
+    holder.ivContent.setImageResource(drawableId);
+    holder.ivContent.setOnClickListener(onClickListener);
     // Null padding leaves the view's padding untouched. Because holders are reused, a recycled
     // view keeps padding set by an earlier model.
     if (padding != null) {

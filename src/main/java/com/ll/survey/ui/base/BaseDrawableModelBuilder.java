@@ -87,6 +87,12 @@ public class BaseDrawableModelBuilder extends BaseDrawableModel
         return this;
     }
 
+    @Override
+    public BaseDrawableModelBuilder id(@Nullable CharSequence charSequence) {
+        super.id(charSequence);
+        return this;
+    }
+
     /**
      * Every setter calls h() before writing and returns this, so calls can be chained.
      */

@@ -80,6 +80,12 @@ public class BaseLoadingModelBuilder extends BaseLoadingModel
         return this;
     }
 
+    @Override
+    public BaseLoadingModelBuilder id(@Nullable CharSequence charSequence) {
+        super.id(charSequence);
+        return this;
+    }
+
     /**
      * Setting a hook also makes this model unequal to one without it, because equals compares hook
      * presence.

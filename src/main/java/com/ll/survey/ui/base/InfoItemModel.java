@@ -18,13 +18,13 @@ public abstract class InfoItemModel extends EpoxyModelWithHolder<InfoItemModel.H
   @EpoxyAttribute
   View.OnClickListener clickListener;
   @EpoxyAttribute
-  View.OnLongClickListener longClickListener;
+  View.OnLongClickListener onLongClickListener;
 
   @Override
   public void bind(@NonNull Holder holder) {
     super.bind(holder);
     holder.rootView.setOnClickListener(clickListener);
-    holder.rootView.setOnLongClickListener(longClickListener);
+    holder.rootView.setOnLongClickListener(onLongClickListener);
     holder.tvTitle.setText(title);
     // A null or empty subtitle hides the view with GONE, so the row collapses instead of keeping
     // blank space.

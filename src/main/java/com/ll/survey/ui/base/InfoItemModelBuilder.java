@@ -75,7 +75,7 @@ public class InfoItemModelBuilder extends InfoItemModel
         return this;
     }
 
-    public InfoItemModelBuilder idFromCharSequence(@Nullable CharSequence charSequence) {
+    public InfoItemModelBuilder id(@Nullable CharSequence charSequence) {
         super.id(charSequence);
         return this;
     }

@@ -28,7 +28,7 @@ public class ViewUtils {
    * @param y    y coordinate
    * @return {@code true} x, y is inside the view image
    */
-  public static boolean isPointInsideView(View view, int x, int y) {
+  public static boolean hitTest(View view, int x, int y) {
     // Adding 0.5 before the int cast rounds a non-negative translation to the nearest pixel.
     final int translationX = (int) (view.getTranslationX() + 0.5f);
     final int translationY = (int) (view.getTranslationY() + 0.5f);

@@ -9,6 +9,6 @@ import dagger.android.AndroidInjector;
 @Subcomponent
 public interface BaseSettingSubcomponent extends AndroidInjector<BaseSettingFragment> {
     @Subcomponent.Factory
-    interface BaseSettingSubcomponentFactory extends AndroidInjector.Factory<BaseSettingFragment> {
+    interface Factory extends AndroidInjector.Factory<BaseSettingFragment> {
     }
 }

@@ -6,11 +6,33 @@ import com.ll.survey.repository.SurveyRepository;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 /**
  * Writes dependencies straight into QuestionListPresenter fields, so those fields must stay
  * non-private and keep these names and types.
  */
 public final class DependencyMembersInjector implements MembersInjector<QuestionListPresenter> {
+  private final Provider<SurveyRepository> configProvider;
+
+  private final Provider<ParseApi> apiProvider;
+
+  private final Provider<AppPreferences> storeProvider;
+
+  public DependencyMembersInjector(Provider<SurveyRepository> configProvider,
+      Provider<ParseApi> apiProvider, Provider<AppPreferences> storeProvider) {
+    this.configProvider = configProvider;
+    this.apiProvider = apiProvider;
+    this.storeProvider = storeProvider;
+  }
+
+  @Override
+  public void injectMembers(QuestionListPresenter instance) {
+    injectConfig(instance, configProvider.get());
+    injectApi(instance, apiProvider.get());
+    injectStore(instance, storeProvider.get());
+  }
+
   public static void injectStore(QuestionListPresenter instance, AppPreferences preferenceStore) {
     instance.preferenceStore = preferenceStore;
   }

@@ -145,14 +145,14 @@ public class EditColorFragment extends BottomSheetDialogFragment {
 
     private void showColorPicker(int defaultValue, OnColorPickedListener<ColorPickerDialog> colorPickerDialogC) {
         // The picker is shown on the activity's fragment manager under the tag "colorPicker". Its
-        // style follows Flags.darkMode at the moment it opens.
+        // style follows Flags.enabled at the moment it opens.
         new ColorPickerDialog()
                 .withTitle(getString(R.string.color_picker_title))
                 .withColor(defaultValue)
                 .withListener(colorPickerDialogC)
                 .withCornerRadius(8.0F)
                 .withAlphaEnabled(false)
-                .withTheme(Flags.darkMode ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
+                .withTheme(Flags.enabled ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
                 .withPresets(new int[] {  })
                 .show(getActivity().getSupportFragmentManager(), "colorPicker");
     }

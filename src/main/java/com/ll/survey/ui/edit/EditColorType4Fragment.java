@@ -177,7 +177,7 @@ public class EditColorType4Fragment extends BottomSheetDialogFragment {
 
     /**
      * Opens on the activity's fragment manager under the tag "colorPicker", styled by
-     * Flags.darkMode at the moment it opens.
+     * Flags.enabled at the moment it opens.
      */
     private void showColorPicker(int defaultValue, OnColorPickedListener<ColorPickerDialog> colorPickerDialogC) {
         new ColorPickerDialog()
@@ -186,7 +186,7 @@ public class EditColorType4Fragment extends BottomSheetDialogFragment {
                 .withListener(colorPickerDialogC)
                 .withCornerRadius(8.0F)
                 .withAlphaEnabled(false)
-                .withTheme(Flags.darkMode ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
+                .withTheme(Flags.enabled ? R.style.ColorPickerDialog_Dark : R.style.ColorPickerDialog)
                 .withPresets(new int[] {  })
                 .show(getActivity().getSupportFragmentManager(), "colorPicker");
     }

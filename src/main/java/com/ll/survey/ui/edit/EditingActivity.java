@@ -39,7 +39,7 @@ import com.ll.survey.cmpts.model.entity.api.PutResult;
 import com.ll.survey.cmpts.model.entity.questionnaire.ExtraScreen;
 import com.ll.survey.cmpts.model.entity.questionnaire.Question;
 import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
-import com.ll.survey.cmpts.utils.BitmapSaver;
+import com.ll.survey.cmpts.utils.AppUtils;
 import com.ll.survey.cmpts.utils.FileUtils;
 import com.ll.survey.cmpts.utils.PointerUtils;
 import com.ll.survey.event.Flag;
@@ -204,14 +204,14 @@ public class EditingActivity extends BaseFragmentsActivity {
         String surveyId = getIntent().getStringExtra("surveyId");
         viewModel = new ViewModelProvider(this).get(EditViewModel.class);
         viewModel.setSurveyLiveData(new MutableLiveData<>());
-        repository.getDao().loadSurvey(surveyId).observe(this, new Observer<Survey>() {
+        repository.getSurveyDao().observeSurveyByObjectId(surveyId).observe(this, new Observer<Survey>() {
             @Override
             public void onChanged(Survey survey) {
                 viewModel.getSurveyLiveData().postValue(survey);
             }
         });
         viewModel.setQuestionList(repository.getQuestions(surveyId, false));
-        viewModel.setPreviewQuestionList(repository.getDao().loadSavedQuestions());
+        viewModel.setPreviewQuestionList(repository.getSurveyDao().observeLikedQuestions());
         questionTypeController = new QuestionTypeListController(this,
                 new QuestionTypeListController.QuestionTypeListener() {
 
@@ -243,7 +243,7 @@ public class EditingActivity extends BaseFragmentsActivity {
                         }
                         // The new question follows the last question's display number, or 0 when
                         // the list is empty.
-                        AddQuestionActivity.startWithType(EditingActivity.this, survey, type, questions.isEmpty() ? 0 : questions.get(questions.size() - 1).getDisplaySortId());
+                        AddQuestionActivity.startForNewQuestion(EditingActivity.this, survey, type, questions.isEmpty() ? 0 : questions.get(questions.size() - 1).getDisplaySortId());
                     }
                 },
                 new QuestionTypeListController.QuestionChoiceListener() {
@@ -261,13 +261,13 @@ public class EditingActivity extends BaseFragmentsActivity {
                             question.displaySortId = displaySort + 1;
                         }
                         question.setSurvey(PointerUtils.surveyPointer(survey.objectId));
-                        AddQuestionActivity.startWithQuestion(EditingActivity.this, survey, question);
+                        AddQuestionActivity.startForEditQuestion(EditingActivity.this, survey, question);
                     }
 
                     @Override
                     public void onQuestionCopied(Question question) {
                         Task.callInBackground(() -> {
-                            repository.getDao().saveQuestion(question);
+                            repository.getSurveyDao().insertQuestion(question);
                             return null;
                         });
                     }
@@ -525,12 +525,12 @@ public class EditingActivity extends BaseFragmentsActivity {
                 survey.questionCount = questions.size();
             }
             // Local save happens before any network call.
-            repository.getDao().saveSurvey(survey);
-            repository.getDao().saveQuestions(questions);
+            repository.getSurveyDao().insertSurvey(survey);
+            repository.getSurveyDao().insertQuestions(questions);
             if (viewModel.questionIndex != null && viewModel.questionIndex != survey.hashCode()) {
                 Timber.d("update survey");
                 Survey surveyNew = buildUpdateSurvey();
-                PutResult surveyUpdateResponse = repository.getApi().updateSurvey(survey.objectId, surveyNew, null).execute().body();
+                PutResult surveyUpdateResponse = repository.getApiService().updateSurvey(survey.objectId, surveyNew, null).execute().body();
                 String updateTime = surveyUpdateResponse.updatedAt;
             }
             return null;
@@ -538,14 +538,14 @@ public class EditingActivity extends BaseFragmentsActivity {
             // Questions are republished only for a published survey whose list hash changed.
             // Otherwise a success result is passed on so the next step proceeds.
             if (viewModel.pageIndex != null && viewModel.pageIndex != questions.hashCode() && survey.hasPublished()) {
-                return repository.publishQuestions(survey);
+                return repository.publishSurvey(survey);
             }
             return Task.forResult(PublishQuestionsResult.forSuccess());
         }).onSuccessTask(task -> {
             if (!survey.hasPublished()) {
                 return null;
             }
-            return repository.publishSurvey(survey);
+            return repository.checkPublishResult(survey);
         }).continueWith(task -> {
             hideLoading();
             if (task.isFaulted()) {
@@ -664,8 +664,8 @@ public class EditingActivity extends BaseFragmentsActivity {
         byte[] bytes = FileUtils.readBytes(file);
         String base64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
         dataImage += new String(base64);
-        UploadFileRequest request = new UploadFileRequest(prefix + getImageExtension(dataImage), dataImage, BitmapSaver.getFileType(file));
-        Response<CloudFunctionResult<UploadFileResult>> uploadFileResponse = fileApi.uploadImage(request).attach(this).execute();
+        UploadFileRequest request = new UploadFileRequest(prefix + getImageExtension(dataImage), dataImage, AppUtils.md5Hex(bytes));
+        Response<CloudFunctionResult<UploadFileResult>> uploadFileResponse = fileApi.uploadImage(request).bindLifecycle(this).execute();
         UploadFileResult result = uploadFileResponse.body().result.data;
         return result.file.url;
     }
@@ -697,10 +697,10 @@ public class EditingActivity extends BaseFragmentsActivity {
             @Override
             public Void call() throws Exception {
                 if (originSurvey != null) {
-                    repository.getDao().saveSurvey(originSurvey);
+                    repository.getSurveyDao().insertSurvey(originSurvey);
                 }
                 if (originQuestions != null) {
-                    repository.getDao().saveQuestions(originQuestions);
+                    repository.getSurveyDao().insertQuestions(originQuestions);
                 }
                 return null;
             }

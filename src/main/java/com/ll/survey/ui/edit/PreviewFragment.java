@@ -128,7 +128,7 @@ public class PreviewFragment extends BaseFragment {
                                          WebChromeClient.FileChooserParams fileChooserParams) {
             if (PreviewFragment.this.filePathCallback != null) return true;
             PreviewFragment.this.filePathCallback = filePathCallback;
-            openFileChooser(fileChooserParams);
+            PreviewFragment.this.openFileChooser(fileChooserParams);
             pendingFileChooser = true;
             return true;
         }
@@ -197,9 +197,9 @@ public class PreviewFragment extends BaseFragment {
             @Override
             public void onAction(List<String> permissions) {
                 if (params.getAcceptTypes()[0].contains("image")) {
-                    FilePickerUtils.openImagePicker(getActivity(), 11);
+                    FilePickerUtils.pickImage(getActivity(), 11);
                 } else {
-                    FilePickerUtils.openFilePicker(getActivity(), 11);
+                    FilePickerUtils.pickFile(getActivity(), 11);
                 }
             }
         });

@@ -9,6 +9,6 @@ import dagger.android.AndroidInjector;
 @Subcomponent
 public interface PreviewSubcomponent extends AndroidInjector<PreviewFragment> {
     @Subcomponent.Factory
-    interface PreviewSubcomponentFactory extends AndroidInjector.Factory<PreviewFragment> {
+    interface Factory extends AndroidInjector.Factory<PreviewFragment> {
     }
 }

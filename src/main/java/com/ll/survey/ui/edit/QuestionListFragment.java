@@ -177,7 +177,7 @@ public class QuestionListFragment extends BaseFragment implements RecyclerViewEx
             @Override
             public void onItemChanged(int fromPosition, int toPosition, boolean result) {
                 if (fromPosition != toPosition) {
-                    presenter.saveQuestionOrder();
+                    presenter.saveQuestions();
                 }
 
                 if (expandedPosition != null) {

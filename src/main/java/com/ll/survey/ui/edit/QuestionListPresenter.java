@@ -142,7 +142,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                         if (questions == null) {
                             fragment.mRvQuestion.postDelayed(new ShowMessageRunnable(this, info), 300);
                         } else {
-                            fragment.questionAdapter.showMessage(info);
+                            fragment.questionAdapter.filterQuestions(info);
                         }
                     }
                 });

@@ -9,6 +9,6 @@ import dagger.android.AndroidInjector;
 @Subcomponent
 public interface QuestionListSubcomponent extends AndroidInjector<QuestionListFragment> {
     @Subcomponent.Factory
-    interface QuestionListSubcomponentFactory extends AndroidInjector.Factory<QuestionListFragment> {
+    interface Factory extends AndroidInjector.Factory<QuestionListFragment> {
     }
 }

@@ -14,6 +14,6 @@ class ShowMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.fragment.questionAdapter.showMessage(message);
+        presenter.fragment.questionAdapter.filterQuestions(message);
     }
 }

@@ -381,9 +381,9 @@ public class ThemeSettingFragment extends BaseFragment {
     public void onChangeColorClicked(View view) {
         // Themes 4 and 5 open their own color editor.
         if(survey.extra.isThemeType4ORType5()) {
-            EditColorType4Fragment.show4(getActivity());
+            EditColorType4Fragment.show(getActivity());
         } else {
-            EditColorFragment.show3(getActivity());
+            EditColorFragment.show(getActivity());
         }
     }
 
@@ -725,7 +725,7 @@ public class ThemeSettingFragment extends BaseFragment {
                     setClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EditAvatarFragment.show2(getActivity(), survey);
+                            EditAvatarFragment.showDialog(getActivity(), survey);
                         }
                     }).addTo(this);
         }

@@ -9,6 +9,6 @@ import dagger.android.AndroidInjector;
 @Subcomponent
 public interface ThemeSettingSubcomponent extends AndroidInjector<ThemeSettingFragment> {
     @Subcomponent.Factory
-    interface ThemeSettingSubcomponentFactory extends AndroidInjector.Factory<ThemeSettingFragment> {
+    interface Factory extends AndroidInjector.Factory<ThemeSettingFragment> {
     }
 }

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // 如果上次刷新和 这次 resume 间隔了 60 分钟, 重新刷新一次
-        if (presenter.sessionManager.isLoggedIn() && System.currentTimeMillis() - presenter.settings.getLastRefreshTime() > 60000 * 60) {
+        if (presenter.sessionManager.isLoggedIn() && System.currentTimeMillis() - presenter.settings.getLastRefreshMainListTime() > 60000 * 60) {
             presenter.startRefresh(true);
         }
 

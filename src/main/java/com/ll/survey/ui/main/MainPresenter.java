@@ -265,20 +265,20 @@ public class MainPresenter implements LifecycleCallbacks {
             // The owner is only filled in when missing and a session exists. A survey that already
             // has an owner keeps it.
             if (event.survey.owner == null && sessionManager.isLoggedIn()) {
-                event.survey.owner = PointerUtils.toUserPointer(sessionManager.getCurrentUser().getObjectId());
+                event.survey.owner = PointerUtils.userPointer(sessionManager.getCurrentUser().getObjectId());
             }
-            Survey survey = apiService.createSurvey(event.survey, true).execute().body();
+            Survey survey = apiService.saveSurvey(event.survey, true).execute().body();
             repository.getSurveyDao().insertSurvey(survey);
             return survey;
         }).continueWith(task -> {
             // Hidden before either branch, so loading never outlives the request.
             activity.hideLoading();
             if (!task.isFaulted() && task.getResult() != null) {
-                EditingActivity.open(activity, task.getResult().objectId, true);
+                EditingActivity.startEditingExpanded(activity, task.getResult().objectId, true);
                 return null;
             }
             Timber.e(task.getError());
-            ViewUtils.showError(activity);
+            ViewUtils.showApiError(activity);
             return null;
         }, bolts.Task.UI_THREAD_EXECUTOR);
     }

@@ -102,7 +102,7 @@ public class NewSurveyFragment extends BottomSheetDialogFragment {
     survey.title = str;
     survey.status = 0;
     survey.questionCount = 0;
-    survey.deleteAt = 0;
+    survey.deleteAt = 0L;
     survey.openCount = 0;
     survey.subjectCount = 0;
     survey.targetCount = 0;

@@ -11,6 +11,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableDraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
@@ -18,8 +19,8 @@ import com.ll.survey.R;
 import com.ll.survey.cmpts.model.entity.questionnaire.Option;
 import com.ll.survey.cmpts.model.entity.questionnaire.Question;
 import com.ll.survey.cmpts.model.entity.questionnaire.QuestionType;
-import com.ll.survey.cmpts.utils.FileTypeUtils;
-import com.ll.survey.ui.base.ItemClickListener;
+import com.ll.survey.cmpts.utils.AppUtils;
+import com.ll.survey.ui.base.ModelClickListener;
 import com.ll.survey.ui.base.ViewUtils;
 import com.ll.survey.ui.base.widget.ExpandableItemIndicator;
 import com.ll.survey.ui.base.widget.SwipeMenuExpandStateChangeListener;
@@ -42,7 +43,7 @@ public class QuestionListAdapter extends
     // 是否处于搜索模式
     private boolean searchMode;
     // 点击时的事件监听
-    private ItemClickListener<Question> clickListener;
+    private ModelClickListener<Question> clickListener;
     // 是否显示分隔线
     private boolean showDivider;
     // 动作相关的事件监听
@@ -181,12 +182,25 @@ public class QuestionListAdapter extends
         return searchMode;
     }
 
-    public void setClickListener(ItemClickListener<Question> clickListener) {
+    public void setClickListener(ModelClickListener<Question> clickListener) {
         this.clickListener = clickListener;
     }
 
     public void setActionListener(QuestionActionListener actionListener) {
         this.actionListener = actionListener;
+    }
+
+    /**
+     * Editor form of the row actions: the like button copies and the jump button edits.
+     */
+    public void setActionListener(ActionListener listener) {
+        setActionListener(new QuestionActionListener() {
+            @Override public void onDeleteClick(int position) { listener.onDeleteClick(position); }
+            @Override public void onContentLongClick(int position) { }
+            @Override public void onJumpActionClick(int position) { listener.onEditClick(position); }
+            @Override public void onMessageClick(int position) { }
+            @Override public void onLikeClick(int position) { listener.onCopyClick(position); }
+        });
     }
 
     public void setSortListener(QuestionItemListener sortListener) {
@@ -460,7 +474,7 @@ public class QuestionListAdapter extends
                             inputHolder.inputField.setText(R.string.question_list_item_text);
                         } else {
                             inputHolder.inputField.setText(
-                                    FileTypeUtils.getLimitFileTypeText(question.extra.limitFileType));
+                                    AppUtils.getFileTypeName(question.extra.limitFileType));
                         }
                         break;
                 }
@@ -625,13 +639,21 @@ public class QuestionListAdapter extends
         void onLikeClick(int position);
     }
 
+    public interface ActionListener {
+        void onDeleteClick(int position);
+        void onMoveUpClick(int position);
+        void onEditClick(int position);
+        void onMoveDownClick(int position);
+        void onCopyClick(int position);
+    }
+
     // region handle view holder
     abstract static class BaseViewHolder extends AbstractDraggableItemViewHolder
             implements ExpandableItemViewHolder {
         /**
          * Written by a(int) and read back by d().
          */
-        private int position;
+        private final ExpandableItemState expandState = new ExpandableItemState();
 
         public BaseViewHolder(View itemView) {
             super(itemView);
@@ -639,12 +661,17 @@ public class QuestionListAdapter extends
 
         @Override
         public int getExpandStateFlags() {
-            return position;
+            return expandState.getFlags();
         }
 
         @Override
         public void setExpandStateFlags(int position) {
-            this.position = position;
+            expandState.setFlags(position);
+        }
+
+        @Override
+        public ExpandableItemState getExpandState() {
+            return expandState;
         }
     }
 

@@ -85,11 +85,11 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         // ibMore shows ic_close_24dp from the call to c() until closeSwipeMenu restores the more
         // icon.
         vh.ibMore.setOnClickListener(v -> {
-            if (vh.swipeMenuLayout.a()) {
+            if (vh.swipeMenuLayout.isExpanded()) {
                 closeSwipeMenu(vh);
             } else {
                 vh.ibMore.setImageResource(R.drawable.ic_close_24dp);
-                vh.swipeMenuLayout.c();
+                vh.swipeMenuLayout.expand();
             }
         });
         vh.btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
      * swipe layout.
      */
     private void closeSwipeMenu(SurveyHeaderFooterViewHolder vh) {
-        vh.swipeMenuLayout.b();
+        vh.swipeMenuLayout.collapse();
         vh.ibMore.setImageResource(R.drawable.ic_more_horiz_black_24dp);
     }
 
@@ -183,11 +183,11 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
                 }
             });
             vh.ibMore.setOnClickListener(v -> {
-                if (vh.swipeMenuLayout.a()) {
+                if (vh.swipeMenuLayout.isExpanded()) {
                     closeSwipeMenu(vh);
                 } else {
                     vh.ibMore.setImageResource(R.drawable.ic_close_24dp);
-                    vh.swipeMenuLayout.c();
+                    vh.swipeMenuLayout.expand();
                 }
             });
             vh.btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -206,6 +206,13 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
      */
     public void setClickListener(FooterListener listener) {
         this.clickListener = listener;
+    }
+
+    public void setScreenListener(ScreenListener listener) {
+        setClickListener(new FooterListener() {
+            @Override public void onDeleteClicked(boolean header) { listener.onRemoveScreen(header); }
+            @Override public void onContentClicked(boolean header) { listener.onEditScreen(header); }
+        });
     }
 
     /**
@@ -258,5 +265,11 @@ public class QuestionListFooterAdapter extends AbstractHeaderFooterWrapperAdapte
         void onDeleteClicked(boolean header);
 
         void onContentClicked(boolean header);
+    }
+
+    public interface ScreenListener {
+        void onRemoveScreen(boolean header);
+
+        void onEditScreen(boolean header);
     }
 }

@@ -90,7 +90,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                 // Places the copy after every question already in the liked pool.
                 question.sortId = allQuestions.size();
 
-                dataService.getSurveyDao().saveQuestion(question);
+                dataService.getSurveyDao().insertQuestion(question);
                 return null;
             }
         }).continueWith(new Continuation<Void, Void>() {
@@ -110,7 +110,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
 
         viewModel = new ViewModelProvider(activity).get(QuestionListViewModel.class);
         viewModel.setLikeQuestions(dataService.getQuestions(survey.objectId, false));
-        viewModel.setAllQuestions(dataService.getSurveyDao().getLikedQuestions());
+        viewModel.setAllQuestions(dataService.getSurveyDao().observeLikedQuestions());
 
         viewModel.getLikeQuestions().observe(activity, new Observer<List<Question>>() {
             @Override
@@ -234,7 +234,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                         // appended after the current questions.
                         question.sortId = questions.size();
                         question.setSurvey(PointerUtils.surveyPointer(survey.objectId));
-                        dataService.getSurveyDao().saveQuestion(question);
+                        dataService.getSurveyDao().insertQuestion(question);
                         return null;
                     }
                 });
@@ -317,8 +317,8 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                 // when it differs from the count at open, using a partial update object.
                 survey.questionCount = questions.size();
 
-                dataService.getSurveyDao().updateSurvey(survey);
-                dataService.getSurveyDao().saveQuestions(questions);
+                dataService.getSurveyDao().insertSurvey(survey);
+                dataService.getSurveyDao().insertQuestions(questions);
 
                 if (originalQuestionCount != survey.questionCount) {
                     Survey putSurvey = Survey.getUpdateSurvey();
@@ -384,7 +384,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                 }
 
                 survey.status = 4;
-                dataService.getSurveyDao().updateSurvey(survey);
+                dataService.getSurveyDao().insertSurvey(survey);
 
                 return true;
             }

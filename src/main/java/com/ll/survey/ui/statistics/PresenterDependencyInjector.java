@@ -8,7 +8,38 @@ import com.ll.survey.repository.SurveyRepository;
 
 import dagger.MembersInjector;
 
+import javax.inject.Provider;
+
 public final class PresenterDependencyInjector implements MembersInjector<StatisticsPresenter> {
+  private final Provider<ParseApi> cloudApiProvider;
+
+  private final Provider<SurveyRepository> repositoryProvider;
+
+  private final Provider<SurveyDao> surveyDaoProvider;
+
+  private final Provider<FileDownloadHelper> fileDownloaderProvider;
+
+  private final Provider<AppPreferences> analyticsProvider;
+
+  public PresenterDependencyInjector(Provider<ParseApi> cloudApiProvider,
+      Provider<SurveyRepository> repositoryProvider, Provider<SurveyDao> surveyDaoProvider,
+      Provider<FileDownloadHelper> fileDownloaderProvider,
+      Provider<AppPreferences> analyticsProvider) {
+    this.cloudApiProvider = cloudApiProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.surveyDaoProvider = surveyDaoProvider;
+    this.fileDownloaderProvider = fileDownloaderProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  @Override
+  public void injectMembers(StatisticsPresenter instance) {
+    injectCloudApi(instance, cloudApiProvider.get());
+    injectRepository(instance, repositoryProvider.get());
+    injectSurveyDao(instance, surveyDaoProvider.get());
+    injectFileDownloader(instance, fileDownloaderProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+  }
 
   public static void injectCloudApi(StatisticsPresenter instance, ParseApi cloudApi) {
     instance.cloudApi = cloudApi;
@@ -19,7 +50,7 @@ public final class PresenterDependencyInjector implements MembersInjector<Statis
     instance.repository = repository;
   }
 
-  public static void injectLocalStore(StatisticsPresenter instance, SurveyDao localStore) {
+  public static void injectSurveyDao(StatisticsPresenter instance, SurveyDao localStore) {
     instance.localStore = localStore;
   }
 

@@ -39,7 +39,7 @@ import com.ll.survey.cmpts.model.entity.api.StatisticsResult;
 import com.ll.survey.cmpts.model.entity.questionnaire.Answer;
 import com.ll.survey.cmpts.model.entity.questionnaire.Option;
 import com.ll.survey.cmpts.model.entity.questionnaire.Question;
-import com.ll.survey.cmpts.utils.FileDownloader;
+import com.ll.survey.cmpts.utils.FileDownloadHelper;
 import com.ll.survey.ui.base.BaseDrawableModelBuilder;
 import com.ll.survey.ui.base.BaseLazyLoadFragmentNoDagger;
 import com.ll.survey.ui.base.BaseLoadingModel;
@@ -119,7 +119,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
 
             @Override
             protected void completed(@NonNull DownloadTask task) {
-                FileDownloader.openFile(getContext(), task.getFile());
+                FileDownloadHelper.openFile(getContext(), task.getFile());
             }
 
             @Override
@@ -270,7 +270,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
         queryParam.all = true;
         queryParam.build();
         presenter.activity.showLoading();
-        presenter.cloudApi.getQuestionAnswers(new GetQuestionStatsParam(question.objectId, queryParam))
+        presenter.cloudApi.getTextAnswersWithFilter(new GetQuestionStatsParam(question.objectId, queryParam))
                           .bindLifecycle(this)
                           .enqueue(new Callback<CloudFunctionResult<GetResult<Answer>>>() {
                               @Override
@@ -328,7 +328,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
         // query param.
         presenter.viewModel.getQueryParam().skip = answers.size();
         presenter.viewModel.getQueryParam().descending = true;
-        statsCall = presenter.cloudApi.getQuestionAnswers(new GetQuestionStatsParam(question.objectId, presenter.viewModel.getQueryParam()))
+        statsCall = presenter.cloudApi.getTextAnswersWithFilter(new GetQuestionStatsParam(question.objectId, presenter.viewModel.getQueryParam()))
                                       .bindLifecycle(this);
         statsCall.enqueue(new Callback<CloudFunctionResult<GetResult<Answer>>>() {
             @Override
@@ -394,7 +394,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
         // that have a deletedSubjects field. The page holds 20 answers starting at the count
         // already loaded, newest update first. The uploadFile relation is included only for file
         // questions.
-        answersCall = presenter.cloudApi.getAnswers(
+        answersCall = presenter.cloudApi.queryAnswers(
             "{\"questionId\":\"" + question.objectId + "\",\"type\":" + answerType + ",\"deletedSubjects\":{\"$exists\":false}}",
             "content,uploadFile",
             1,
@@ -464,7 +464,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                 loadState = 1;
                 controller.requestModelBuild();
             } else {
-                presenter.cloudApi.getQuestionStatistics(new GetQuestionStatsParam(question.objectId, presenter.viewModel.getQueryParam()))
+                presenter.cloudApi.getStatistics(new GetQuestionStatsParam(question.objectId, presenter.viewModel.getQueryParam()))
                                   .bindLifecycle(this)
                                   .enqueue(new Callback<StatisticsResult>() {
                                       @Override
@@ -568,7 +568,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
         // The file is opened directly when it is already on disk under its objectId-prefixed name.
         // Otherwise it is downloaded, and exportListener opens it from its c overload.
         if (fileToOpen.exists()) {
-            FileDownloader.openFile(getContext(), fileToOpen);
+            FileDownloadHelper.openFile(getContext(), fileToOpen);
         } else {
             presenter.fileDownloader.downloadQuestionFile(question, file, exportListener);
         }
@@ -626,12 +626,12 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                                               .countUnit("个答案")
                                               .addTo(this);
             new BaseDrawableModelBuilder().id("empty")
-                                          .margin(ViewUtils.dpToPx(getContext(), 24.0F))
-                                          .drawable(R.drawable.ic_undraw_not_found_60pq)
+                                          .setPadding(ViewUtils.dpToPx(getContext(), 24.0F))
+                                          .setDrawableId(R.drawable.ic_undraw_not_found_60pq)
                                           .addIf(loadState == 2, this);
-            new BaseLoadingModelBuilder().state(loadState)
+            new BaseLoadingModelBuilder().setStatus(loadState)
                                          .id("loading-content")
-                                         .onRetryClick(
+                                         .setRetryListener(
                                              new View.OnClickListener() {
                                                  @Override
                                                  public void onClick(View v) {
@@ -641,7 +641,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                                              }
                                          )
                                          .addIf(loadState != 1, this);
-            if (stats != null && stats.counts != null && !stats.counts.isEmpty()) {
+            if (stats != null && stats.values != null && !stats.values.isEmpty()) {
                 if (stats.total != 0) {
                     new StatisticsOptionTitleModel_().id("header_").header(true).addTo(this);
                     if (question.isTypeChoice()) {
@@ -649,7 +649,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                         List<String> labels = new ArrayList<>();
                         for (Option option : question.options) {
                             labels.add(option.title);
-                            int count = stats.counts.get(optionIndex);
+                            int count = stats.values.get(optionIndex);
 
                             // stats.counts is read by option position, so it must have at least
                             // one entry per option. With 4 options, last becomes true on the 4th,
@@ -668,7 +668,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                         new ChartViewModel()
                             .id("chartView")
                             .stats(stats)
-                            .chartSetting(presenter.analytics.getChartSetting())
+                            .nightMode(presenter.analytics.isNightMode())
                             .chartType(chartType)
                             .labels(labels)
                             .onChartTypeChanged(type -> {
@@ -699,9 +699,9 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                             }
                         }
                         new BaseLoadingModelBuilder().id("other loading")
-                                                     .state(otherLoadState)
-                                                     .text("加载其他项答案内容")
-                                                     .onBind(new com.airbnb.epoxy.OnModelBoundListener<BaseLoadingModelBuilder, BaseLoadingModel.LoadingHolder>() {
+                                                     .setStatus(otherLoadState)
+                                                     .setCustomTitle("加载其他项答案内容")
+                                                     .setOnBindListener(new com.airbnb.epoxy.OnModelBoundListener<BaseLoadingModelBuilder, BaseLoadingModel.LoadingHolder>() {
                                                          @Override
                                                          public void onModelBound(
                                                              BaseLoadingModelBuilder model,
@@ -721,7 +721,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                                                              }
                                                          }
                                                      })
-                                                     .onRetryClick(new View.OnClickListener() {
+                                                     .setRetryListener(new View.OnClickListener() {
                                                          @Override
                                                          public void onClick(View v) {
                                                              // The same applies to the 'other' row, which starts
@@ -736,7 +736,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                         for (int i = 0; i < question.extra.ratingMaxNum; i++) {
                             // Rating i is shown as i + 1, so counts needs at least ratingMaxNum
                             // entries and index 0 holds rating 1.
-                            int count = stats.counts.get(i);
+                            int count = stats.values.get(i);
                             labels.add(String.valueOf(i + 1));
                             new StatisticsOptionTitleModel_()
                                 .id("rate" + i)
@@ -749,7 +749,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                         new ChartViewModel().id("chartView")
                                             .stats(stats)
                                             .chartType(chartType)
-                                            .chartSetting(presenter.analytics.getChartSetting())
+                                            .nightMode(presenter.analytics.isNightMode())
                                             .labels(labels)
                                             .onChartTypeChanged(type -> {
                                                 chartType = type;
@@ -833,12 +833,12 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                 }
             }
             new BaseDrawableModelBuilder().id("empty")
-                                          .margin(ViewUtils.dpToPx(getContext(), 24.0F))
-                                          .drawable(R.drawable.ic_undraw_not_found_60pq)
+                                          .setPadding(ViewUtils.dpToPx(getContext(), 24.0F))
+                                          .setDrawableId(R.drawable.ic_undraw_not_found_60pq)
                                           .addIf(loadState == 2, this);
             new BaseLoadingModelBuilder().id("loading")
-                                         .state(loadState)
-                                         .onBind(
+                                         .setStatus(loadState)
+                                         .setOnBindListener(
                                              new com.airbnb.epoxy.OnModelBoundListener<BaseLoadingModelBuilder, BaseLoadingModel.LoadingHolder>() {
                                                  @Override
                                                  public void onModelBound(
@@ -857,7 +857,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                                                  }
                                              }
                                          )
-                                         .onRetryClick(new View.OnClickListener() {
+                                         .setRetryListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     // Setting the state back to 0 and rebuilding rebinds

@@ -138,7 +138,7 @@ public class StatisticsPresenter implements LifecycleCallbacks {
         }
         activity.showLoading();
         Task.callInBackground(() -> cloudApi
-                .exportExcel(new ExportRequest(type, surveyId, viewModel.getFilter())).execute().body().result)
+                .exportExcel(new ExportRequest(type, surveyId, viewModel.getQueryParam())).execute().body().result)
                 .continueWith(task -> {
                     activity.hideLoading();
                     // Failure is either a thrown error or a result that is not a success. The

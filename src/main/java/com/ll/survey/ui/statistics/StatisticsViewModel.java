@@ -39,7 +39,7 @@ public class StatisticsViewModel extends ViewModel {
     this.modelMap = modelMap;
   }
 
-  public QuerySubjectParam getFilter() {
+  public QuerySubjectParam getQueryParam() {
     return filter;
   }
 

@@ -118,7 +118,7 @@ public class PhotoModel extends PhotoModelBase
   @Override
   public void handlePreBind(EpoxyViewHolder holder, PhotoModelBase.PhotoHolder object, int position) {
     // Fails if an attribute changed after the model was added to the controller.
-    validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -127,7 +127,7 @@ public class PhotoModel extends PhotoModelBase
     if (onModelBoundListener_epoxyGeneratedModel != null) {
       onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
-    validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   public PhotoModel setPhoto(Photo photo) {

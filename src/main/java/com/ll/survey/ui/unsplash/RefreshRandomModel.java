@@ -97,7 +97,7 @@ public class RefreshRandomModel extends FullSpanModelBase
 
   @Override
   public void handlePreBind(EpoxyViewHolder holder, FullSpanModelBase.FullSpanHolder object, int position) {
-    validateStateHasntChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class RefreshRandomModel extends FullSpanModelBase
     if (onModelBoundListener_epoxyGeneratedModel != null) {
       onModelBoundListener_epoxyGeneratedModel.onModelBound(this, object, position);
     }
-    validateStateHasntChangedSinceAdded("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**

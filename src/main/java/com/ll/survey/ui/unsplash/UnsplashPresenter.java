@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ll.survey.cmpts.api.LifecycleCall;
 import com.ll.survey.cmpts.api.UnsplashApi;
 import com.ll.survey.cmpts.model.entity.photo.Photo;
+import com.ll.survey.event.UploadParams;
 import com.ll.survey.ui.base.BaseLoadingModel;
 import com.ll.survey.ui.base.BaseLoadingModelBuilder;
 import com.ll.survey.ui.base.LifecycleCallbacks;
@@ -23,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -258,6 +261,9 @@ public class UnsplashPresenter implements LifecycleCallbacks {
                                 Intent data = new Intent();
                                 data.putExtra("photo", model.photo);
                                 activity.setResult(Activity.RESULT_OK, data);
+                                // the caller starts this screen without a request code and takes
+                                // the photo through its UploadParams subscriber
+                                EventBus.getDefault().post(new UploadParams(model.photo));
                                 activity.finish();
                             }
                         })

@@ -28,7 +28,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
      * Each setter calls onMutation before assigning, so an attribute changed after the model was
      * added to a controller can be caught.
      */
-    public EditOptionModel title(String title) {
+    public EditOptionModel setTitle(String title) {
         onMutation();
         this.title = title;
         return this;
@@ -55,7 +55,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
     /**
      * When false, the add-image view is GONE and imgUrl is ignored.
      */
-    public EditOptionModel showImg(boolean showImg) {
+    public EditOptionModel setShowImg(boolean showImg) {
         onMutation();
         this.showImg = showImg;
         return this;
@@ -168,7 +168,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
     /**
      * Marks the row whose keyboard action becomes Done instead of Next.
      */
-    public EditOptionModel isLast(boolean isLast) {
+    public EditOptionModel setIsLast(boolean isLast) {
         onMutation();
         this.isLast = isLast;
         return this;
@@ -180,7 +180,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
         addWithDebugValidation(controller);
     }
 
-    public EditOptionModel isOtherOption(boolean isOtherOption) {
+    public EditOptionModel setIsOtherOption(boolean isOtherOption) {
         onMutation();
         this.isOtherOption = isOtherOption;
         return this;
@@ -202,7 +202,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
     /**
      * When false, bind skips validation entirely, including the duplicate check.
      */
-    public EditOptionModel required(boolean required) {
+    public EditOptionModel setRequired(boolean required) {
         onMutation();
         this.required = required;
         return this;
@@ -211,7 +211,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
     /**
      * Zero-based. The row shows index + 1 and passes index unchanged to OptionRemover.remove.
      */
-    public EditOptionModel index(int index) {
+    public EditOptionModel setIndex(int index) {
         onMutation();
         this.index = index;
         return this;
@@ -221,7 +221,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
      * A non-null remover shows the delete button; null hides it and switches the hint to the text
      * form.
      */
-    public EditOptionModel optionRemover(OptionRemover optionRemover) {
+    public EditOptionModel setOptionRemover(OptionRemover optionRemover) {
         onMutation();
         this.optionRemover = optionRemover;
         return this;
@@ -230,7 +230,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
     /**
      * A null or empty URL shows the add-photo placeholder, but only while showImg is true.
      */
-    public EditOptionModel imgUrl(String imgUrl) {
+    public EditOptionModel setImgUrl(String imgUrl) {
         onMutation();
         this.imgUrl = imgUrl;
         return this;
@@ -240,7 +240,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
      * Wraps the model-aware listener so it fits the View.OnClickListener field; passing null
      * clears it.
      */
-    public EditOptionModel addImageClickListener(OnModelClickListener<EditOptionModel, OptionEditModelBase.OptionEditHolder> addImageClickListener) {
+    public EditOptionModel setAddImageClickListener(OnModelClickListener<EditOptionModel, OptionEditModelBase.OptionEditHolder> addImageClickListener) {
         onMutation();
         if (addImageClickListener == null) {
             this.addImageClickListener = null;
@@ -254,7 +254,7 @@ public class EditOptionModel extends OptionEditModelBase implements GeneratedMod
      * Wraps the same way for long clicks; the result is stored as the sort label's long-click
      * listener, and null clears it.
      */
-    public EditOptionModel onSortLongClickListener(OnModelLongClickListener<EditOptionModel, OptionEditModelBase.OptionEditHolder> sortLongClickListener) {
+    public EditOptionModel setSortLongClickListener(OnModelLongClickListener<EditOptionModel, OptionEditModelBase.OptionEditHolder> sortLongClickListener) {
         onMutation();
         if (sortLongClickListener == null) {
             this.sortLongClickListener = null;

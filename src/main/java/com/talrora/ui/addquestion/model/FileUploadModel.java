@@ -73,7 +73,7 @@ public class FileUploadModel extends TypeFileUploadModel implements com.airbnb.e
 
   public FileUploadModel setFileTypes(String fileTypes) {
     this.onMutation();
-    this.fileTypes = fileTypes;
+    this.validateType = fileTypes;
     return this;
   }
 
@@ -97,7 +97,7 @@ public class FileUploadModel extends TypeFileUploadModel implements com.airbnb.e
 
   public FileUploadModel setCustomSuffixTextWatcher(TextWatcher customSuffixTextWatcher) {
     onMutation();
-    this.customSuffixTextWatcher = customSuffixTextWatcher;
+    this.customSuffixWatcher = customSuffixTextWatcher;
     return this;
   }
 
@@ -147,7 +147,7 @@ public class FileUploadModel extends TypeFileUploadModel implements com.airbnb.e
     if (limitFileType != that.limitFileType) {
       return false;
     }
-    if (fileTypes != null ? !fileTypes.equals(that.fileTypes) : that.fileTypes != null) return false;
+    if (validateType != null ? !validateType.equals(that.validateType) : that.validateType != null) return false;
     if (customFileSuffixList != null ? !customFileSuffixList.equals(that.customFileSuffixList) : that.customFileSuffixList != null)
       return false;
     // Listener attributes compare with equals. A new listener object on every build makes
@@ -156,7 +156,7 @@ public class FileUploadModel extends TypeFileUploadModel implements com.airbnb.e
       return false;
     if (limitTypeCheckedChangeListener != null ? !limitTypeCheckedChangeListener.equals(that.limitTypeCheckedChangeListener) : that.limitTypeCheckedChangeListener != null)
       return false;
-    return customSuffixTextWatcher != null ? customSuffixTextWatcher.equals(that.customSuffixTextWatcher) : that.customSuffixTextWatcher == null;
+    return customSuffixWatcher != null ? customSuffixWatcher.equals(that.customSuffixWatcher) : that.customSuffixWatcher == null;
   }
 
   @Override
@@ -169,11 +169,11 @@ public class FileUploadModel extends TypeFileUploadModel implements com.airbnb.e
     result = 31 * result + (visibilityStateListener != null ? 1 : 0);
     result = 31 * result + (visibilityChangedListener != null ? 1 : 0);
     result = 31 * result + (limitFileType ? 1 : 0);
-    result = 31 * result + (fileTypes != null ? fileTypes.hashCode() : 0);
+    result = 31 * result + (validateType != null ? validateType.hashCode() : 0);
     result = 31 * result + (customFileSuffixList != null ? customFileSuffixList.hashCode() : 0);
     result = 31 * result + (onCheckedChangeListener != null ? onCheckedChangeListener.hashCode() : 0);
     result = 31 * result + (limitTypeCheckedChangeListener != null ? limitTypeCheckedChangeListener.hashCode() : 0);
-    result = 31 * result + (customSuffixTextWatcher != null ? customSuffixTextWatcher.hashCode() : 0);
+    result = 31 * result + (customSuffixWatcher != null ? customSuffixWatcher.hashCode() : 0);
     return result;
   }
 
@@ -181,11 +181,11 @@ public class FileUploadModel extends TypeFileUploadModel implements com.airbnb.e
   public String toString() {
     return "TypeFileUploadModel_{" +
             "limitFileType=" + limitFileType +
-            ", fileTypes=" + fileTypes +
+            ", fileTypes=" + validateType +
             ", customFileSuffixList=" + customFileSuffixList +
             ", checkedChangeListener=" + onCheckedChangeListener +
             ", limitTypeCheckedChangeListener=" + limitTypeCheckedChangeListener +
-            ", customSuffixTextWatcher=" + customSuffixTextWatcher +
+            ", customSuffixTextWatcher=" + customSuffixWatcher +
             "}" + super.toString();
   }
 }

@@ -133,7 +133,7 @@ public class QuestionTypeModel extends QuestionTypeModelBase implements Generate
      * A header row is drawn bold in the accent color, and that color replaces the disabled text
      * color.
      */
-    public QuestionTypeModel header(boolean header) {
+    public QuestionTypeModel setHeader(boolean header) {
         onMutation();
         this.header = header;
         return this;
@@ -143,7 +143,7 @@ public class QuestionTypeModel extends QuestionTypeModelBase implements Generate
      * Wraps the model-aware listener for the View.OnClickListener field. A null listener hides the
      * remove icon.
      */
-    public QuestionTypeModel removeClickListener(OnModelClickListener<QuestionTypeModel, QuestionTypeModelBase.QuestionTypeHolder> removeClickListener) {
+    public QuestionTypeModel setRemoveClickListener(OnModelClickListener<QuestionTypeModel, QuestionTypeModelBase.QuestionTypeHolder> removeClickListener) {
         onMutation();
         if (removeClickListener == null) {
             this.removeClickListener = null;
@@ -169,13 +169,13 @@ public class QuestionTypeModel extends QuestionTypeModelBase implements Generate
     /**
      * A null id clears the icon instead of keeping the recycled one.
      */
-    public QuestionTypeModel iconResId(Integer iconResId) {
+    public QuestionTypeModel setIconResId(Integer iconResId) {
         onMutation();
         this.iconResId = iconResId;
         return this;
     }
 
-    public QuestionTypeModel typeName(String typeName) {
+    public QuestionTypeModel setTypeName(String typeName) {
         onMutation();
         this.typeName = typeName;
         return this;
@@ -185,7 +185,7 @@ public class QuestionTypeModel extends QuestionTypeModelBase implements Generate
      * Wraps the model-aware listener; null leaves the row's existing listener untouched at bind
      * time.
      */
-    public QuestionTypeModel clickListener(OnModelClickListener<QuestionTypeModel, QuestionTypeModelBase.QuestionTypeHolder> clickListener) {
+    public QuestionTypeModel setModelClickListener(OnModelClickListener<QuestionTypeModel, QuestionTypeModelBase.QuestionTypeHolder> clickListener) {
         onMutation();
         if (clickListener == null) {
             this.clickListener = null;
@@ -199,7 +199,7 @@ public class QuestionTypeModel extends QuestionTypeModelBase implements Generate
      * Plain listener stored as given, without wrapping; it replaces any listener set through the
      * other overload.
      */
-    public QuestionTypeModel clickListener(View.OnClickListener clickListener) {
+    public QuestionTypeModel setClickListener(View.OnClickListener clickListener) {
         onMutation();
         this.clickListener = clickListener;
         return this;
@@ -208,14 +208,13 @@ public class QuestionTypeModel extends QuestionTypeModelBase implements Generate
     /**
      * When true, bind removes the click listener and greys the icon.
      */
-    public QuestionTypeModel disable(boolean disable) {
+    public QuestionTypeModel setDisable(boolean disable) {
         onMutation();
         this.disable = disable;
         return this;
     }
 
-    @Override
-    public QuestionTypeModel id(long id) {
+    public QuestionTypeModel setId(long id) {
         super.id(id);
         return this;
     }
@@ -223,7 +222,7 @@ public class QuestionTypeModel extends QuestionTypeModelBase implements Generate
     /**
      * Sets the id from a key instead of a number; returns this for chaining.
      */
-    public QuestionTypeModel id(@Nullable CharSequence key) {
+    public QuestionTypeModel setStringId(@Nullable CharSequence key) {
         super.id(key);
         return this;
     }

@@ -12,17 +12,17 @@ import com.ll.survey.R;
 public abstract class TextInputBaseModel extends com.airbnb.epoxy.EpoxyModelWithHolder<TextInputBaseModel.TextInputHolder> {
 
   @EpoxyAttribute
-  String text;
+  String statementMsg;
 
   @EpoxyAttribute
-  TextWatcher textWatcher;
+  TextWatcher statementMsgChangeListener;
 
   @Override
   public void bind(@NonNull TextInputHolder holder) {
     super.bind(holder);
-    holder.textInput.setText(text);
+    holder.textInput.setText(statementMsg);
     // The text is set before this watcher is added, so restoring it does not reach this watcher.
-    holder.textInput.addTextChangedListener(textWatcher);
+    holder.textInput.addTextChangedListener(statementMsgChangeListener);
   }
 
   static class TextInputHolder extends com.airbnb.epoxy.EpoxyHolder {

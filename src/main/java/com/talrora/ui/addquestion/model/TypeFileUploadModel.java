@@ -27,15 +27,15 @@ import java.util.List;
 public abstract class TypeFileUploadModel extends EpoxyModelWithHolder<TypeFileUploadModel.Holder> {
 
   @EpoxyAttribute
-  boolean validateEnable;
+  boolean limitFileType;
   @EpoxyAttribute
   String validateType;
   @EpoxyAttribute
-  List<String> customSuffixes;
+  List<String> customFileSuffixList;
   @EpoxyAttribute
-  CompoundButton.OnCheckedChangeListener validateEnableListener;
+  CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
   @EpoxyAttribute
-  RadioGroup.OnCheckedChangeListener fileTypeCheckedListener;
+  RadioGroup.OnCheckedChangeListener limitTypeCheckedChangeListener;
   @EpoxyAttribute
   TextWatcher customSuffixWatcher;
 
@@ -43,9 +43,9 @@ public abstract class TypeFileUploadModel extends EpoxyModelWithHolder<TypeFileU
   public void bind(@NonNull TypeFileUploadModel.Holder holder) {
     super.bind(holder);
     // The file-type group shows only while validation is enabled.
-    holder.rgLimitFileType.setVisibility(validateEnable ? View.VISIBLE : View.GONE);
+    holder.rgLimitFileType.setVisibility(limitFileType ? View.VISIBLE : View.GONE);
 
-    holder.cbValidateEnable.setChecked(validateEnable);
+    holder.cbValidateEnable.setChecked(limitFileType);
     // validateType picks the radio by exact string: "image", "document", "video", "audio" or
     // "custom". Any other value leaves every type unchecked.
     holder.cbValidateTypeImage.setChecked(validateType.equals("image"));
@@ -53,20 +53,20 @@ public abstract class TypeFileUploadModel extends EpoxyModelWithHolder<TypeFileU
     holder.cbValidateTypeVideo.setChecked(validateType.equals("video"));
     holder.cbValidateTypeAudio.setChecked(validateType.equals("audio"));
     holder.cbValidateTypeCustom.setChecked(validateType.equals("custom"));
-    holder.rgLimitFileType.setOnCheckedChangeListener(fileTypeCheckedListener);
-    holder.cbValidateEnable.setOnCheckedChangeListener(validateEnableListener);
+    holder.rgLimitFileType.setOnCheckedChangeListener(limitTypeCheckedChangeListener);
+    holder.cbValidateEnable.setOnCheckedChangeListener(onCheckedChangeListener);
 
     // This branch follows the radio just set, so it is taken only for validateType "custom".
     if (holder.cbValidateTypeCustom.isChecked()) {
       holder.tvHint.setVisibility(View.VISIBLE);
       holder.etCustomSuffixLayout.setVisibility(View.VISIBLE);
       // 显示历史
-      if (!AppUtils.isListEmpty(customSuffixes)) {
+      if (!AppUtils.isListEmpty(customFileSuffixList)) {
         // The field is rebuilt as a leading space followed by each suffix and a trailing space.
         // For example, ["jpg", "png"] gives " jpg png ". It is only rewritten when customSuffixes
         // has entries.
         holder.etCustomSuffixLayout.getEditText().setText(" ");
-        for (String suffixes : customSuffixes) {
+        for (String suffixes : customFileSuffixList) {
           holder.etCustomSuffixLayout.getEditText().append(suffixes + " ");
         }
       }

@@ -19,7 +19,7 @@ public abstract class JumpActionItemModel extends EpoxyModelWithHolder<JumpActio
   ActionItem actionItem;
 
   @EpoxyAttribute
-  String targetText;
+  String questionName;
 
   @EpoxyAttribute
   ModelClickListener<ActionItem> removeListener;
@@ -64,7 +64,7 @@ public abstract class JumpActionItemModel extends EpoxyModelWithHolder<JumpActio
           holder.tvTarget.setText("结束 (不计入统计) ");
           break;
         default:
-          holder.tvTarget.setText(targetText);
+          holder.tvTarget.setText(questionName);
       }
     }
   }

@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 public abstract class ThemeModel extends EpoxyModelWithHolder<ThemeModel.Holder> {
 
   @EpoxyAttribute
-  String questionTextColor;
+  String textColor;
 
   @EpoxyAttribute
   String answerTextColor;
@@ -29,16 +29,16 @@ public abstract class ThemeModel extends EpoxyModelWithHolder<ThemeModel.Holder>
   String themeColor;
 
   @EpoxyAttribute
-  String backgroundColor;
+  String bgColor;
 
   @EpoxyAttribute
-  String imageUrl;
+  String bgImg;
 
   @EpoxyAttribute
-  SelectThemeFragment.OnThemeSelectedListener listener;
+  SelectThemeFragment.OnThemeSelectedListener themeSelectCallback;
 
   @EpoxyAttribute
-  boolean checked = false;
+  boolean check = false;
 
   @Override
   public void bind(@NonNull Holder holder) {
@@ -46,17 +46,17 @@ public abstract class ThemeModel extends EpoxyModelWithHolder<ThemeModel.Holder>
 
     // Color.parseColor throws on null, empty or unparseable strings, so these three colors must
     // always be set. Only backgroundColor may be empty.
-    holder.tvTextColor.setTextColor(Color.parseColor(questionTextColor));
+    holder.tvTextColor.setTextColor(Color.parseColor(textColor));
     holder.tvAnswerTextColor.setTextColor(Color.parseColor(answerTextColor));
     holder.btnThemeColor.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(themeColor)));
 
-    if (!TextUtils.isEmpty(backgroundColor)) {
-      holder.vThemeBG.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
+    if (!TextUtils.isEmpty(bgColor)) {
+      holder.vThemeBG.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
     }
 
-    if (!TextUtils.isEmpty(imageUrl)) {
+    if (!TextUtils.isEmpty(bgImg)) {
       Picasso.get()
-          .load(imageUrl)
+          .load(bgImg)
           .resize(480, 480)
           .transform(new RoundedCornersTransformation(ViewUtils.dpToPx(holder.vThemeBG.getContext(), 8.0F), 0))
           .into(holder.vThemeBG);
@@ -68,13 +68,13 @@ public abstract class ThemeModel extends EpoxyModelWithHolder<ThemeModel.Holder>
       holder.vThemeBG.setImageDrawable(null);
     }
 
-    holder.ivCheck.setVisibility(checked ? View.VISIBLE : View.GONE);
+    holder.ivCheck.setVisibility(check ? View.VISIBLE : View.GONE);
 
     holder.rootView.setOnClickListener(view -> {
       // The check shows at once, before the listener reacts. The model id is narrowed to int, so
       // ids outside int range get truncated.
       holder.ivCheck.setVisibility(View.VISIBLE);
-      listener.onThemeSelected((int) id());
+      themeSelectCallback.onThemeSelected((int) id());
     });
   }
 

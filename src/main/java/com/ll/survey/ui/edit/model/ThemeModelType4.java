@@ -21,31 +21,31 @@ import com.squareup.picasso.Picasso;
 public abstract class ThemeModelType4 extends EpoxyModelWithHolder<ThemeModelType4.Holder> {
 
   @EpoxyAttribute
-  String questionTextColor;
+  String textColor;
 
   @EpoxyAttribute
   String answerTextColor;
 
   @EpoxyAttribute
-  String answerBgColor;
+  String themeColor;
 
   @EpoxyAttribute
-  String questionBgColor;
+  String colorQuestionBg;
 
   @EpoxyAttribute
-  String optionColor;
+  String optionTextColor;
 
   @EpoxyAttribute
-  String backgroundColor;
+  String bgColor;
 
   @EpoxyAttribute
-  String imageUrl;
+  String bgImg;
 
   @EpoxyAttribute
-  SelectThemeFragment.OnThemeSelectedListener listener;
+  SelectThemeFragment.OnThemeSelectedListener themeSelectCallback;
 
   @EpoxyAttribute
-  boolean checked = false;
+  boolean check = false;
 
   @Override
   public void bind(@NonNull Holder holder) {
@@ -53,27 +53,27 @@ public abstract class ThemeModelType4 extends EpoxyModelWithHolder<ThemeModelTyp
 
     // parseColor throws on null or bad input, so every one of these colors must be a valid color
     // string. Only backgroundColor and imageUrl may be empty.
-    holder.tvQuestionColor.setTextColor(Color.parseColor(questionTextColor));
+    holder.tvQuestionColor.setTextColor(Color.parseColor(textColor));
     holder.tvAnswerColor.setTextColor(Color.parseColor(answerTextColor));
-    holder.bgQuestion.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(questionBgColor)));
-    holder.bgAnswer.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(answerBgColor)));
+    holder.bgQuestion.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colorQuestionBg)));
+    holder.bgAnswer.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(themeColor)));
 
     // The background must be a GradientDrawable or the cast throws. mutate() keeps the 1dp stroke
     // from changing other views that share that drawable's state.
-    holder.colorOption.setTextColor(Color.parseColor(optionColor));
+    holder.colorOption.setTextColor(Color.parseColor(optionTextColor));
     ((GradientDrawable) holder.colorOption.getBackground().mutate()).setStroke(
         ViewUtils.dpToPx(holder.colorOption.getContext(), 1.0F),
-        Color.parseColor(optionColor)
+        Color.parseColor(optionTextColor)
     );
-    holder.colorOption.setTextColor(Color.parseColor(optionColor));
+    holder.colorOption.setTextColor(Color.parseColor(optionTextColor));
 
-    if (!TextUtils.isEmpty(backgroundColor)) {
-      holder.vThemeBG.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(backgroundColor)));
+    if (!TextUtils.isEmpty(bgColor)) {
+      holder.vThemeBG.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
     }
 
-    if (!TextUtils.isEmpty(imageUrl)) {
+    if (!TextUtils.isEmpty(bgImg)) {
       Picasso.get()
-          .load(imageUrl)
+          .load(bgImg)
           .resize(480, 480)
           .transform(new RoundedCornersTransformation(ViewUtils.dpToPx(holder.vThemeBG.getContext(), 8.0F), 0))
           .into(holder.vThemeBG);
@@ -85,13 +85,13 @@ public abstract class ThemeModelType4 extends EpoxyModelWithHolder<ThemeModelTyp
       holder.vThemeBG.setImageDrawable(null);
     }
 
-    holder.ivCheck.setVisibility(checked ? View.VISIBLE : View.GONE);
+    holder.ivCheck.setVisibility(check ? View.VISIBLE : View.GONE);
 
     holder.rootView.setOnClickListener(view -> {
       // The check shows at once, before the listener reacts. The id is narrowed to int, so ids
       // outside int range get truncated.
       holder.ivCheck.setVisibility(View.VISIBLE);
-      listener.onThemeSelected((int) id());
+      themeSelectCallback.onThemeSelected((int) id());
     });
   }
 

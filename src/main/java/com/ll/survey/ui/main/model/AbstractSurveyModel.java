@@ -126,7 +126,7 @@ public abstract class AbstractSurveyModel extends EpoxyModelWithHolder<AbstractS
         }
         // The label text comes from the status code alone, apart from the color branch above.
         holder.statusView.setText(SurveyStatus.getName(survey.status));
-        holder.dateView.setText(r.getString(R.string.mian_last_update_time, DateUtil.formatDefault(survey.updatedAt)));
+        holder.dateView.setText(r.getString(R.string.mian_last_update_time, DateUtil.formatDefault(DateUtil.parseIsoDate(survey.updatedAt).getTime())));
         if (onStaticsClickListener != null) {
             onStaticsClickListener.setTarget(survey);
             holder.staticsButton.setOnClickListener(onStaticsClickListener);

@@ -131,7 +131,7 @@ public class AddSurveryModelFullModel extends AddSurveryModelFull
     return this;
   }
 
-  public AddSurveryModelFullModel stableId(@Nullable CharSequence key) {
+  public AddSurveryModelFullModel id(@Nullable CharSequence key) {
     super.id(key);
     return this;
   }

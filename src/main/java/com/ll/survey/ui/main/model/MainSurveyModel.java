@@ -43,13 +43,13 @@ public class MainSurveyModel extends AbstractSurveyModel implements GeneratedMod
     /**
      * Shared setter pattern: onMutation, then the field write, then return this for chaining.
      */
-    public MainSurveyModel onEditClickListener(ModelClickListener<Survey> onEditClickListener) {
+    public MainSurveyModel setOnEditClickListener(ModelClickListener<Survey> onEditClickListener) {
         onMutation();
         this.onEditClickListener = onEditClickListener;
         return (MainSurveyModel)this;
     }
 
-    public MainSurveyModel onProClickListener(ModelClickListener<Survey> onProClickListener) {
+    public MainSurveyModel setOnProClickListener(ModelClickListener<Survey> onProClickListener) {
         onMutation();
         this.onProClickListener = onProClickListener;
         return (MainSurveyModel)this;
@@ -193,13 +193,13 @@ public class MainSurveyModel extends AbstractSurveyModel implements GeneratedMod
         }
     }
 
-    public MainSurveyModel onShareClickListener(ModelClickListener<Survey> onShareClickListener) {
+    public MainSurveyModel setOnShareClickListener(ModelClickListener<Survey> onShareClickListener) {
         onMutation();
         this.onShareClickListener = onShareClickListener;
         return (MainSurveyModel)this;
     }
 
-    public MainSurveyModel publishClickListener(ModelClickListener<Survey> publishClickListener) {
+    public MainSurveyModel setPublishClickListener(ModelClickListener<Survey> publishClickListener) {
         onMutation();
         this.publishClickListener = publishClickListener;
         return (MainSurveyModel)this;
@@ -247,7 +247,7 @@ public class MainSurveyModel extends AbstractSurveyModel implements GeneratedMod
         return new AbstractSurveyModel.SurveyViewHolder();
     }
 
-    public MainSurveyModel onSettingClickListener(ModelClickListener<Survey> onSettingClickListener) {
+    public MainSurveyModel setOnSettingClickListener(ModelClickListener<Survey> onSettingClickListener) {
         onMutation();
         this.onSettingClickListener = onSettingClickListener;
         return (MainSurveyModel)this;
@@ -263,7 +263,7 @@ public class MainSurveyModel extends AbstractSurveyModel implements GeneratedMod
         addWithDebugValidation(modelBuilder);
     }
 
-    public MainSurveyModel menuClickListener(ModelClickListener<Survey> menuClickListener) {
+    public MainSurveyModel setMenuClickListener(ModelClickListener<Survey> menuClickListener) {
         onMutation();
         this.menuClickListener = menuClickListener;
         return (MainSurveyModel)this;
@@ -291,25 +291,25 @@ public class MainSurveyModel extends AbstractSurveyModel implements GeneratedMod
         this.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public MainSurveyModel survey(Survey survey) {
+    public MainSurveyModel setSurvey(Survey survey) {
         onMutation();
         this.survey = survey;
         return (MainSurveyModel)this;
     }
 
-    public MainSurveyModel clickListener(ModelClickListener<Survey> clickListener) {
+    public MainSurveyModel setClickListener(ModelClickListener<Survey> clickListener) {
         onMutation();
         this.clickListener = clickListener;
         return (MainSurveyModel)this;
     }
 
-    public MainSurveyModel onStaticsClickListener(ViewClickListener<Survey> onStaticsClickListener) {
+    public MainSurveyModel setOnStaticsClickListener(ViewClickListener<Survey> onStaticsClickListener) {
         onMutation();
         this.onStaticsClickListener = onStaticsClickListener;
         return (MainSurveyModel)this;
     }
 
-    public MainSurveyModel nightMode(boolean nightMode) {
+    public MainSurveyModel setNightMode(boolean nightMode) {
         onMutation();
         this.nightMode = nightMode;
         return (MainSurveyModel)this;

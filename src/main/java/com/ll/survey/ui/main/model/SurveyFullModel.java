@@ -232,7 +232,7 @@ public class SurveyFullModel extends SurveyModel implements GeneratedModel<Surve
     /**
      * String keys go through Epoxy's CharSequence id overload. The annotation allows null.
      */
-    public SurveyFullModel setStringId(@Nullable CharSequence key) {
+    public SurveyFullModel id(@Nullable CharSequence key) {
         super.id(key);
         return this;
     }

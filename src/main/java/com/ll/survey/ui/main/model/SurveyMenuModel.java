@@ -36,25 +36,25 @@ public class SurveyMenuModel extends AbstractSurveyMenuModel implements Generate
     /**
      * Writes through super, the same field that bind reads.
      */
-    public SurveyMenuModel iconResId(int iconResId) {
+    public SurveyMenuModel setIconResId(int iconResId) {
         this.onMutation();
         super.iconResId = iconResId;
         return (SurveyMenuModel)this;
     }
 
-    public SurveyMenuModel menuTitle(String menuTitle) {
+    public SurveyMenuModel setMenuTitle(String menuTitle) {
         this.onMutation();
         super.menuTitle = menuTitle;
         return (SurveyMenuModel)this;
     }
 
-    public SurveyMenuModel clickListener(View.OnClickListener clickListener) {
+    public SurveyMenuModel setClickListener(View.OnClickListener clickListener) {
         this.onMutation();
         super.clickListener = clickListener;
         return (SurveyMenuModel)this;
     }
 
-    public SurveyMenuModel disable(boolean disable) {
+    public SurveyMenuModel setDisable(boolean disable) {
         this.onMutation();
         super.disable = disable;
         return (SurveyMenuModel)this;

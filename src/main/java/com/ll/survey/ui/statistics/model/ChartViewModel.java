@@ -13,6 +13,7 @@ import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import com.ll.survey.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * List model for the chart card. It exposes chainable setters for the chart attributes and
@@ -140,7 +141,7 @@ public class ChartViewModel extends AbstractChartModel
      * Setters call onMutation before assigning, so a change made after the model was added is
      * caught.
      */
-    public ChartViewModel data(AnswerCountSummary data) {
+    public ChartViewModel stats(AnswerCountSummary data) {
         onMutation();
         this.data = data;
         return this;
@@ -159,13 +160,13 @@ public class ChartViewModel extends AbstractChartModel
      * titles supply the bar and line labels and the pie slice labels, in the same order as
      * data.values.
      */
-    public ChartViewModel titles(ArrayList<String> titles) {
+    public ChartViewModel labels(List<String> titles) {
         onMutation();
-        this.titles = titles;
+        this.titles = new ArrayList<>(titles);
         return this;
     }
 
-    public ChartViewModel chartTypeChangeListener(ChartTypeChangeListener chartTypeChangeListener) {
+    public ChartViewModel onChartTypeChanged(ChartTypeChangeListener chartTypeChangeListener) {
         onMutation();
         this.chartTypeChangeListener = chartTypeChangeListener;
         return this;

@@ -23,14 +23,14 @@ import java.util.List;
 public abstract class OverviewChartViewModel extends EpoxyModelWithHolder<OverviewChartViewModel.Holder> {
 
     @EpoxyAttribute Survey survey;
-    @EpoxyAttribute List<OverviewData.RecentCount> recentCounts;
-    @EpoxyAttribute boolean darkLineBackground;
+    @EpoxyAttribute List<OverviewData.RecentCount> data;
+    @EpoxyAttribute boolean nightMode;
 
     @Override
     public void bind(@NonNull Holder holder) {
         super.bind(holder);
         // With no recent counts, bind returns before touching the chart or the progress section.
-        if (recentCounts == null || recentCounts.isEmpty()) {
+        if (data == null || data.isEmpty()) {
             return;
         }
         // Titles become the x-axis labels and counts a single series, in the same order. LineView
@@ -38,7 +38,7 @@ public abstract class OverviewChartViewModel extends EpoxyModelWithHolder<Overvi
         ArrayList<String> bottomTextList = new ArrayList<>();
         ArrayList<ArrayList<Integer>> dataList = new ArrayList<>();
         ArrayList<Integer> numbers = new ArrayList<>();
-        for (OverviewData.RecentCount recentCount : recentCounts) {
+        for (OverviewData.RecentCount recentCount : data) {
             bottomTextList.add(recentCount.title);
             numbers.add(recentCount.count);
         }
@@ -47,7 +47,7 @@ public abstract class OverviewChartViewModel extends EpoxyModelWithHolder<Overvi
         holder.lineView.setDataList(dataList);
         // Refresh runs only after both the labels and the data are set.
         holder.lineView.refresh();
-        if (darkLineBackground) {
+        if (nightMode) {
             holder.lineView.setBackgroundLineColor(Color.parseColor("#000000"));
         }
 

@@ -34,7 +34,7 @@ public class StatisticsInputTextModel
      * A header row displays fixed labels, yet content, position, date and the other fields still
      * count in equals.
      */
-    public StatisticsInputTextModel setHeader(boolean header) {
+    public StatisticsInputTextModel header(boolean header) {
         onMutation();
         this.header = header;
         return this;
@@ -43,7 +43,7 @@ public class StatisticsInputTextModel
     /**
      * In a header row this only switches the content column label.
      */
-    public StatisticsInputTextModel setIsFile(boolean isFile) {
+    public StatisticsInputTextModel fileItem(boolean isFile) {
         onMutation();
         this.isFile = isFile;
         return this;
@@ -122,7 +122,7 @@ public class StatisticsInputTextModel
         addWithDebugValidation(controller);
     }
 
-    public StatisticsInputTextModel setDate(String date) {
+    public StatisticsInputTextModel date(String date) {
         onMutation();
         this.date = date;
         return this;
@@ -141,7 +141,7 @@ public class StatisticsInputTextModel
     /**
      * Only affects non-header rows.
      */
-    public StatisticsInputTextModel setFooter(boolean footer) {
+    public StatisticsInputTextModel last(boolean footer) {
         onMutation();
         this.footer = footer;
         return this;
@@ -162,7 +162,7 @@ public class StatisticsInputTextModel
      * Null clears the listener. Otherwise a new k0 goes into the View.OnClickListener field, and
      * that is what the preview view receives.
      */
-    public StatisticsInputTextModel setPreviewClickListener(
+    public StatisticsInputTextModel contentClickListener(
             com.airbnb.epoxy.OnModelClickListener<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> previewClickListener) {
         onMutation();
         if (previewClickListener == null) {
@@ -173,7 +173,7 @@ public class StatisticsInputTextModel
         return this;
     }
 
-    public StatisticsInputTextModel setContent(String content) {
+    public StatisticsInputTextModel content(String content) {
         onMutation();
         this.content = content;
         return this;
@@ -182,7 +182,7 @@ public class StatisticsInputTextModel
     /**
      * Null displays as 0 but is unequal to 0 in equals and hashCode.
      */
-    public StatisticsInputTextModel setPosition(Integer position) {
+    public StatisticsInputTextModel number(Integer position) {
         onMutation();
         this.position = position;
         return this;
@@ -191,7 +191,7 @@ public class StatisticsInputTextModel
     /**
      * Follows the same rule as the preview listener, for the download view.
      */
-    public StatisticsInputTextModel setDownloadClickListener(
+    public StatisticsInputTextModel fileClickListener(
             com.airbnb.epoxy.OnModelClickListener<StatisticsInputTextModel, StatisticsInputItemModel.StatisticsInputItemHolder> downloadClickListener) {
         onMutation();
         if (downloadClickListener == null) {
@@ -206,7 +206,7 @@ public class StatisticsInputTextModel
      * Also sets the progress bar value. 0 shows the download label and any other value the
      * in-progress label, unless fileExist is set.
      */
-    public StatisticsInputTextModel setDownloadProgress(int downloadProgress) {
+    public StatisticsInputTextModel progress(int downloadProgress) {
         onMutation();
         this.downloadProgress = downloadProgress;
         return this;
@@ -215,7 +215,7 @@ public class StatisticsInputTextModel
     /**
      * When true, the open label is shown whatever downloadProgress holds.
      */
-    public StatisticsInputTextModel setFileExist(boolean fileExist) {
+    public StatisticsInputTextModel fileExist(boolean fileExist) {
         onMutation();
         this.fileExist = fileExist;
         return this;

@@ -157,7 +157,7 @@ public class StatisticsQuestionTitleModel extends QuestionDownloadModel
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
-    public StatisticsQuestionTitleModel downloadingFileCount(Integer downloadingFileCount) {
+    public StatisticsQuestionTitleModel pendingCount(Integer downloadingFileCount) {
         onMutation();
         this.downloadingFileCount = downloadingFileCount;
         return this;
@@ -175,13 +175,13 @@ public class StatisticsQuestionTitleModel extends QuestionDownloadModel
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
-    public StatisticsQuestionTitleModel openFolderClickListener(View.OnClickListener openFolderClickListener) {
+    public StatisticsQuestionTitleModel onOpenClick(View.OnClickListener openFolderClickListener) {
         onMutation();
         this.openFolderClickListener = openFolderClickListener;
         return this;
     }
 
-    public StatisticsQuestionTitleModel hint(String hint) {
+    public StatisticsQuestionTitleModel countUnit(String hint) {
         onMutation();
         this.hint = hint;
         return this;
@@ -193,13 +193,13 @@ public class StatisticsQuestionTitleModel extends QuestionDownloadModel
         return this;
     }
 
-    public StatisticsQuestionTitleModel showFileDownloadButton(boolean showFileDownloadButton) {
+    public StatisticsQuestionTitleModel fileUpload(boolean showFileDownloadButton) {
         onMutation();
         this.showFileDownloadButton = showFileDownloadButton;
         return this;
     }
 
-    public StatisticsQuestionTitleModel downloadAllClickListener(View.OnClickListener downloadAllClickListener) {
+    public StatisticsQuestionTitleModel onDownloadClick(View.OnClickListener downloadAllClickListener) {
         onMutation();
         this.downloadAllClickListener = downloadAllClickListener;
         return this;

@@ -6,7 +6,7 @@ import com.ll.survey.cmpts.utils.FileDownloadHelper;
 import com.ll.survey.preferences.AppPreferences;
 import com.ll.survey.repository.SurveyRepository;
 
-import com.ll.survey.ui.statistics.overview.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

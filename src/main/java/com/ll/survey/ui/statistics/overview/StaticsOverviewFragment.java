@@ -222,10 +222,10 @@ public class StaticsOverviewFragment extends BaseFragment {
 
             new OverviewChartModel()
                 .id("recent chart")
-                .setSurvey(survey)
-                .setNightMode(repository.isNightMode())
-                .setData(overviewData.recentCountList)
-                .id(new EpoxyModel.SpanSizeOverrideCallback() {
+                .survey(survey)
+                .nightMode(repository.isNightMode())
+                .data(overviewData.recentCountList)
+                .spanSizeOverride(new EpoxyModel.SpanSizeOverrideCallback() {
                     @Override
                     public int getSpanSize(int totalSpanCount, int position, int itemCount) {
                         return 3;

@@ -54,9 +54,9 @@ public final class StaticsOverviewFragment_MembersInjector implements MembersInj
   }
 
   /**
-   * The OverviewPresenter is stored in the fragment field named sharedState.
+   * The OverviewPresenter is stored in the fragment field named presenter.
    */
   public static void injectPresenter(StaticsOverviewFragment fragment, OverviewPresenter presenter){
-    fragment.sharedState = presenter;
+    fragment.presenter = presenter;
   }
 }

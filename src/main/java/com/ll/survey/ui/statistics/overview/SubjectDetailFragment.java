@@ -132,9 +132,9 @@ public class SubjectDetailFragment extends BottomSheetDialogFragment {
 
         // Location is shown only when city is set. A region without a city is never displayed.
         if (TextUtils.isEmpty(subject.city)) {
-            tvInfo.setText(getString(R.string.subject_submit_time, DateUtil.formatDefault(subject.createdAt)));
+            tvInfo.setText(getString(R.string.subject_submit_time, DateUtil.formatIsoShortDate(subject.createdAt)));
         } else {
-            tvInfo.setText(getString(R.string.subject_submit_time_and_ip, subject.region, subject.city, DateUtil.formatDefault(subject.createdAt)));
+            tvInfo.setText(getString(R.string.subject_submit_time_and_ip, subject.region, subject.city, DateUtil.formatIsoShortDate(subject.createdAt)));
         }
 
         tvInfo.append("\n");
@@ -156,7 +156,7 @@ public class SubjectDetailFragment extends BottomSheetDialogFragment {
     public void loadAnswers() {
         // The filter selects answers for this subject only, for example {"subjects":"abc"} for
         // objectId abc.
-        this.answersCall = subjectRepository.cloudApi.getAnswers("{\"subjects\":\"" + subject.objectId + "\"}",
+        this.answersCall = subjectRepository.cloudApi.queryAnswers("{\"subjects\":\"" + subject.objectId + "\"}",
                 "-subjects",
                 1,
                 null,

@@ -179,7 +179,7 @@ public class SubjectFilterFragment extends BottomSheetDialogFragment {
         FragmentActivity activity = getActivity();
         // Only this host provides the API used by the region and submit actions.
         if (activity instanceof StatisticsOverviewActivity) {
-            apiService = ((StatisticsOverviewActivity)activity).overviewState.parseApi;
+            apiService = ((StatisticsOverviewActivity)activity).presenter.cloudApi;
         }
     }
 
@@ -271,8 +271,8 @@ public class SubjectFilterFragment extends BottomSheetDialogFragment {
     }
 
     private void refreshFilterTexts() {
-        tvTimeStart.setText(filterParam.startTime == null ? getString(R.string.filter_no_set) : DateUtil.defaultFormat(filterParam.startTime));
-        tvTimeEnd.setText(filterParam.endTime == null ? getString(R.string.filter_no_set) : DateUtil.defaultFormat(filterParam.endTime));
+        tvTimeStart.setText(filterParam.startTime == null ? getString(R.string.filter_no_set) : DateUtil.formatDefault(filterParam.startTime));
+        tvTimeEnd.setText(filterParam.endTime == null ? getString(R.string.filter_no_set) : DateUtil.formatDefault(filterParam.endTime));
         tvRegionFilter.setText(filterParam.region == null ? getString(R.string.filter_no_set) : filterParam.region);
 
         // The city row is shown only while a city is chosen.

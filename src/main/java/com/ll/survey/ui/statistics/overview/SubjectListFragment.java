@@ -33,12 +33,12 @@ import com.ll.survey.cmpts.utils.AppUtils;
 import com.ll.survey.cmpts.utils.PointerUtils;
 import com.ll.survey.ui.base.BaseLazyLoadFragment;
 import com.ll.survey.ui.base.BaseLoadingModel;
-import com.ll.survey.ui.base.BaseLoadingModel_;
+import com.ll.survey.ui.base.BaseLoadingModelBuilder;
 import com.ll.survey.ui.base.LifecycleCallbacks;
 import com.ll.survey.ui.statistics.StatisticsActivity;
-import com.ll.survey.ui.statistics.model.FilterResultHeaderModel_;
+import com.ll.survey.ui.statistics.model.FilterResultHeaderModel;
 import com.ll.survey.ui.statistics.model.SubjectItemModel;
-import com.ll.survey.ui.statistics.model.SubjectItemModelImpl_;
+import com.ll.survey.ui.statistics.model.SubjectItemModelImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
     }
 
     private void openFilter() {
-        SubjectFilterFragment.showFilter(getActivity());
+        SubjectFilterFragment.open(getActivity());
     }
 
     public boolean isDescending() {
@@ -166,7 +166,7 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
      */
     void exportSubjects() {
         if (queryParam != null && !queryParam.isEmpty() && getActivity() instanceof StatisticsOverviewActivity) {
-            ((StatisticsOverviewActivity) getActivity()).overviewState.runExport("subjects_with_filter", 1, new ExportRequest("subjects_with_filter", surveyId, queryParam));
+            ((StatisticsOverviewActivity) getActivity()).presenter.runExport("subjects_with_filter", 1, new ExportRequest("subjects_with_filter", surveyId, queryParam));
         }
     }
 
@@ -397,19 +397,19 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
         @Override
         protected void buildModels() {
             if (filterResult != null) {
-                new FilterResultHeaderModel_()
+                new FilterResultHeaderModel()
                         .id("filter result header")
-                        .setCount(filterResult.count)
-                        .setGoChartClickListener(v -> {
+                        .count(filterResult.count)
+                        .goChartClickListener(v -> {
                             StatisticsActivity.start(getActivity(), viewModel.getSurvey(), queryParam);
                         })
-                        .setExportClickListener(v -> {
+                        .exportClickListener(v -> {
                             exportSubjects();
                         })
-                        .setCloseClickListener(v -> {
+                        .closeClickListener(v -> {
                             viewModel.postFilterResult(null);
                         })
-                        .setDeleteAllClickListener(v -> {
+                        .deleteAllClickListener(v -> {
                             showDeleteDialog();
                         })
                         .addTo(this);
@@ -417,36 +417,36 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
             for (int i = 0; i < subjects.size(); i++) {
                 Subject subject = subjects.get(i);
 
-                new SubjectItemModelImpl_()
+                new SubjectItemModelImpl()
                         .setIdText(subject.objectId)
                         .setNo(filterResult != null ? -1 : (descending ? totalCount - i : i + 1))
                         .setSubject(subject)
-                        .setClickListener(new OnModelClickListener<SubjectItemModelImpl_, SubjectItemModel.Holder>() {
+                        .setClickListener(new OnModelClickListener<SubjectItemModelImpl, SubjectItemModel.Holder>() {
                             @Override
-                            public void onClick(SubjectItemModelImpl_ model, SubjectItemModel.Holder holder, View v, int position) {
+                            public void onClick(SubjectItemModelImpl model, SubjectItemModel.Holder holder, View v, int position) {
                                 SubjectDetailFragment fragment = new SubjectDetailFragment();
                                 // Assumes the host is StatisticsOverviewActivity and casts without
                                 // a check.
-                                fragment.setQuestions(((StatisticsOverviewActivity) getActivity()).overviewState.questions);
+                                fragment.setQuestions(((StatisticsOverviewActivity) getActivity()).presenter.questions);
                                 fragment.setSubject(model.getSubject(), model.getNo());
-                                fragment.setSubjectRepository(((StatisticsOverviewActivity) getActivity()).overviewState);
+                                fragment.setSubjectRepository(((StatisticsOverviewActivity) getActivity()).presenter);
                                 fragment.show(getFragmentManager(), "detail");
                             }
                         })
-                        .setMenuClickListener(new OnModelClickListener<SubjectItemModelImpl_, SubjectItemModel.Holder>() {
+                        .setMenuClickListener(new OnModelClickListener<SubjectItemModelImpl, SubjectItemModel.Holder>() {
                             @Override
-                            public void onClick(SubjectItemModelImpl_ model, SubjectItemModel.Holder holder, View v, int position) {
+                            public void onClick(SubjectItemModelImpl model, SubjectItemModel.Holder holder, View v, int position) {
                             }
                         })
                         .addTo(this);
             }
 
-            new BaseLoadingModel_()
+            new BaseLoadingModelBuilder()
                     .idFromCharSequence("loading")
                     .setStatus(loadState)
-                    .setOnBindListener(new OnModelBoundListener<BaseLoadingModel_, BaseLoadingModel.LoadingHolder>() {
+                    .setOnBindListener(new OnModelBoundListener<BaseLoadingModelBuilder, BaseLoadingModel.LoadingHolder>() {
                         @Override
-                        public void onModelBound(BaseLoadingModel_ model, BaseLoadingModel.LoadingHolder holder, int i) {
+                        public void onModelBound(BaseLoadingModelBuilder model, BaseLoadingModel.LoadingHolder holder, int i) {
                             // reaching the loading item triggers the next page
                             if (SubjectListFragment.this.loadState == 0) {
                                 // State stays 0 while a request is running, so a rebind can start

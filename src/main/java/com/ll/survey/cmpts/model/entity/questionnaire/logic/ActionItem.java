@@ -1,0 +1,74 @@
+package com.ll.survey.cmpts.model.entity.questionnaire.logic;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.util.Objects;
+
+/**
+ * One jump rule: answering answer (an option title) leads to target ("submit", "end" or a
+ * question objectId).
+ */
+public class ActionItem implements Parcelable {
+    public String answer;
+    public String target;
+
+    public ActionItem() {
+    }
+
+    /**
+     * A new rule with neither answer nor target chosen yet.
+     */
+    public static ActionItem newOne() {
+        return new ActionItem();
+    }
+
+    /**
+     * Still being edited while the answer or the target is missing.
+     */
+    public boolean isEditing() {
+        return TextUtils.isEmpty(answer) || TextUtils.isEmpty(target);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ActionItem)) return false;
+        ActionItem that = (ActionItem) o;
+        return Objects.equals(answer, that.answer) && Objects.equals(target, that.target);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(answer, target);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.answer);
+        dest.writeString(this.target);
+    }
+
+    protected ActionItem(Parcel in) {
+        this.answer = in.readString();
+        this.target = in.readString();
+    }
+
+    public static final Creator<ActionItem> CREATOR = new Creator<ActionItem>() {
+        @Override
+        public ActionItem createFromParcel(Parcel source) {
+            return new ActionItem(source);
+        }
+
+        @Override
+        public ActionItem[] newArray(int size) {
+            return new ActionItem[size];
+        }
+    };
+}
