@@ -1,5 +1,9 @@
-// Stand-in for Crashlytics (com.crashlytics.android.Crashlytics): crash() forces a crash.
+// Stand-in for the crash-reporting service Crashlytics (com.crashlytics.android.Crashlytics): a
+// plain stand-in that lets the code run. crash() asks the service for a forced crash report; with
+// no service here it is written to Logcat as an error instead.
 package com.crashlytics.android;
+
+import android.util.Log;
 
 public class Crashlytics {
     private static final Crashlytics INSTANCE = new Crashlytics();
@@ -9,6 +13,6 @@ public class Crashlytics {
     }
 
     public void crash() {
-        throw new RuntimeException("Forced crash");
+        Log.e("Crashlytics", "forced crash requested", new RuntimeException("Forced crash"));
     }
 }
