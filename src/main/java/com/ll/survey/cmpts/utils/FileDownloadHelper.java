@@ -164,7 +164,7 @@ public class FileDownloadHelper {
             return;
         }
 
-        DownloadTask.Builder builder = new DownloadTask.Builder(url, targetDir);
+        DownloadTask.Builder builder = new DownloadTask.Builder(url, targetDir.getParentFile());
         builder.setFilename(name);
         builder.setMinIntervalMillisCallbackProcess(1000);
         builder.setPassIfAlreadyCompleted(false);

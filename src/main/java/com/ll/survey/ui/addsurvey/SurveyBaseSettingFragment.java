@@ -157,9 +157,9 @@ public class SurveyBaseSettingFragment extends Fragment {
         cbSetTargetCount.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Toggling either way resets targetCount to 0. Checking then writes "0" into the
-                // field, and the watcher parses it back to 0.
-                survey.targetCount = 0;
+                // Unchecking resets targetCount to 0. Checking writes the current target (100 when
+                // unset) into the field, and the watcher parses it back.
+                if (!isChecked) survey.targetCount = 0;
                 llSetTargetCount.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 if (isChecked) {
                     etTargetCount.setText(String.valueOf(survey.getTargetCount()));
@@ -191,7 +191,7 @@ public class SurveyBaseSettingFragment extends Fragment {
             }
         });
         // This runs last, after all listeners are attached. If it changes the checkbox state, the
-        // handler above runs and resets targetCount to 0.
+        // handler above runs and shows the stored target.
         cbSetTargetCount.setChecked(survey.hasSetTargetCount());
     }
 }

@@ -106,6 +106,7 @@ public abstract class SettingItemModel extends EpoxyModelWithHolder<SettingItemM
                 // The state is set before the new listener is attached, so binding does not report
                 // it to that listener.
                 Switch aSwitch = (Switch) holder.container.getChildAt(0);
+                aSwitch.setOnCheckedChangeListener(null);
                 aSwitch.setChecked(checked);
                 aSwitch.setOnCheckedChangeListener(checkedChangeListener);
                 // A tap anywhere on the row runs clickListener first, then flips the switch.
@@ -127,6 +128,7 @@ public abstract class SettingItemModel extends EpoxyModelWithHolder<SettingItemM
                 }
                 holder.ivMore.setVisibility(View.GONE);
                 CheckBox checkBox = (CheckBox) holder.container.getChildAt(0);
+                checkBox.setOnCheckedChangeListener(null);
                 checkBox.setChecked(checked);
                 checkBox.setOnCheckedChangeListener(checkedChangeListener);
                 // Same row-tap rule as the switch: clickListener runs first, then the box toggles.

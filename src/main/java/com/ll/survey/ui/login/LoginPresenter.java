@@ -294,7 +294,8 @@ public class LoginPresenter implements LifecycleCallbacks {
                         activity.btnQQLogin.setText(activity.getString(R.string.update_anonymous_user));
                         activity.btnQQLogin.setTextSize(16);
                         activity.tvAnonymousLogin.setVisibility(View.INVISIBLE);
-                    } else if (u.needSetupNickName()) {
+                    }
+                    if (u.needSetupNickName()) {
                         activity.llLogin.setVisibility(View.VISIBLE);
                         activity.btnQQLogin.setVisibility(View.GONE);
                         activity.tvAnonymousLogin.setVisibility(View.GONE);

@@ -155,6 +155,8 @@ public class MainPresenter implements LifecycleCallbacks {
                 if (user == null || user.needSetupNickName()) {
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     activity.finish();
+                    // A later delivery (the refreshed user) must not open login a second time.
+                    viewModel.getUser().removeObserver(this);
                 } else {
 
                     // Only fetch when nothing is shown yet, so repeated user deliveries do not

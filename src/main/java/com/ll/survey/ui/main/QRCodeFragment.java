@@ -85,7 +85,7 @@ public class QRCodeFragment extends BottomSheetDialogFragment {
 
         // The image is fetched from a remote QR service with the short link as its data parameter.
         // shareQRCode builds the same URL, so keep the two in step.
-        Picasso.get().load(String.format("https://sapi.k780.com/?app=qr.get&data=%s&level=L&size=8", surveyUrl)).into(mIvQRCode);
+        Picasso.get().load(String.format(getString(R.string.qr_image_url) + "?data=%s&level=L&size=8", surveyUrl)).into(mIvQRCode);
         mTvUrl.setText(surveyUrl);
         // This is set only after a non-empty link, and the copy branch of onViewClicked relies on
         // it.
@@ -127,7 +127,7 @@ public class QRCodeFragment extends BottomSheetDialogFragment {
             public Void call() throws Exception {
                 // A null bitmap becomes an exception so that the continuation's error branch
                 // reports it.
-                Bitmap bitmap = Picasso.get().load(String.format("https://sapi.k780.com/?app=qr.get&data=%s&level=L&size=8", surveyUrl)).get();
+                Bitmap bitmap = Picasso.get().load(String.format(getString(R.string.qr_image_url) + "?data=%s&level=L&size=8", surveyUrl)).get();
                 if (bitmap == null) {
                     throw new Exception("get qrcode error...");
                 }

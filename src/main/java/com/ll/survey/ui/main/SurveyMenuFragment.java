@@ -53,7 +53,9 @@ public class SurveyMenuFragment extends BottomSheetDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // survey must be set before requestModelBuild, because buildModels reads it.
-        survey = getArguments().getParcelable("survey");
+        // A copy: changeStatus and activatePublish set its status, and the list's models hold
+        // the original.
+        survey = ((Survey) getArguments().getParcelable("survey")).clone();
         MenuListController menuListController = new MenuListController();
         mRvMenu.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvMenu.setAdapter(menuListController.getAdapter());

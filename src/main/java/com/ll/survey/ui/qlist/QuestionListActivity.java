@@ -333,6 +333,8 @@ public class QuestionListActivity extends BaseActivity implements RecyclerViewEx
 
         QuestionListFooterAdapter headerAdapter = ((QuestionListFooterAdapter) wrappedAdapter);
         headerAdapter.setFooterText(footerText);
+        // the footer rows (and the text footer) exist only once the adapter has the survey
+        headerAdapter.setSurvey(presenter.survey);
         adapter.setQuestions(list);
 
         if (list.isEmpty()) {

@@ -462,7 +462,7 @@ public class SubjectFilterFragment extends BottomSheetDialogFragment {
         bolts.Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                DistrictResult result = apiService.getDistrict(String.format("https://restapi.amap.com/v3/config/district?key=YOUR_AMAP_KEY&keywords=%s&subdistrict=1&extensions=base", region)).execute().body();
+                DistrictResult result = apiService.getDistrict(getString(R.string.district_url) + String.format("?key=YOUR_AMAP_KEY&keywords=%s&subdistrict=1&extensions=base", region)).execute().body();
                 final List<String> matchedCityNames = new ArrayList<>();
                 List<DistrictResult.DistrictsBeanX.DistrictsBean> districtsBeans = result.districts.get(0).districts;
                 for (DistrictResult.DistrictsBeanX.DistrictsBean districtsBean : districtsBeans) {

@@ -110,8 +110,7 @@ public class Question implements Parcelable , Cloneable{
         return question;
     }
 
-    // The option ids are also fresh random UUIDs on every call. This template leaves extra null,
-    // unlike the age template.
+    // The option ids are also fresh random UUIDs on every call.
     public static Question getQuestionSex(){
         Question question = new Question();
         question.setObjectId(UUID.randomUUID().toString());
@@ -132,6 +131,7 @@ public class Question implements Parcelable , Cloneable{
 
         question.localLike = 1;
         question.required = true;
+        question.extra = new QuestionExtra();
         return question;
     }
 
