@@ -35,33 +35,17 @@ public final class EditorSteps {
 
     /** Signs in, quick-creates a survey from the main screen (J18) and returns the editor it opens. */
     public static EditingActivity openEditor(String title) {
-        try {
-            Jobs.signIn("编辑者");
-        } catch (AssertionError e) {
-            // J5 may leave the nickname screen for a main screen that has not seen the nickname yet
-        }
-        // That main screen hands on to the login screen again: the user then opens the app again.
+        MainActivity main = Jobs.signIn("编辑者");
         // The quick-create sheet opens once the survey list is loaded.
-        MainActivity[] main = {null};
         DialogFragment[] sheet = new DialogFragment[1];
         Jobs.waitUntil("quick-create sheet", () -> {
-            if (main[0] == null || main[0].isFinishing()) main[0] = Jobs.start(MainActivity.class);
-            Jobs.click(main[0], R.id.btnAction);
-            return (sheet[0] = (DialogFragment) main[0].getSupportFragmentManager().findFragmentByTag("NewSurveyFragment")) != null;
+            Jobs.click(main, R.id.btnAction);
+            return (sheet[0] = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NewSurveyFragment")) != null;
         });
         Jobs.waitUntil("sheet shown", () -> sheet[0].getDialog() != null);
         ((TextInputLayout) sheet[0].getDialog().findViewById(R.id.etTitle)).getEditText().setText(title);
         sheet[0].getDialog().findViewById(R.id.btnStart).performClick();
-        // screens left over from the sign-in may still hand on to others: those are passed over
-        Jobs.waitUntil("editor started", () -> {
-            Intent i = shadowOf(main[0]).peekNextStartedActivity();
-            if (i != null && !i.getComponent().getClassName().equals(EditingActivity.class.getName())) {
-                shadowOf(main[0]).getNextStartedActivity();
-                return false;
-            }
-            return i != null;
-        });
-        return Jobs.next(main[0], EditingActivity.class);
+        return Jobs.next(main, EditingActivity.class);
     }
 
     /** Lets ms of the main looper's time pass (delays and animations), in steps. */

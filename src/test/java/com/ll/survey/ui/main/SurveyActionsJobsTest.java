@@ -48,8 +48,10 @@ public class SurveyActionsJobsTest {
         assertEquals(1, Jobs.backend("GET", "classes/Survey/" + s.objectId, null).getInt("status"));
         String url = ((TextView) qr.findViewById(R.id.tvUrl)).getText().toString();
         assertTrue(url, url.contains(s.objectId));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // Picasso batches its results
-        Jobs.waitUntil("QR image", () -> ((ImageView) qr.findViewById(R.id.ivQRCode)).getDrawable() != null);
+        Jobs.waitUntil("QR image", () -> { // Picasso delivers its results in batches, 200 ms apart
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return ((ImageView) qr.findViewById(R.id.ivQRCode)).getDrawable() != null;
+        });
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         tap(qr.findViewById(R.id.btCopyUrl));
         assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
