@@ -62,7 +62,7 @@ final class Seed {
         Seed s = new Seed();
         String owner = new AppPreferences(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())).getUserId();
         s.surveyId = asOwner("POST", "classes/Survey", "{\"title\":\"" + title + "\",\"extra\":{},\"owner\":" + ptr("_User", owner) + "}").getString("objectId");
-        s.choice = question(s, 1, 1, "最喜欢的水果", ",\"options\":[{\"objectId\":\"o1\",\"title\":\"苹果\"},{\"objectId\":\"o2\",\"title\":\"香蕉\"}],\"extra\":{}");
+        s.choice = question(s, 1, 1, "最喜欢的水果", ",\"options\":[{\"objectId\":\"o1\",\"title\":\"苹果\"},{\"objectId\":\"o2\",\"title\":\"香蕉\"},{\"objectId\":\"o3\",\"title\":\"其他\"}],\"extra\":{\"includeOtherOption\":true}");
         s.rating = question(s, 3, 2, "满意度", ",\"extra\":{\"ratingMaxNum\":5}");
         s.text = question(s, 4, 3, "建议", ",\"extra\":{}");
         s.file = question(s, 9, 4, "简历", ",\"extra\":{}");
@@ -75,11 +75,12 @@ final class Seed {
                 + "\",\"survey\":" + ptr("Survey", s.surveyId) + more + "}").getString("objectId");
     }
 
-    /** One respondent's sheet: fruit, rating, suggestion and an uploaded file. */
+    /** One respondent's sheet: fruit ("其他:text" picks the other option with a text), rating, suggestion and an uploaded file. */
     String sheet(String browser, String region, String city, int seconds, String fruit, int stars, String advice) throws Exception {
         String id = Jobs.backend("POST", "classes/Subject", "{\"survey\":" + ptr("Survey", surveyId) + ",\"browserName\":\"" + browser
                 + "\",\"region\":\"" + region + "\",\"city\":\"" + city + "\",\"country\":\"中国\",\"deviceType\":\"Android\",\"finishTime\":" + seconds + "}").getString("objectId");
-        answer(id, choice, 1, "\"content\":\"" + fruit + "\"");
+        answer(id, choice, 1, "\"content\":\"" + fruit.split(":")[0] + "\"");
+        if (fruit.contains(":")) answer(id, choice, 2, "\"content\":\"" + fruit.split(":")[1] + "\"");
         answer(id, rating, 1, "\"content\":\"" + stars + "\"");
         answer(id, text, 2, "\"content\":\"" + advice + "\"");
         JSONObject f = Jobs.backend("POST", "functions/upload_image", "{\"file_name\":\"cv-" + id + ".txt\",\"file_base64\":\"data:text/plain;base64,aGVsbG8=\"}")

@@ -47,7 +47,7 @@ public class StatisticsJobsTest {
     }
 
     /**
-     * J53, J54, J55, J56: each question's counts and charts (bar, line, pie), the text answers, the
+     * J53, J54, J55, J56: each question's counts and charts (bar, line, pie), the "other" texts, the text answers, the
      * file answers (download all, open one), export of one question.
      */
     @Test
@@ -57,14 +57,16 @@ public class StatisticsJobsTest {
         Seed seed = Seed.survey("水果调查");
         String first = seed.sheet("Chrome", "广东省", "深圳市", 60, "苹果", 5, "多卖点");
         seed.sheet("WeChat", "广东省", "广州市", 120, "香蕉", 3, "便宜点");
-        seed.sheet("Safari", "浙江省", "杭州市", 90, "香蕉", 4, "挺好");
+        seed.sheet("Safari", "浙江省", "杭州市", 90, "其他:榴莲", 4, "挺好");
         StatisticsActivity s = openStatistics(open(seed.surveyId), "3");
         ViewPager pager = s.findViewById(R.id.vpStatistics);
 
-        Jobs.waitUntil("choice counts", () -> page(s).contains("苹果") && page(s).contains("香蕉|2|66.67 %"));
+        Jobs.waitUntil("choice counts", () -> page(s).contains("苹果") && page(s).contains("香蕉|1|33.33 %|3|其他|1|33.33 %"));
         assertTrue(chart(s, R.id.rbBar) instanceof BarView);
         assertTrue(chart(s, R.id.rbLine) instanceof LineView);
         assertTrue(chart(s, R.id.rbPie) instanceof PieView);
+        ((View) withText(pager, "加载其他项答案内容").getParent()).performClick();
+        Jobs.waitUntil("other answers", () -> page(s).contains("榴莲"));
 
         pager.setCurrentItem(1);
         Jobs.waitUntil("rating counts", () -> page(s).contains("满意度|3|个答案"));
