@@ -118,6 +118,8 @@ public final class EditorSteps {
 
     /** Presses entry which of the latest list dialog. */
     public static void pickItem(int which) {
+        // the storage-permission request may show its own dialog before the list
+        Jobs.waitUntil("list dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         list.performItemClick(null, which, which);
         ShadowLooper.idleMainLooper();

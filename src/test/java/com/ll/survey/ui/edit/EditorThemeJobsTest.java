@@ -3,6 +3,7 @@ package com.ll.survey.ui.edit;
 import static com.ll.survey.ui.edit.EditorSettingsJobsTest.dialogEdit;
 import static com.ll.survey.ui.edit.EditorSettingsJobsTest.openEditor;
 import static com.ll.survey.ui.edit.EditorSettingsJobsTest.row;
+import static com.ll.survey.ui.edit.EditorSteps.pickItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,12 +81,6 @@ public class EditorThemeJobsTest {
     static void copy(String text) {
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("url", text));
-    }
-
-    static void pickItem(int which) {
-        Jobs.waitUntil("source dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
-        Jobs.waitUntil("item handled", () -> true);
     }
 
     /** J40, J41, J42, J43, J45: preset theme, layout style, colours, background link, end prompt and avatar are saved. */
