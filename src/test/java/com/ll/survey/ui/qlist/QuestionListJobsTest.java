@@ -79,8 +79,13 @@ public class QuestionListJobsTest {
         row(list.mRvQuestion, "您的年龄是?").findViewById(R.id.btnLike).performClick();
         Jobs.waitUntil("copied", () -> "已复制，可在添加新问题时使用".equals(ShadowToast.getTextOfLatestToast()));
         Jobs.click(list, R.id.btnRvSearch);
-        edit(list.searchView).setText("年龄");
-        row(list.mRvQuestion, list.getString(R.string.question_list_footer_search, 1));
+        String found = list.getString(R.string.question_list_footer_search, 1);
+        Jobs.waitUntil("search count", () -> { // a list refresh after the copy may still reset the footer
+            edit(list.searchView).setText("年龄");
+            list.mRvQuestion.measure(0, 0);
+            list.mRvQuestion.layout(0, 0, 1080, 8000);
+            return withText(list.mRvQuestion, found) != null;
+        });
         list.searchView.closeSearch();
         Jobs.click(list, R.id.btnSort);
         Jobs.click(list, R.id.btnSort);
