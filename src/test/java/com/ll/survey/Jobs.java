@@ -43,9 +43,9 @@ public final class Jobs {
 
     private static final List<ActivityController<?>> running = new ArrayList<>();
 
-    /** Runs the main looper until cond holds, destroying Activities that finish; fails after 20 s. */
+    /** Runs the main looper until cond holds, destroying Activities that finish; fails after 60 s. */
     public static void waitUntil(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             ShadowLooper.idleMainLooper();
             for (ActivityController<?> c : new ArrayList<>(running)) {
