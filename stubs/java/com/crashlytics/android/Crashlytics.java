@@ -1,9 +1,8 @@
-// Stand-in for the crash-reporting service Crashlytics (com.crashlytics.android.Crashlytics): a
-// plain stand-in that lets the code run. crash() asks the service for a forced crash report; with
-// no service here it is written to Logcat as an error instead.
+// Stand-in for the crash-reporting library Crashlytics (com.crashlytics.android.Crashlytics): no
+// reports are sent. crash() does what the library's member does: it throws a RuntimeException, so
+// the app ends where its code asks for the forced crash (the unconfirmed signature check of
+// AppUpdateUtils.syncCrashReporting).
 package com.crashlytics.android;
-
-import android.util.Log;
 
 public class Crashlytics {
     private static final Crashlytics INSTANCE = new Crashlytics();
@@ -13,6 +12,6 @@ public class Crashlytics {
     }
 
     public void crash() {
-        Log.e("Crashlytics", "forced crash requested", new RuntimeException("Forced crash"));
+        throw new RuntimeException("This is a crash");
     }
 }

@@ -101,17 +101,23 @@ public final class Jobs {
         }
     }
 
-    /** Waits for the Activity that from starts next, checks its class and starts it. */
-    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+    /** Waits for the Activity that from starts next, checks its class and returns its intent. */
+    public static Intent handsOn(Activity from, Class<? extends Activity> cls) {
         Intent[] next = new Intent[1];
         waitUntil(cls.getSimpleName() + " started", () -> (next[0] = shadowOf(from).peekNextStartedActivity()) != null);
         shadowOf(from).getNextStartedActivity();
         if (!cls.getName().equals(next[0].getComponent().getClassName())) {
             fail("expected " + cls.getName() + " but " + next[0].getComponent().getClassName() + " started");
         }
+        return next[0];
+    }
+
+    /** Waits for the Activity that from starts next, checks its class and starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent next = handsOn(from, cls);
         // As on a device, the started Activity gets a copy of the extras, not the caller's objects.
         android.os.Parcel p = android.os.Parcel.obtain();
-        next[0].writeToParcel(p, 0);
+        next.writeToParcel(p, 0);
         p.setDataPosition(0);
         Intent copy = Intent.CREATOR.createFromParcel(p);
         p.recycle();
@@ -134,20 +140,30 @@ public final class Jobs {
     }
 
     /**
-     * From the app's start: MainActivity hands on to LoginActivity, the privacy terms are accepted,
-     * the user signs in anonymously and sets a nickname; returns the MainActivity that follows.
+     * The sign-in steps from the app's start: MainActivity hands a new user on to LoginActivity
+     * (started here with the intent it sends), the privacy terms are accepted, the user signs in
+     * anonymously, is handed on to MainActivity, which hands a user without nickname back to
+     * LoginActivity, and sets a nickname there; the last hand-on to MainActivity is checked. No
+     * MainActivity is started: every MainActivity start asks the signature check, and once its
+     * refusal is stored the next start ends the app (the forced crash), so a test starts its one
+     * MainActivity after these steps, or a screen behind it with the intent MainActivity sends.
      */
-    public static MainActivity signIn(String nickname) {
-        MainActivity main = start(MainActivity.class);
-        LoginActivity login = next(main, LoginActivity.class);
+    public static void signInSteps(String nickname) {
+        LoginActivity login = start(LoginActivity.class);
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         click(login, R.id.tvAnonymousLogin);
-        MainActivity afterLogin = next(login, MainActivity.class);
-        LoginActivity nick = next(afterLogin, LoginActivity.class);
+        handsOn(login, MainActivity.class);
+        LoginActivity nick = start(LoginActivity.class);
         waitUntil("nickname field shown", () -> nick.findViewById(R.id.etNickNameLayout).isShown());
         ((com.google.android.material.textfield.TextInputLayout) nick.findViewById(R.id.etNickNameLayout)).getEditText().setText(nickname);
         click(nick, R.id.tvDone);
-        return next(nick, MainActivity.class);
+        handsOn(nick, MainActivity.class);
+    }
+
+    /** The sign-in steps, then the test's one MainActivity, which it returns. */
+    public static MainActivity signIn(String nickname) {
+        signInSteps(nickname);
+        return start(MainActivity.class);
     }
 
     /** A request to the backend stand-in as a respondent's browser would make it (no session). */

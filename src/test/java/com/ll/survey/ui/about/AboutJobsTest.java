@@ -1,7 +1,6 @@
 package com.ll.survey.ui.about;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,10 +50,14 @@ public class AboutJobsTest {
         return d != null && d.isShowing() && title.contentEquals(((TextView) d.findViewById(R.id.alertTitle)).getText());
     }
 
-    /** J12, J8, J11: version and user shown; an empty feedback is refused, a real one posted; night mode on and off. */
+    /**
+     * J12, J8, J11: version and user shown; an empty feedback is refused, a real one posted; night
+     * mode on and off (the screen behind MainActivity: its recreation would be a second start).
+     */
     @Test
     public void aboutFeedbackAndNightMode() throws Exception {
-        AboutActivity about = about(Jobs.signIn("小明"));
+        Jobs.signInSteps("小明");
+        AboutActivity about = Jobs.start(AboutActivity.class);
         Jobs.waitUntil("user name", () -> "匿名用户".contentEquals(about.tvUserName.getText()));
         assertEquals("1.11.0", about.tvAbout.getText().toString());
         about.etFeedback.setText("   ");
@@ -81,30 +84,29 @@ public class AboutJobsTest {
     }
 
     /**
-     * J10: no newer version at first; with one on the backend the next start shows it, "remind me
-     * tomorrow" holds the daily check back, and the manual check shows it and downloads it.
+     * J10: no newer version at first (the screen behind MainActivity); with one on the backend the
+     * main screen's start shows it, "remind me tomorrow" holds the daily check back for 24 h, and
+     * the manual check shows it and downloads it.
      */
     @Test
     public void updateCheckAndDownload() throws Exception {
-        AboutActivity about = about(Jobs.signIn("小明"));
-        Jobs.click(about, R.id.btnCheckUpdate);
+        Jobs.signInSteps("小明");
+        AboutActivity first = Jobs.start(AboutActivity.class);
+        Jobs.click(first, R.id.btnCheckUpdate);
         Jobs.waitUntil("no update", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         String id = Jobs.backend("POST", "classes/Update", "{\"platform\":\"Android\",\"versionCode\":99,"
                 + "\"versionName\":\"9.9\",\"changeLog\":\"fixes\",\"priority\":8,"
                 // a small file of known length stands for the APK
-                + "\"downloadUrl\":\"" + about.getString(R.string.parse_server_url) + "health\"}").getString("objectId");
+                + "\"downloadUrl\":\"" + first.getString(R.string.parse_server_url) + "health\"}").getString("objectId");
+        AboutActivity about;
         try {
-            Jobs.start(MainActivity.class);
+            MainActivity main = Jobs.start(MainActivity.class);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Jobs.waitUntil("daily update dialog", () -> dialogTitled("有新版本9.9"));
             Jobs.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
-            Dialog remindTomorrow = ShadowDialog.getLatestDialog();
-            Jobs.start(MainActivity.class);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(500);
-            ShadowLooper.idleMainLooper();
-            assertSame(remindTomorrow, ShadowDialog.getLatestDialog());
+            assertTrue(System.currentTimeMillis() - first.presenter.settings.getLastCheckUpdateTime() < 60_000);
 
+            about = about(main);
             Jobs.click(about, R.id.btnCheckUpdate);
             Jobs.waitUntil("update dialog", () -> dialogTitled("有新版本9.9"));
         } finally {

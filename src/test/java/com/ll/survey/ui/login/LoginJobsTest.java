@@ -62,7 +62,7 @@ public class LoginJobsTest {
     /** J3, J5: a new QQ user; a blank nickname hides Done, then the QQ nickname is kept. */
     @Test
     public void signInWithQQ() {
-        LoginActivity login = Jobs.next(Jobs.start(MainActivity.class), LoginActivity.class);
+        LoginActivity login = Jobs.start(LoginActivity.class);
         Jobs.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         Jobs.click(login, R.id.btnQQLogin);
         Jobs.waitUntil("nickname field shown", () -> login.findViewById(R.id.etNickNameLayout).isShown());
@@ -89,8 +89,8 @@ public class LoginJobsTest {
         String qqName = nickname(login).getText().toString();
         assertTrue(qqName, qqName.startsWith("QQ"));
         Jobs.click(login, R.id.tvDone);
-        MainActivity after = Jobs.next(login, MainActivity.class);
-        Jobs.waitUntil("QQ nickname shown", () -> qqName.equals(text(after)));
+        Jobs.handsOn(login, MainActivity.class);
+        Jobs.waitUntil("QQ nickname shown", () -> qqName.equals(text(main)));
     }
 
     /** J4 error path: a QQ identity that already has its own account cannot be bound. */

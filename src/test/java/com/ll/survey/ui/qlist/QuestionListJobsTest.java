@@ -28,8 +28,7 @@ public class QuestionListJobsTest {
 
     /** A survey created with full settings (J19) opens in the question list. */
     static QuestionListActivity openList(String title) {
-        Jobs.signIn("p4");
-        MainActivity main = Jobs.start(MainActivity.class);
+        MainActivity main = Jobs.signIn("p4");
         Jobs.click(main, R.id.btnCreate);
         AddSurveyActivity add = Jobs.next(main, AddSurveyActivity.class);
         ((TextInputLayout) add.findViewById(R.id.etTitle)).getEditText().setText(title);

@@ -35,8 +35,7 @@ public class UnsplashJobsTest {
     public void pickedPhotoReachesTheAskingScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Jobs.signIn("p4");
-        MainActivity main = Jobs.start(MainActivity.class);
+        MainActivity main = Jobs.signIn("p4");
         Jobs.click(main, R.id.btnCreate);
         AddSurveyActivity add = Jobs.next(main, AddSurveyActivity.class);
         ((TextInputLayout) add.findViewById(R.id.etTitle)).getEditText().setText("有背景的问卷");
