@@ -4,11 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import java.util.Objects;
-
 /**
  * One jump rule: answering answer (an option title) leads to target ("submit", "end" or a
- * question objectId).
+ * question objectId). It counts by identity: the jump sheet changes it in place while a bound
+ * row's model hashes it; JumpAction compares the answers and targets.
  */
 public class ActionItem implements Parcelable {
     public String answer;
@@ -29,19 +28,6 @@ public class ActionItem implements Parcelable {
      */
     public boolean isEditing() {
         return TextUtils.isEmpty(answer) || TextUtils.isEmpty(target);
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof ActionItem)) return false;
-        ActionItem that = (ActionItem) o;
-        return Objects.equals(answer, that.answer) && Objects.equals(target, that.target);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(answer, target);
     }
 
     @Override

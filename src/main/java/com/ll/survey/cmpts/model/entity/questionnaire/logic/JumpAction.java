@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -39,12 +40,21 @@ public class JumpAction implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof JumpAction)) return false;
         JumpAction that = (JumpAction) o;
-        return Objects.equals(actionItems, that.actionItems) && Objects.equals(defaultTo, that.defaultTo);
+        return Objects.equals(values(actionItems), values(that.actionItems)) && Objects.equals(defaultTo, that.defaultTo);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(actionItems, defaultTo);
+        return Objects.hash(values(actionItems), defaultTo);
+    }
+
+    // The items' answers and targets, in order.
+    private static List<List<String>> values(List<ActionItem> items) {
+        List<List<String>> values = new ArrayList<>();
+        for (ActionItem item : items == null ? new ArrayList<ActionItem>() : items) {
+            values.add(Arrays.asList(item.answer, item.target));
+        }
+        return values;
     }
 
     @Override
