@@ -55,7 +55,12 @@ public class LifecycleCall<T> implements Call<T>, LifecycleObserver {
         if ("Canceled".equals(t.getMessage())) {
           return;
         }
-        callbackExecutor.execute(() -> callback.onFailure(LifecycleCall.this, t));
+        callbackExecutor.execute(() -> {
+          if (delegate.isCanceled()) {
+            return;
+          }
+          callback.onFailure(LifecycleCall.this, t);
+        });
       }
 
       @Override
