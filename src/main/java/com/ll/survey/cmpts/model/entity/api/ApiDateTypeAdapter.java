@@ -2,6 +2,7 @@ package com.ll.survey.cmpts.model.entity.api;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -14,6 +15,10 @@ public class ApiDateTypeAdapter extends TypeAdapter<ApiDate> {
     @Override
     public ApiDate read(JsonReader jsonReader) throws IOException {
         ApiDate apiDate = new ApiDate();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
         try {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
