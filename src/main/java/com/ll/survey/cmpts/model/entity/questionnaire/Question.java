@@ -69,7 +69,7 @@ public class Question implements Parcelable , Cloneable{
     }
 
     public boolean isRequired() {
-        return required;
+        return required != null && required;
     }
 
     public void setRequired(boolean required) {
