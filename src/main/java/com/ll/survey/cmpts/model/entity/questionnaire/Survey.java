@@ -83,7 +83,7 @@ public class Survey implements Parcelable, Cloneable {
         Survey o = null;
         try {
             o = (Survey) super.clone();
-            o.extra = extra.clone();
+            o.extra = extra == null ? null : extra.clone();
 
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class Survey implements Parcelable, Cloneable {
     @Override
     public int hashCode() {
         return Objects.hash(objectId, updatedAt, createdAt, title, status, questionCount,
-                deleteAt, finishAt, openCount, extra, owner, subjectCount, targetCount, passcode);
+                deleteAt, finishAt, getOpenCount(), extra, owner, getSubjectCount(), getTargetCount(), passcode);
     }
 
     public boolean isEditing() {
