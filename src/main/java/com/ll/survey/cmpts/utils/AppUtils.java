@@ -144,7 +144,8 @@ public class AppUtils {
 	}
 
 	/**
-	 * The callback gets exactly one value. That is the data URI when present; otherwise, and also
+	 * The callback gets exactly one value. That is the data URI when present, else the clip data
+	 * URIs when present; otherwise, and also
 	 * after an exception, the finally block sends one empty Uri.
 	 */
 	public static void handleFileChooserResult(Intent intent, ValueCallback uploadMessage){
@@ -166,6 +167,9 @@ public class AppUtils {
 						Uri.parse(dataString)
 				});
 				// Cleared so the finally block does not deliver a second result.
+				uploadMessage = null;
+			} else if (results != null) {
+				uploadMessage.onReceiveValue(results);
 				uploadMessage = null;
 			}
 		} catch (Exception e) {
