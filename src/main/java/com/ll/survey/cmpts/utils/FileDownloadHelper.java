@@ -43,12 +43,21 @@ public class FileDownloadHelper {
     private DownloadListener downloadListener = new DownloadListener3() {
         @Override
         protected void error(@NonNull DownloadTask task, @NonNull Exception cause) {
+            deletePartial(task);
             Toast.makeText(context, context.getString(R.string.export_file_download_error), Toast.LENGTH_SHORT).show();
         }
 
         @Override
         protected void canceled(@NonNull DownloadTask task) {
+            deletePartial(task);
             Toast.makeText(context, context.getString(R.string.export_file_download_error), Toast.LENGTH_SHORT).show();
+        }
+
+        private void deletePartial(@NonNull DownloadTask task) {
+            File file = task.getFile();
+            if (file != null) {
+                file.delete();
+            }
         }
 
         @Override
@@ -205,7 +214,7 @@ public class FileDownloadHelper {
             // Entries that are null or have no url are skipped rather than failing the batch.
             if (item != null && !TextUtils.isEmpty(item.url)) {
                 DownloadTask.Builder builder = new DownloadTask.Builder(item.url, dir);
-                builder.setFilename(fileNameOf(item.name));
+                builder.setFilename(fileNameOf(item.objectId + item.name));
                 builder.setMinIntervalMillisCallbackProcess(1000);
                 builder.setPassIfAlreadyCompleted(true);
                 DownloadTask task = builder.build();

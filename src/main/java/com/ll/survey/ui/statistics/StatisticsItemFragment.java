@@ -790,7 +790,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                     } else {
                         content = ans.uploadFile == null ? "" : ans.uploadFile.name;
                         if (ans.isFileExist()) {
-                            File candidate = new File(exportDir, ans.uploadFile.name);
+                            File candidate = new File(exportDir, ans.uploadFile.objectId + ans.uploadFile.name);
                             if (isInExportDir(candidate)) {
                                 file = candidate;
                                 fileExist = file.exists();
@@ -801,7 +801,7 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                     if (file != null && !fileExist) {
                         // check for pending or failed download
                         com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info =
-                            StatusUtil.getCurrentInfo(ans.uploadFile.url, exportDir.getPath(), ans.uploadFile.name);
+                            StatusUtil.getCurrentInfo(ans.uploadFile.url, exportDir.getPath(), ans.uploadFile.objectId + ans.uploadFile.name);
 
                         if (info != null && info.getTotalLength() > 0) {
                             // Multiplying in long before dividing keeps precision and avoids int
