@@ -132,7 +132,9 @@ public class SurveyRepository {
                     result.results = apiService.publishQuestions(catchedBody).execute().body();
 
                     if (result.isSuccess()) {
-                        surveyDao.deleteQuestions(questions);
+                        if (end == changeSize) {
+                            surveyDao.deleteQuestions(questions);
+                        }
                     } else {
                         // A rejected chunk stops the loop; chunks already sent remain on the
                         // server.
@@ -262,7 +264,7 @@ public class SurveyRepository {
             Timber.d("check publish result");
             CloudFunctionResult<Survey> response =
                     apiService.checkPublish(new CloudFuncParams<>(survey)).execute().body();
-            if (response.isSuccess()) {
+            if (response != null && response.isSuccess()) {
                 if (response.result.data != null) {
                     // 若返回了问卷，则保存到本地。
                     surveyDao.insertSurvey(response.result.data);
