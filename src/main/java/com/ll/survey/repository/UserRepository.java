@@ -57,7 +57,8 @@ public class UserRepository {
      */
     public void logout() {
         // Deletes user rows, surveys and non-liked questions, then stored credentials; currentUser
-        // is cleared only after these steps.
+        // is cleared only after these steps, and only if no other user was set meanwhile.
+        final User loggedOutUser = currentUser;
         Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -66,14 +67,18 @@ public class UserRepository {
                 // 注销问卷
                 surveyDao.deleteAllSurveys();
                 surveyDao.deleteUnlikedQuestions();
-                session.clearUserCredentials();
-                currentUser = null;
+                synchronized (UserRepository.this) {
+                    if (currentUser == loggedOutUser) {
+                        session.clearUserCredentials();
+                        currentUser = null;
+                    }
+                }
                 return null;
             }
         });
     }
 
-    private User currentUser;
+    private volatile User currentUser;
 
     public User getCurrentUser() {
         return currentUser;
@@ -84,9 +89,11 @@ public class UserRepository {
      * inside the task.
      */
     public void setCurrentUser(final User user) {
-        currentUser = user;
-        session.setUserSession(user.getSessionToken());
-        session.setUserId(user.getObjectId());
+        synchronized (this) {
+            currentUser = user;
+            session.setUserSession(user.getSessionToken());
+            session.setUserId(user.getObjectId());
+        }
         Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -127,6 +134,8 @@ public class UserRepository {
                 public Void then(Task<User> task) throws Exception {
                     if (task.isFaulted()) {
                         Timber.e(task.getError());
+                    } else if (task.getResult() == null) {
+                        Timber.e("refreshUser: request returned no user");
                     } else {
                         setCurrentUser(task.getResult());
                     }
