@@ -127,6 +127,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
         }
     };
     private int originalHash;
+    private CharSequence titleHint;
 
     @Inject
     public AddQuestionPresenter(AddQuestionActivity activity) {
@@ -143,6 +144,10 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
             activity.etTitle.setHint(activity.getString(R.string.add_question_statement_title_hint));
             activity.cbRequired.setVisibility(View.GONE);
             activity.etSubTitleLayout.setVisibility(View.GONE);
+        } else {
+            activity.etTitle.setHint(titleHint);
+            activity.cbRequired.setVisibility(View.VISIBLE);
+            activity.etSubTitleLayout.setVisibility(View.VISIBLE);
         }
 
         activity.mBtChoiceQuestionType.setText(QuestionType.getName(question.type));
@@ -339,6 +344,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
         typeListController.requestModelBuild();
         activity.etTitle.requestFocus();
 
+        titleHint = activity.etTitle.getHint();
         updateTypeViews();
 
         // The hash is taken last, so values written by the setChecked and setText calls above are
@@ -428,7 +434,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
 
             // Without a file type limit, all three limit fields are sent as null. With the
             // "custom" limit, an empty suffix list stops the save.
-            if (!question.extra.isLimitFileType) {
+            if (!Boolean.TRUE.equals(question.extra.isLimitFileType)) {
                 question.extra.isLimitFileType = null;
                 question.extra.limitFileType = null;
                 question.extra.customFileSuffixList = null;
@@ -622,7 +628,8 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
 
                                     if (clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemCount() > 0) {
 
-                                        String url = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+                                        CharSequence clipText = clipboard.getPrimaryClip().getItemAt(0).getText();
+                                        String url = clipText == null ? "" : clipText.toString();
                                         // Only clipboard text that starts with "http" and ends in
                                         // .jpg, .jpeg or .png is accepted. The match is
                                         // case-sensitive, so ".PNG" is rejected.
@@ -863,7 +870,9 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
                             question.extra.ratingMaxNum = position + 5;
                             // Reloads the preset texts for the current text type without changing
                             // the type itself.
-                            initTypeRateText(getPresenter().question.extra.ratingTextType, true);
+                            if (getPresenter().question.extra.ratingTextType != null) {
+                                initTypeRateText(getPresenter().question.extra.ratingTextType, true);
+                            }
                             requestModelBuild();
                         }
 
