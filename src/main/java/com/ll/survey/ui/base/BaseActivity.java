@@ -35,7 +35,7 @@ public abstract class BaseActivity extends DaggerAppCompatActivity {
   }
 
   public void hideLoading() {
-    if (loadingDialog != null && loadingDialog.isShowing() && !isFinishing()) {
+    if (loadingDialog != null && loadingDialog.isShowing()) {
       loadingDialog.dismiss();
     }
   }
