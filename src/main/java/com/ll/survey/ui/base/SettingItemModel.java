@@ -63,7 +63,7 @@ public abstract class SettingItemModel extends EpoxyModelWithHolder<SettingItemM
                 // The existing child is reused when its type already matches; otherwise the
                 // container is cleared and refilled. The inflated layout's root must be of that
                 // type, or the cast below throws ClassCastException.
-                if (holder.container.getChildCount() == 0 || holder.container.getChildCount() > 0 && !(holder.container.getChildAt(0) instanceof TextView)) {
+                if (holder.container.getChildCount() == 0 || holder.container.getChildCount() > 0 && (!(holder.container.getChildAt(0) instanceof TextView) || holder.container.getChildAt(0) instanceof CompoundButton)) {
                     holder.container.removeAllViews();
                     holder.container.addView(View.inflate(holder.container.getContext(), R.layout.widget_main_tab_text, null));
                 }
