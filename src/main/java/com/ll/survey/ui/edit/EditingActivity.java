@@ -551,7 +551,7 @@ public class EditingActivity extends BaseFragmentsActivity {
             if (task.isFaulted()) {
                 Timber.e(task.getError());
             }
-            if (survey.hasPublished() && (task.isFaulted() || !task.getResult().isSuccess())) {
+            if (task.isFaulted() || (survey.hasPublished() && !task.getResult().isSuccess())) {
                 if (task.getResult() != null && task.getResult().result.code == 104) {
                     Toast.makeText(getApplicationContext(), getString(R.string.too_many_questions), Toast.LENGTH_SHORT).show();
                 } else {
