@@ -90,11 +90,15 @@ public class PreviewFragment extends BaseFragment {
                 @Override
                 public Void then(Task<Survey> task) throws Exception {
                     swipeRefreshLayout.setRefreshing(false);
+                    if (task.isFaulted()) {
+                        Timber.e(task.getError());
+                        return null;
+                    }
                     Survey survey = task.getResult();
                     webView.evaluateJavascript(
-                            String.format("javascript:setPreviewQuestions('%s','%s')"
-                                    , new Gson().toJson(survey),
-                                    new Gson().toJson(PreviewFragment.this.questions)),
+                            String.format("javascript:setPreviewQuestions(%s,%s)"
+                                    , new Gson().toJson(new Gson().toJson(survey)),
+                                    new Gson().toJson(new Gson().toJson(PreviewFragment.this.questions))),
                             new ValueCallback<String>() {
                                 @Override public void onReceiveValue(String value) {
                                 }
@@ -207,6 +211,10 @@ public class PreviewFragment extends BaseFragment {
             @Override
             public void onAction(List<String> permissions) {
                 Toast.makeText(getActivity(), getString(R.string.read_pic_need_permission), Toast.LENGTH_SHORT).show();
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
+                }
             }
         });
         permission.start();
