@@ -158,6 +158,7 @@ public class ThemeSettingFragment extends BaseFragment {
             tvBGHint.setText(getString(R.string.add_survey_bg_img_hint));
             btnColorBackground.setVisibility(View.GONE);
             llBGImg.setVisibility(View.VISIBLE);
+            llBGImgHint.setVisibility(View.VISIBLE);
             rgBG.check(R.id.rbBGImg);
             loadBgImage();
         }
@@ -554,7 +555,8 @@ public class ThemeSettingFragment extends BaseFragment {
                                 ClipboardManager clipboard = (ClipboardManager) getActivity()
                                         .getSystemService(Context.CLIPBOARD_SERVICE);
                                 if (clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemCount() > 0) {
-                                    String url = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+                                    CharSequence clipText = clipboard.getPrimaryClip().getItemAt(0).getText();
+                                    String url = clipText == null ? "" : clipText.toString();
                                     // Accepts only text starting with "http" (which includes
                                     // "https") and ending exactly in .jpg, .jpeg or .png. The
                                     // check is case-sensitive, and a trailing query string such as
