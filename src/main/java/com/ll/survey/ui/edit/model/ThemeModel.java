@@ -52,6 +52,8 @@ public abstract class ThemeModel extends EpoxyModelWithHolder<ThemeModel.Holder>
 
     if (!TextUtils.isEmpty(bgColor)) {
       holder.vThemeBG.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(bgColor)));
+    } else {
+      holder.vThemeBG.setBackgroundTintList(null);
     }
 
     if (!TextUtils.isEmpty(bgImg)) {
