@@ -142,7 +142,7 @@ public class LoginPresenter implements LifecycleCallbacks {
             public Void then(Task<Response<User>> task) throws Exception {
                 // Loading is hidden before any branch, so every outcome clears it.
                 activity.hideLoading();
-                if (task.isFaulted()) {
+                if (task.isFaulted() || !task.getResult().isSuccessful()) {
                     Timber.e(task.getError());
                     Toast.makeText(activity, activity.getString(R.string.base_api_error), Toast.LENGTH_SHORT).show();
                     return null;
@@ -249,7 +249,7 @@ public class LoginPresenter implements LifecycleCallbacks {
             @Override
             public Void then(Task<Response<PutResult>> task) throws Exception {
                 activity.hideLoading();
-                if (task.isFaulted()) {
+                if (task.isFaulted() || (!task.getResult().isSuccessful() && task.getResult().code() != 400)) {
                     Timber.e(task.getError());
                     Toast.makeText(activity, activity.getString(R.string.base_api_error), Toast.LENGTH_SHORT).show();
                     return null;
@@ -262,7 +262,7 @@ public class LoginPresenter implements LifecycleCallbacks {
                     Toast.makeText(activity, activity.getString(R.string.error_auth_token_has_bound), Toast.LENGTH_SHORT).show();
                     return null;
                 }
-                // Only after a non-400 response is the user marked non-anonymous and moved to
+                // Only after a successful response is the user marked non-anonymous and moved to
                 // nickname setup.
                 user.setAnonymous(false);
                 activity.btnQQLogin.setVisibility(View.GONE);
