@@ -29,9 +29,11 @@ class DeleteSurveyCallback implements Callback<PutResult> {
     @Override
     public void onResponse(Call<PutResult> call, Response<PutResult> response) {
         PutResult result = response.body();
-        Toast.makeText(presenter.activity, "已删除", Toast.LENGTH_SHORT).show();
         if (result != null && result.updatedAt != null) {
+            Toast.makeText(presenter.activity, "已删除", Toast.LENGTH_SHORT).show();
             bolts.Task.callInBackground(new DeleteSurveyTask(this));
+        } else {
+            Toast.makeText(presenter.activity, "操作失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
         presenter.activity.hideLoading();
 
