@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity {
         // Nothing opens until the survey list has been loaded.
         if (presenter.surveys == null) return;
 
-        if (presenter.surveys.size() > 10) {
+        if (presenter.surveys.size() >= 10) {
             Toast.makeText(this, "当前版本最多只能创建 10 个问卷项目", Toast.LENGTH_SHORT).show();
             return;
         }

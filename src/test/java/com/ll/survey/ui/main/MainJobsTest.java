@@ -69,12 +69,12 @@ public class MainJobsTest {
         Jobs.waitUntil("refreshed", () -> main.presenter.settings.getLastRefreshMainListTime() > before);
     }
 
-    /** J18 mistake: with more than 10 surveys the quick-create sheet does not open. */
+    /** J18 mistake: with 10 surveys the quick-create sheet does not open. */
     @Test
     public void surveyCapStopsQuickCreate() {
         MainActivity main = Jobs.signIn("p2c");
         Task<Void> t = Task.callInBackground(() -> {
-            for (int i = 0; i < 11; i++) {
+            for (int i = 0; i < 10; i++) {
                 Survey s = new Survey();
                 s.title = "问卷" + i;
                 s.status = 0;
@@ -85,7 +85,7 @@ public class MainJobsTest {
         });
         Jobs.waitUntil("created", t::isCompleted);
         Jobs.click(main, R.id.btRefresh);
-        Jobs.waitUntil("11 listed", () -> main.presenter.surveys.size() == 11);
+        Jobs.waitUntil("10 listed", () -> main.presenter.surveys.size() == 10);
         Jobs.click(main, R.id.btnAction);
         assertEquals("当前版本最多只能创建 10 个问卷项目", ShadowToast.getTextOfLatestToast());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("NewSurveyFragment"));
