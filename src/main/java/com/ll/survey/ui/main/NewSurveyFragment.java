@@ -73,6 +73,7 @@ public class NewSurveyFragment extends BottomSheetDialogFragment {
           etTitle.setError("");
           btnStart.setTextColor(btnStart.getResources().getColor(R.color.colorTextThirty));
         } else {
+          etTitle.setError(null);
           btnStart.setTextColor(btnStart.getResources().getColor(R.color.colorAccent));
           btnStart.setEnabled(true);
         }
