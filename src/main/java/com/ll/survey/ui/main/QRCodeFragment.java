@@ -119,7 +119,8 @@ public class QRCodeFragment extends BottomSheetDialogFragment {
     }
 
     private void shareQRCode() {
-        ((MainActivity) getActivity()).showLoading();
+        final MainActivity activity = (MainActivity) getActivity();
+        activity.showLoading();
 
         // Download the QR code image, save it to a file and share that file
         Task.callInBackground(new Callable<Void>() {
@@ -155,9 +156,9 @@ public class QRCodeFragment extends BottomSheetDialogFragment {
                 // showLoading at the start.
                 if (task.isFaulted()) {
                     Timber.e("share qrcode error" + task.getError().toString());
-                    Toast.makeText(getContext(), "分享二维码失败：" + task.getError().toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "分享二维码失败：" + task.getError().toString(), Toast.LENGTH_SHORT).show();
                 }
-                ((MainActivity) getActivity()).hideLoading();
+                activity.hideLoading();
                 return null;
             }
         }, Task.UI_THREAD_EXECUTOR);
