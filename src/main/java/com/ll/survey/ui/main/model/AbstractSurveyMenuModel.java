@@ -43,6 +43,8 @@ public abstract class AbstractSurveyMenuModel extends EpoxyModelWithHolder<Abstr
         // non-null.
         if (!disable && clickListener != null) {
             holder.rootView.setOnClickListener(clickListener);
+        } else {
+            holder.rootView.setOnClickListener(null);
         }
         // Both branches set the tint, text color and enabled state, so a recycled row never keeps
         // the other state's look.
