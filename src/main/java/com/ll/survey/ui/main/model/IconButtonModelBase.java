@@ -45,7 +45,7 @@ public abstract class IconButtonModelBase extends EpoxyModelWithHolder<IconButto
         }
 
         if (background != null) {
-            holder.itemView.setBackground(holder.actionButton.getContext().getDrawable(R.drawable.bg_white_corners_8dp));
+            holder.itemView.setBackground(holder.actionButton.getContext().getDrawable(background));
         }
 
         if (marginDp != null) {
