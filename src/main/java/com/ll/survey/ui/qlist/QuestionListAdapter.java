@@ -235,7 +235,8 @@ public class QuestionListAdapter extends
 
             if (question.isTypeChoice()) {
                 holder.optionCountView.setText(
-                        resources.getString(R.string.question_list_item_option_count, question.options.size()));
+                        resources.getString(R.string.question_list_item_option_count,
+                                question.options == null ? 0 : question.options.size()));
             } else {
                 holder.optionCountView.setText("");
             }
@@ -353,7 +354,8 @@ public class QuestionListAdapter extends
 
             @Override
             public void onSwipeMenuCollapsed() {
-                holder.expandIndicator.setVisibility(View.VISIBLE);
+                holder.expandIndicator.setVisibility(question.isTypeStatement() ?
+                        View.INVISIBLE : View.VISIBLE);
                 holder.moreButton.setVisibility(View.VISIBLE);
             }
         });
