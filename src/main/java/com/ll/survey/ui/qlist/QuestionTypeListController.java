@@ -224,6 +224,7 @@ public class QuestionTypeListController extends EpoxyController {
                     .setTypeName("常用/复制")
                     .addTo(this);
 
+            final int likedOffset = (!limitMode && survey != null) ? 14 : 11;
             for (int i = 0; i < mLikeQuestions.size(); i++) {
                 Question question = mLikeQuestions.get(i);
                 new QuestionTypeModel()
@@ -231,16 +232,16 @@ public class QuestionTypeListController extends EpoxyController {
                         .setTypeName(question.title)
                         .setModelClickListener(new OnModelClickListener<QuestionTypeModel, QuestionTypeModelBase.QuestionTypeHolder>() {
                             // 14 = welcome header, welcome, thank-you, type header, nine type
-                            // models and the header3 model. Adding or removing a model above
-                            // shifts this offset.
+                            // models and the header3 model; 11 when the welcome models are not
+                            // built. Adding or removing a model above shifts this offset.
                             @Override
                             public void onClick(QuestionTypeModel model, QuestionTypeModelBase.QuestionTypeHolder holder, View v, int position) {
-                                // the liked questions follow the 14 models built before them
-                                int index = 14;
+                                // the liked questions follow the models built before them
+                                int index = likedOffset;
                                 // Positions outside the liked range are logged and dropped instead
                                 // of read.
                                 if (position - (index) >= 0 && position - index < mLikeQuestions.size()) {
-                                    Question copy = mLikeQuestions.get(position - 14).clone();
+                                    Question copy = mLikeQuestions.get(position - index).clone();
                                     // The selected copy gets a cleared localLike and a fresh
                                     // random objectId, so it does not share the liked entry's
                                     // identity.
@@ -256,11 +257,11 @@ public class QuestionTypeListController extends EpoxyController {
                         .setRemoveClickListener(new OnModelClickListener<QuestionTypeModel, QuestionTypeModelBase.QuestionTypeHolder>() {
                             @Override
                             public void onClick(QuestionTypeModel model, QuestionTypeModelBase.QuestionTypeHolder holder, View v, int position) {
-                                int index = 14;
+                                int index = likedOffset;
                                 if (position - (index) >= 0 && position - index < mLikeQuestions.size()) {
                                     // Unlike the select path, this copy keeps the source objectId
                                     // and localLike.
-                                    Question copy = mLikeQuestions.get(position - 14).clone();
+                                    Question copy = mLikeQuestions.get(position - index).clone();
                                     onQuestionChoseListener.onQuestionCopied(copy);
                                 } else {
                                     Timber.d("用户点太快了，忽略就可以了 ?");
