@@ -473,7 +473,9 @@ public class StatisticsItemFragment extends BaseLazyLoadFragmentNoDagger {
                                               return;
                                           }
                                           swipeRefreshLayout.setRefreshing(false);
-                                          showLoadError();
+                                          loadState = 3;
+                                          controller.requestModelBuild();
+                                          Toast.makeText(getContext(), getString(R.string.base_api_error), Toast.LENGTH_SHORT).show();
                                       }
 
                                       @Override
