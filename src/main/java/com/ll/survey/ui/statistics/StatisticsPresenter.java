@@ -132,7 +132,9 @@ public class StatisticsPresenter implements LifecycleCallbacks {
     void exportData(String surveyId, String type, int like, String fileName) {
         // The export is refused when the question on the current page has a total of zero. This
         // check also applies to whole-survey exports.
-        if (questions == null || getModel(questions.get(activity.vpStatistics.getCurrentItem())).total == 0) {
+        if (questions == null || questions.isEmpty()
+                || getModel(questions.get(activity.vpStatistics.getCurrentItem())) == null
+                || getModel(questions.get(activity.vpStatistics.getCurrentItem())).total == 0) {
             Toast.makeText(activity, activity.getString(R.string.export_no_subject), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -153,7 +155,7 @@ public class StatisticsPresenter implements LifecycleCallbacks {
                         String msg = task.getError() != null ? task.getError().toString() : task.getResult().msg;
                         // Firebase Analytics accepts at most 100 characters per parameter value.
                         // For example, a 250-character message is logged as its first 100.
-                        if (msg.length() > 100) {
+                        if (msg != null && msg.length() > 100) {
                             msg = msg.substring(0, 100);
                         }
                         bundleAnalytics.putString("content", msg);
