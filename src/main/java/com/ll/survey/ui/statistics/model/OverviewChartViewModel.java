@@ -29,26 +29,25 @@ public abstract class OverviewChartViewModel extends EpoxyModelWithHolder<Overvi
     @Override
     public void bind(@NonNull Holder holder) {
         super.bind(holder);
-        // With no recent counts, bind returns before touching the chart or the progress section.
-        if (data == null || data.isEmpty()) {
-            return;
-        }
-        // Titles become the x-axis labels and counts a single series, in the same order. LineView
-        // takes a list of series, so the one series is wrapped.
-        ArrayList<String> bottomTextList = new ArrayList<>();
-        ArrayList<ArrayList<Integer>> dataList = new ArrayList<>();
-        ArrayList<Integer> numbers = new ArrayList<>();
-        for (OverviewData.RecentCount recentCount : data) {
-            bottomTextList.add(recentCount.title);
-            numbers.add(recentCount.count);
-        }
-        dataList.add(numbers);
-        holder.lineView.setBottomTextList(bottomTextList);
-        holder.lineView.setDataList(dataList);
-        // Refresh runs only after both the labels and the data are set.
-        holder.lineView.refresh();
-        if (nightMode) {
-            holder.lineView.setBackgroundLineColor(Color.parseColor("#000000"));
+        // With no recent counts, the chart is left untouched.
+        if (data != null && !data.isEmpty()) {
+            // Titles become the x-axis labels and counts a single series, in the same order. LineView
+            // takes a list of series, so the one series is wrapped.
+            ArrayList<String> bottomTextList = new ArrayList<>();
+            ArrayList<ArrayList<Integer>> dataList = new ArrayList<>();
+            ArrayList<Integer> numbers = new ArrayList<>();
+            for (OverviewData.RecentCount recentCount : data) {
+                bottomTextList.add(recentCount.title);
+                numbers.add(recentCount.count);
+            }
+            dataList.add(numbers);
+            holder.lineView.setBottomTextList(bottomTextList);
+            holder.lineView.setDataList(dataList);
+            // Refresh runs only after both the labels and the data are set.
+            holder.lineView.refresh();
+            if (nightMode) {
+                holder.lineView.setBackgroundLineColor(Color.parseColor("#000000"));
+            }
         }
 
         // 答卷数目标。
@@ -58,6 +57,9 @@ public abstract class OverviewChartViewModel extends EpoxyModelWithHolder<Overvi
             holder.vProgress.setMax(survey.getTargetCount());
             holder.vProgress.setProgress(survey.getSubjectCount());
             holder.tvProgress.setText(survey.getSubjectCount() + "|" + survey.getTargetCount());
+            holder.vProgress.setVisibility(View.VISIBLE);
+            holder.tvProgress.setVisibility(View.VISIBLE);
+            holder.tvProgressHint.setVisibility(View.VISIBLE);
         } else {
             // Without a target, the bar, its text and its hint are all hidden.
             holder.vProgress.setVisibility(View.GONE);
