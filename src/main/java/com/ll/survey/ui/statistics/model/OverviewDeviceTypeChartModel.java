@@ -38,6 +38,8 @@ public abstract class OverviewDeviceTypeChartModel extends EpoxyModelWithHolder<
             return;
         }
 
+        holder.pieDeviceType.setVisibility(View.VISIBLE);
+        holder.tvEmpty.setVisibility(View.GONE);
         ArrayList<PieSliceData> data = new ArrayList<>();
         // "Other" is the total minus the four named counts: [100, 40, 30, 10, 5] gives 15. Shares
         // are percentages of the total, e.g. 40 * 100f / 100 = 40.
