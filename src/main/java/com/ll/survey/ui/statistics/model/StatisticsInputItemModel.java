@@ -64,6 +64,7 @@ public abstract class StatisticsInputItemModel
             holder.root.setBackgroundResource(R.drawable.bg_white_corners_8dp_header);
             holder.previewView.setText(null);
             holder.downloadView.setText(null);
+            holder.progressBar.setProgress(0);
         } else {
             holder.contentView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             holder.numberView.setTextColor(holder.numberView.getContext().getResources()
@@ -84,6 +85,8 @@ public abstract class StatisticsInputItemModel
                         .getDrawable(R.drawable.bg_statics_progress_bar));
             }
             if (isFile) {
+                holder.previewView.setVisibility(View.VISIBLE);
+                holder.downloadView.setVisibility(View.VISIBLE);
                 holder.previewView.setText("预览");
                 // fileExist takes precedence over downloadProgress: an existing file always gets
                 // the open label in pink.
