@@ -67,6 +67,7 @@ public abstract class StatisticsOptionModel extends com.airbnb.epoxy.EpoxyModelW
             holder.container.setBackgroundResource(R.drawable.bg_white_corners_8dp_header);
             holder.progressBar.setProgress(0);
             holder.noView.setText("");
+            holder.imageView.setVisibility(View.GONE);
             return;
         }
 
@@ -106,7 +107,7 @@ public abstract class StatisticsOptionModel extends com.airbnb.epoxy.EpoxyModelW
         holder.countView.setText(String.valueOf(count != null ? count : 0));
         // Share of the total, e.g. count 3 of total 8 gives 37.5. The text shows 37.5 % and the
         // bar gets the truncated 37.
-        final float percent = count * 100f / total;
+        final float percent = (count == null || total == null || total == 0) ? 0f : count * 100f / total;
         holder.percentView.setText(percentFormat.format(percent) + " %");
         holder.progressBar.setProgress((int) (percent));
     }
