@@ -329,7 +329,7 @@ public class OverviewPresenter implements LifecycleCallbacks {
                     }
                     // Firebase Analytics caps string parameter values at 100 characters. A
                     // 250-character message keeps only its first 100.
-                    if (content.length() > 100) {
+                    if (content != null && content.length() > 100) {
                         content = content.substring(0, 100);
                     }
                     bundle.putString("content", content);
