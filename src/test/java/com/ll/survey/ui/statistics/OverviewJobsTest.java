@@ -77,7 +77,7 @@ public class OverviewJobsTest {
         Jobs.signIn("p5");
         Seed.device();
         Seed s = Seed.survey("水果调查");
-        s.sheet("Chrome", "广东省", "深圳市", 60, "苹果", 5, "多卖点");
+        s.sheet("QQBrowser", "广东省", "深圳市", 60, "苹果", 5, "多卖点");
         s.sheet("WeChat", "广东省", "广州市", 120, "香蕉", 3, "便宜点");
         s.sheet("Safari", "浙江省", "杭州市", 90, "香蕉", 4, "挺好");
         StatisticsOverviewActivity a = open(s.surveyId);
@@ -107,6 +107,9 @@ public class OverviewJobsTest {
         filter.findViewById(R.id.tvRegionFilter).performClick();
         pick("广东省");
         Jobs.waitUntil("cities of the region", () -> filter.findViewById(R.id.tvCityFilter).isShown());
+        filter.findViewById(R.id.tvBrowserFilter).performClick();
+        pick("QQ浏览器");
+        assertTrue(filter.findViewById(R.id.tvCityFilter).isShown());
         filter.findViewById(R.id.tvCityFilter).performClick();
         pick("深圳市");
         filter.findViewById(R.id.tvSubmit).performClick();

@@ -254,6 +254,7 @@ public class SubjectFilterFragment extends BottomSheetDialogFragment {
                         // city list belongs to the region.
                         tvCityFilter.setVisibility(View.GONE);
                         filterParam.city = null;
+                        cityNames = null;
                         // Same index rule as the browser dialog: index 0 means clear only when a
                         // region was set.
                         if (which == 0 && !TextUtils.isEmpty(filterParam.region)) {
@@ -275,8 +276,8 @@ public class SubjectFilterFragment extends BottomSheetDialogFragment {
         tvTimeEnd.setText(filterParam.endTime == null ? getString(R.string.filter_no_set) : DateUtil.formatDefault(filterParam.endTime));
         tvRegionFilter.setText(filterParam.region == null ? getString(R.string.filter_no_set) : filterParam.region);
 
-        // The city row is shown only while a city is chosen.
-        tvCityFilter.setVisibility(filterParam.city == null ? View.GONE : View.VISIBLE);
+        // The city row is shown while a city is chosen or cities are loaded for the chosen region.
+        tvCityFilter.setVisibility(filterParam.city == null && (filterParam.region == null || cityNames == null) ? View.GONE : View.VISIBLE);
         tvCityFilter.setText(filterParam.city == null ? getString(R.string.filter_no_set) : filterParam.city);
 
         tvBrowserFilter.setText(filterParam.browser == null ? getString(R.string.filter_no_set) : AppUtils.getChannelName(filterParam.browser));
