@@ -163,6 +163,11 @@ public class WebPreviewActivity extends BaseActivity {
 
     private void applyMode(boolean refresh) {
 
+        if(refresh) {
+
+            mobileMode = !mobileMode;
+        }
+
         if(mobileMode) {
 
             btnChangeMode.setImageResource(R.drawable.ic_laptop_black_24dp);
@@ -177,7 +182,6 @@ public class WebPreviewActivity extends BaseActivity {
         if(refresh) {
 
             webView.reload();
-            mobileMode = !mobileMode;
         }
     }
 
@@ -260,6 +264,10 @@ public class WebPreviewActivity extends BaseActivity {
             @Override
             public void onAction(List<String> permissions) {
                 Toast.makeText(getBaseContext(), getString(R.string.read_pic_need_permission), Toast.LENGTH_SHORT).show();
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
+                }
             }
         };
 
