@@ -195,6 +195,10 @@ public class WebviewActivity extends AppCompatActivity {
             @Override
             public void onAction(List<String> permissions) {
                 Toast.makeText(getBaseContext(), getString(R.string.read_pic_need_permission), Toast.LENGTH_SHORT).show();
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                    filePathCallback = null;
+                }
             }
         };
 
