@@ -91,10 +91,10 @@ public abstract class AddButtonModel extends EpoxyModelWithHolder<AddButtonModel
     holder.cbLimitChoiceNum.setOnCheckedChangeListener(null);
     holder.cbLimitChoiceNum.setChecked(limitChoiceCountCheck);
     holder.cbLimitChoiceNum.setOnCheckedChangeListener(checkedChangeListener);
-    // Unlike the two boxes above, the listener is attached before setChecked. Setting imageChoice
-    // therefore reaches checkedChangeListener whenever it differs from the view's current state.
-    holder.cbImageChoice.setOnCheckedChangeListener(checkedChangeListener);
+    // The same detach, set and reattach order is used for the image-choice box.
+    holder.cbImageChoice.setOnCheckedChangeListener(null);
     holder.cbImageChoice.setChecked(imageChoice);
+    holder.cbImageChoice.setOnCheckedChangeListener(checkedChangeListener);
     // This overrides the visibility set just above. The extra row shows only when
     // limitChoiceCountCheck is true.
     if (limitChoiceCountCheck == false) {
