@@ -33,7 +33,7 @@ public abstract class QuestionTypeModelBase extends EpoxyModelWithHolder<Questio
     @Override
     public void bind(@NonNull QuestionTypeHolder holder) {
         super.bind(holder);
-        // A null clickListener leaves the recycled view's earlier listener in place. disable sets
+        // A null clickListener clears the recycled view's earlier listener. disable sets
         // null, so the row ignores taps.
         if (clickListener != null) {
             if (!disable) {
@@ -42,6 +42,8 @@ public abstract class QuestionTypeModelBase extends EpoxyModelWithHolder<Questio
             } else {
                 holder.itemView.setOnClickListener(null);
             }
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
         holder.typeView.setText(typeName);
 
