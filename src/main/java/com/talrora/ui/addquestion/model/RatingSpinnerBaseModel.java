@@ -36,6 +36,7 @@ public abstract class RatingSpinnerBaseModel extends com.airbnb.epoxy.EpoxyModel
     super.bind(holder);
     // Detach the listener so restoring the selection does not report a change.
     holder.optionNumSpinner.setOnItemSelectedListener(null);
+    holder.rateTextCheckBox.setOnCheckedChangeListener(null);
     if (showRatingText) {
       holder.rateTextCheckBox.setChecked(true);
       holder.rateTextSpinner.setEnabled(true);
