@@ -23,21 +23,29 @@ public abstract class RatingTextBaseModel extends com.airbnb.epoxy.EpoxyModelWit
   public void bind(@NonNull final RatingTextHolder holder) {
     super.bind(holder);
     holder.indexView.setText(indexText);
+    if (holder.attachedWatcher != null) {
+      holder.ratingEditText.removeTextChangedListener(holder.attachedWatcher);
+      holder.attachedWatcher = null;
+    }
     holder.ratingEditText.setText(title);
     // Only the focused field reports its edits to the watcher.
     holder.ratingEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View view, boolean b) {
         // Removing first keeps the watcher from being added twice when focus returns.
-        holder.ratingEditText.removeTextChangedListener(textWatcher);
+        holder.ratingEditText.removeTextChangedListener(holder.attachedWatcher);
+        holder.attachedWatcher = null;
         if (b) {
           holder.ratingEditText.addTextChangedListener(textWatcher);
+          holder.attachedWatcher = textWatcher;
         }
       }
     });
     if (holder.ratingEditText.isFocused()) {
       // title must be non-null while the field has focus. The cursor goes to the end of the
       // restored text.
+      holder.ratingEditText.addTextChangedListener(textWatcher);
+      holder.attachedWatcher = textWatcher;
       holder.ratingEditText.setSelection(title.length());
     }
   }
@@ -46,6 +54,7 @@ public abstract class RatingTextBaseModel extends com.airbnb.epoxy.EpoxyModelWit
 
     TextView indexView;
     EditText ratingEditText;
+    TextWatcher attachedWatcher;
 
     @Override
     protected void bindView(View itemView) {
