@@ -20,14 +20,17 @@ public abstract class TextInputBaseModel extends com.airbnb.epoxy.EpoxyModelWith
   @Override
   public void bind(@NonNull TextInputHolder holder) {
     super.bind(holder);
+    holder.textInput.removeTextChangedListener(holder.boundWatcher);
     holder.textInput.setText(statementMsg);
     // The text is set before this watcher is added, so restoring it does not reach this watcher.
     holder.textInput.addTextChangedListener(statementMsgChangeListener);
+    holder.boundWatcher = statementMsgChangeListener;
   }
 
   static class TextInputHolder extends com.airbnb.epoxy.EpoxyHolder {
 
     TextInputEditText textInput;
+    TextWatcher boundWatcher;
 
     @Override
     protected void bindView(View itemView) {
