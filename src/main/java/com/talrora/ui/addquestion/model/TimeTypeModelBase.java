@@ -41,6 +41,7 @@ public abstract class TimeTypeModelBase extends EpoxyModelWithHolder<TimeTypeMod
 
         // timeSelectType must be a valid child index, for example 0 to 2 with three buttons, or
         // getChildAt returns null.
+        holder.radioGroup.setOnCheckedChangeListener(null);
         holder.radioGroup.check(holder.radioGroup.getChildAt(question.extra.timeSelectType).getId());
 
         // Attached after check(), so this bind's own check never reaches this listener; later taps
