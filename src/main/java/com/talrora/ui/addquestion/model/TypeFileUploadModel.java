@@ -42,6 +42,11 @@ public abstract class TypeFileUploadModel extends EpoxyModelWithHolder<TypeFileU
   @Override
   public void bind(@NonNull TypeFileUploadModel.Holder holder) {
     super.bind(holder);
+    if (holder.customSuffixTextWatcher != null) {
+      holder.etCustomSuffixLayout.getEditText()
+          .removeTextChangedListener(holder.customSuffixTextWatcher);
+      holder.customSuffixTextWatcher = null;
+    }
     // The file-type group shows only while validation is enabled.
     holder.rgLimitFileType.setVisibility(limitFileType ? View.VISIBLE : View.GONE);
 
@@ -71,8 +76,7 @@ public abstract class TypeFileUploadModel extends EpoxyModelWithHolder<TypeFileU
         }
       }
       // 监听
-      holder.etCustomSuffixLayout.getEditText()
-          .addTextChangedListener(new TextWatcher() {
+      holder.customSuffixTextWatcher = new TextWatcher() {
                                   @Override
                                   public void afterTextChanged(Editable editable) {
                                     // Every callback is forwarded to customSuffixWatcher, so it
@@ -100,8 +104,9 @@ public abstract class TypeFileUploadModel extends EpoxyModelWithHolder<TypeFileU
                                       holder.etCustomSuffixLayout.setError(null);
                                     }
                                   }
-                                }
-          );
+                                };
+      holder.etCustomSuffixLayout.getEditText()
+          .addTextChangedListener(holder.customSuffixTextWatcher);
     } else {
       // For non-custom types the hint and suffix field are hidden but keep their text.
       holder.tvHint.setVisibility(View.GONE);
@@ -120,6 +125,7 @@ public abstract class TypeFileUploadModel extends EpoxyModelWithHolder<TypeFileU
     RadioGroup rgLimitFileType;
     TextView tvHint;
     TextInputLayout etCustomSuffixLayout;
+    TextWatcher customSuffixTextWatcher;
 
     @Override
     protected void bindView(View itemView) {
