@@ -205,9 +205,9 @@ public class WebPreviewActivity extends BaseActivity {
                 survey.passcode = AppUtils.stringMd5(AppUtils.stringMd5(survey.passcode).toLowerCase()).toLowerCase();
             }
 
-            webView.evaluateJavascript(String.format("javascript:setPreviewQuestions('%s','%s')",
-                    new Gson().toJson(survey),
-                    new Gson().toJson(questions)), new ValueCallback<String>() {
+            webView.evaluateJavascript(String.format("javascript:setPreviewQuestions(%s,%s)",
+                    new Gson().toJson(new Gson().toJson(survey)),
+                    new Gson().toJson(new Gson().toJson(questions))), new ValueCallback<String>() {
 
                 @Override
                 public void onReceiveValue(String value) {
