@@ -44,10 +44,11 @@ public class EditViewModel extends ViewModel {
     private MutableLiveData<Question> changedQuestion = new MutableLiveData<>();
 
     /**
-     * Boxed, so null means no position is set.
+     * Hashes of the question list and the survey as first loaded. Boxed, so null means no snapshot
+     * is taken.
      */
-    public Integer pageIndex;
-    public Integer questionIndex;
+    public Integer questionsHash;
+    public Integer surveyHash;
 
     public void setSurveyLiveData(MutableLiveData<Survey> surveyLiveData) {
         this.surveyLiveData = surveyLiveData;

@@ -170,21 +170,21 @@ public class EditingActivity extends BaseFragmentsActivity {
     }
 
     /**
-     * Compares hash snapshots taken on first load: questionIndex holds the survey hash and
-     * pageIndex the question list hash. When both match, this finishes the activity itself before
+     * Compares hash snapshots taken on first load: surveyHash holds the survey hash and
+     * questionsHash the question list hash. When both match, this finishes the activity itself before
      * returning false, so callers only need to return. A changed survey hash returns true without
      * checking the list.
      */
     private boolean hasUnsavedChanges() {
-        Integer surveyHash = viewModel.questionIndex;
-        if (surveyHash == null) {
+        Integer savedHash = viewModel.surveyHash;
+        if (savedHash == null) {
             // survey not loaded yet
             return false;
         }
-        if (surveyHash == survey.hashCode()) {
+        if (savedHash == survey.hashCode()) {
             Timber.d("ignore save survey nothing change.");
-            surveyHash = viewModel.pageIndex;
-            if (surveyHash != null && surveyHash == questions.hashCode()) {
+            savedHash = viewModel.questionsHash;
+            if (savedHash != null && savedHash == questions.hashCode()) {
                 Timber.d("ignore save question list, nothing change.");
                 finish();
                 return false;
@@ -301,8 +301,8 @@ public class EditingActivity extends BaseFragmentsActivity {
                 }
                 survey = surveyLocal;
                 toolbar.setTitle(surveyLocal.title);
-                if (viewModel.questionIndex == null) {
-                    viewModel.questionIndex = surveyLocal.hashCode();
+                if (viewModel.surveyHash == null) {
+                    viewModel.surveyHash = surveyLocal.hashCode();
                 }
                 questionTypeController.setQuestions(surveyLocal, filteredQuestions);
             }
@@ -321,8 +321,8 @@ public class EditingActivity extends BaseFragmentsActivity {
                     if (savedInstanceState == null) {
                         updateToolbarVisibility();
                     }
-                    if (viewModel.pageIndex == null) {
-                        viewModel.pageIndex = questions.hashCode();
+                    if (viewModel.questionsHash == null) {
+                        viewModel.questionsHash = questions.hashCode();
                     }
                 }
             }
@@ -521,13 +521,13 @@ public class EditingActivity extends BaseFragmentsActivity {
                 survey.extra.endScreen.image = uploadImage(survey.objectId + "footer_logo_img", survey.extra.endScreen.image, imageFiles[1]);
             }
             // The count is refreshed only once the question list baseline exists.
-            if (viewModel.pageIndex != null) {
+            if (viewModel.questionsHash != null) {
                 survey.questionCount = questions.size();
             }
             // Local save happens before any network call.
             repository.getSurveyDao().insertSurvey(survey);
             repository.getSurveyDao().insertQuestions(questions);
-            if (viewModel.questionIndex != null && viewModel.questionIndex != survey.hashCode()) {
+            if (viewModel.surveyHash != null && viewModel.surveyHash != survey.hashCode()) {
                 Timber.d("update survey");
                 Survey surveyNew = buildUpdateSurvey();
                 PutResult surveyUpdateResponse = repository.getApiService().updateSurvey(survey.objectId, surveyNew, null).execute().body();
@@ -537,7 +537,7 @@ public class EditingActivity extends BaseFragmentsActivity {
         }).onSuccessTask(task -> {
             // Questions are republished only for a published survey whose list hash changed.
             // Otherwise a success result is passed on so the next step proceeds.
-            if (viewModel.pageIndex != null && viewModel.pageIndex != questions.hashCode() && survey.hasPublished()) {
+            if (viewModel.questionsHash != null && viewModel.questionsHash != questions.hashCode() && survey.hasPublished()) {
                 return repository.publishSurvey(survey);
             }
             return Task.forResult(PublishQuestionsResult.forSuccess());

@@ -105,7 +105,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                     // showing an empty list.
                     if (!refreshing && newQuestionList.isEmpty()) {
                         // 如果没有同步过问卷, 则会自动同步一次
-                        viewModel.pageIndex = null;
+                        viewModel.questionsHash = null;
                         refreshSurvey();
                         return;
                     }
