@@ -17,6 +17,7 @@ import com.ll.survey.cmpts.model.entity.api.PublishSurveyBody;
 import com.ll.survey.cmpts.model.entity.api.QuerySurveysParam;
 import com.ll.survey.cmpts.model.entity.questionnaire.Question;
 import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
+import com.ll.survey.cmpts.model.entity.questionnaire.SurveyStatus;
 import com.ll.survey.cmpts.utils.AppUtils;
 import com.ll.survey.cmpts.utils.PointerUtils;
 import com.ll.survey.cmpts.utils.AppUpdateUtils;
@@ -211,7 +212,7 @@ public class SurveyRepository {
                         // milliseconds.
                         if (s.hasSetFinishTime() && s.finishAt < System.currentTimeMillis()) {
                             // 已过截止时间，标记为已结束
-                            s.status = 5;
+                            s.status = SurveyStatus.STOP;
                         }
                     }
                     // The refresh time is recorded only on the branch that stores surveys.

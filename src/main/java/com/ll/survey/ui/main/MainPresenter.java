@@ -29,6 +29,7 @@ import com.ll.survey.cmpts.model.dao.SurveyDao;
 import com.ll.survey.cmpts.model.entity.api.CloudFunctionResult;
 import com.ll.survey.cmpts.model.entity.api.PutResult;
 import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
+import com.ll.survey.cmpts.model.entity.questionnaire.SurveyStatus;
 import com.ll.survey.cmpts.model.entity.user.User;
 import com.ll.survey.cmpts.utils.AppUpdateUtils;
 import com.ll.survey.cmpts.utils.AppUtils;
@@ -807,7 +808,7 @@ public class MainPresenter implements LifecycleCallbacks {
      * message.
      */
     public void activatePublish(Survey survey) {
-        survey.status = 1;
+        survey.status = SurveyStatus.RUNNING;
         repository.checkPublishResult(survey).continueWith(t -> {
             activity.hideLoading();
             if (t.isFaulted()) {

@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ll.survey.R;
 import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
+import com.ll.survey.cmpts.model.entity.questionnaire.SurveyStatus;
 import com.ll.survey.cmpts.model.entity.questionnaire.SurveyExtra;
 import com.ll.survey.event.SurveyHolder;
 
@@ -101,7 +102,7 @@ public class NewSurveyFragment extends BottomSheetDialogFragment {
 
     Survey survey = new Survey();
     survey.title = str;
-    survey.status = 0;
+    survey.status = SurveyStatus.EDITING;
     survey.questionCount = 0;
     survey.deleteAt = 0L;
     survey.openCount = 0;

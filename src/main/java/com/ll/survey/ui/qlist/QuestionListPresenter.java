@@ -19,6 +19,7 @@ import com.ll.survey.cmpts.model.entity.api.PublishQuestionsResult;
 import com.ll.survey.cmpts.model.entity.api.PutResult;
 import com.ll.survey.cmpts.model.entity.questionnaire.Question;
 import com.ll.survey.cmpts.model.entity.questionnaire.Survey;
+import com.ll.survey.cmpts.model.entity.questionnaire.SurveyStatus;
 import com.ll.survey.cmpts.utils.PointerUtils;
 import com.ll.survey.repository.SurveyRepository;
 import com.ll.survey.ui.addquestion.AddQuestionActivity;
@@ -372,7 +373,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                 Survey putSurvey = Survey.getUpdateSurvey();
                 // Changed on the server through a partial update first. The local survey takes
                 // status 4 only when the response body carries updatedAt.
-                putSurvey.status = 4;
+                putSurvey.status = SurveyStatus.RUNNING_EDITING;
 
                 Response<PutResult> response = dataService.getApiService()
                         .updateSurvey(survey.objectId, putSurvey, null)
@@ -383,7 +384,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                     return false;
                 }
 
-                survey.status = 4;
+                survey.status = SurveyStatus.RUNNING_EDITING;
                 dataService.getSurveyDao().insertSurvey(survey);
 
                 return true;

@@ -148,7 +148,7 @@ public class Survey implements Parcelable, Cloneable {
 
     public boolean hasPublished() {
         // Any non-null status other than EDITING (0) counts as published.
-        return status != null && status != 0;
+        return status != null && status != SurveyStatus.EDITING;
     }
 
 
