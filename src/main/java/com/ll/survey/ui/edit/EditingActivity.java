@@ -663,7 +663,7 @@ public class EditingActivity extends BaseFragmentsActivity {
     private String uploadImage(String prefix, String dataImage, File file) throws Exception {
         byte[] bytes = FileUtils.readBytes(file);
         String base64 = Base64.encodeToString(bytes, Base64.NO_WRAP);
-        dataImage += new String(base64);
+        dataImage += base64;
         UploadFileRequest request = new UploadFileRequest(prefix + getImageExtension(dataImage), dataImage, AppUtils.md5Hex(bytes));
         Response<CloudFunctionResult<UploadFileResult>> uploadFileResponse = fileApi.uploadImage(request).bindLifecycle(this).execute();
         UploadFileResult result = uploadFileResponse.body().result.data;

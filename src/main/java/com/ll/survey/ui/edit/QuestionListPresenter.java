@@ -1,6 +1,5 @@
 package com.ll.survey.ui.edit;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -69,7 +68,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                 .continueWith(task -> {
                     fragment.swipeRefreshLayout.setRefreshing(false);
                     if (task.isFaulted()) {
-                        ViewUtils.showApiError((Context) fragment.getActivity());
+                        ViewUtils.showApiError(fragment.getActivity());
                     }
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
@@ -221,7 +220,7 @@ public class QuestionListPresenter implements LifecycleCallbacks {
                 // A fault or a false result both show the API error. The loading indicator is
                 // hidden either way.
                 if (task.isFaulted() || !(boolean) task.getResult()) {
-                    ViewUtils.showApiError((Context) fragment.getActivity());
+                    ViewUtils.showApiError(fragment.getActivity());
                 }
                 fragment.hideLoading();
                 return null;

@@ -185,7 +185,7 @@ public class MainPresenter implements LifecycleCallbacks {
         });
 
         // The cast selects the String overload of getSurveys for a null argument.
-        viewModel.setSurveys(repository.getSurveys((String) null));
+        viewModel.setSurveys(repository.getSurveys(null));
         viewModel.getSurveys().observe(activity, new Observer<List<Survey>>() {
             @Override
             public void onChanged(@Nullable List<Survey> surveys) {
