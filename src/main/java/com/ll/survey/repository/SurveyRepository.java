@@ -122,15 +122,15 @@ public class SurveyRepository {
                     int end; // 终止
 
                     // Clamp the chunk end to the list size so the last subList stays in range.
-                    int b = i + 50;
-                    if (b > changeSize) {
+                    int unclampedEnd = i + 50;
+                    if (unclampedEnd > changeSize) {
                         end = changeSize;
                     } else {
-                        end = b;
+                        end = unclampedEnd;
                     }
 
-                    PublishSurveyBody catchedBody = new PublishSurveyBody(body.requests.subList(i, end));
-                    result.results = apiService.publishQuestions(catchedBody).execute().body();
+                    PublishSurveyBody chunkBody = new PublishSurveyBody(body.requests.subList(i, end));
+                    result.results = apiService.publishQuestions(chunkBody).execute().body();
 
                     if (result.isSuccess()) {
                         if (end == changeSize) {

@@ -237,11 +237,10 @@ public class QuestionTypeListController extends EpoxyController {
                             @Override
                             public void onClick(QuestionTypeModel model, QuestionTypeModelBase.QuestionTypeHolder holder, View v, int position) {
                                 // the liked questions follow the models built before them
-                                int index = likedOffset;
                                 // Positions outside the liked range are logged and dropped instead
                                 // of read.
-                                if (position - (index) >= 0 && position - index < mLikeQuestions.size()) {
-                                    Question copy = mLikeQuestions.get(position - index).clone();
+                                if (position - likedOffset >= 0 && position - likedOffset < mLikeQuestions.size()) {
+                                    Question copy = mLikeQuestions.get(position - likedOffset).clone();
                                     // The selected copy gets a cleared localLike and a fresh
                                     // random objectId, so it does not share the liked entry's
                                     // identity.
@@ -257,11 +256,10 @@ public class QuestionTypeListController extends EpoxyController {
                         .setRemoveClickListener(new OnModelClickListener<QuestionTypeModel, QuestionTypeModelBase.QuestionTypeHolder>() {
                             @Override
                             public void onClick(QuestionTypeModel model, QuestionTypeModelBase.QuestionTypeHolder holder, View v, int position) {
-                                int index = likedOffset;
-                                if (position - (index) >= 0 && position - index < mLikeQuestions.size()) {
+                                if (position - likedOffset >= 0 && position - likedOffset < mLikeQuestions.size()) {
                                     // Unlike the select path, this copy keeps the source objectId
                                     // and localLike.
-                                    Question copy = mLikeQuestions.get(position - index).clone();
+                                    Question copy = mLikeQuestions.get(position - likedOffset).clone();
                                     onQuestionChoseListener.onQuestionCopied(copy);
                                 } else {
                                     Timber.d("用户点太快了，忽略就可以了 ?");
