@@ -116,11 +116,11 @@ public class FileDownloadHelper {
         //对目标应用临时授权该Uri所代表的文件
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (FilePickerUtils.isIntentAvailable(intent)) {
-            Intent temp = Intent.createChooser(intent, context.getString(R.string.export_open_file));
+            Intent chooser = Intent.createChooser(intent, context.getString(R.string.export_open_file));
             // NEW_TASK is needed because the context may be the injected application context
             // rather than an activity.
-            temp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(temp);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } else {
             // With no viewer installed, the file is offered for sharing instead.
             Toast.makeText(context, context.getString(R.string.export_file_can_not_open), Toast.LENGTH_SHORT).show();
@@ -142,9 +142,9 @@ public class FileDownloadHelper {
         intent.setType(getMimeType(file));
         //对目标应用临时授权该Uri所代表的文件
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        Intent temp = Intent.createChooser(intent, context.getString(R.string.export_send_file));
-        temp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(temp);
+        Intent chooser = Intent.createChooser(intent, context.getString(R.string.export_send_file));
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
     }
 
     /**

@@ -1002,7 +1002,7 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
 
                 // The row id is the list index, so ids follow positions rather than option
                 // identity.
-                EditOptionModel temp = new EditOptionModel()
+                EditOptionModel optionModel = new EditOptionModel()
                         .id(i)
                         .setIndex(i)
                         .setTitle(option.title)
@@ -1025,10 +1025,10 @@ public class AddQuestionPresenter implements LifecycleCallbacks {
                             return true;
                         });
 
-                temp.setOption(option);
-                temp.setOptions(options);
+                optionModel.setOption(option);
+                optionModel.setOptions(options);
 
-                temp.addTo(this);
+                optionModel.addTo(this);
 
             }
 
