@@ -85,10 +85,17 @@ public class UserRepository {
     }
 
     /**
-     * Memory and stored credentials update at once; the anonymous flag and database write happen
-     * inside the task.
+     * The anonymous flag is set before the user is shown to readers; memory and stored
+     * credentials update at once; the database write happens inside the task.
      */
     public void setCurrentUser(final User user) {
+        AuthData authData = user.authData;
+        // A user counts as anonymous only with anonymous auth data and no QQ link.
+        if (authData != null && authData.getAnonymous() != null && user.authData.getQQ() == null) {
+            user.setAnonymous(true);
+        } else {
+            user.setAnonymous(false);
+        }
         synchronized (this) {
             currentUser = user;
             session.setUserSession(user.getSessionToken());
@@ -97,13 +104,6 @@ public class UserRepository {
         Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                AuthData authData = user.authData;
-                // A user counts as anonymous only with anonymous auth data and no QQ link.
-                if (authData != null && authData.getAnonymous() != null && user.authData.getQQ() == null) {
-                    user.setAnonymous(true);
-                } else {
-                    user.setAnonymous(false);
-                }
                 userDao.insertUser(user);
                 return null;
             }
