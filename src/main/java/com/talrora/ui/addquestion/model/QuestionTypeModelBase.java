@@ -35,13 +35,8 @@ public abstract class QuestionTypeModelBase extends EpoxyModelWithHolder<Questio
         super.bind(holder);
         // A null clickListener clears the recycled view's earlier listener. disable sets
         // null, so the row ignores taps.
-        if (clickListener != null) {
-            if (!disable) {
-                holder.itemView.setOnClickListener(clickListener);
-
-            } else {
-                holder.itemView.setOnClickListener(null);
-            }
+        if (clickListener != null && !disable) {
+            holder.itemView.setOnClickListener(clickListener);
         } else {
             holder.itemView.setOnClickListener(null);
         }
