@@ -176,11 +176,15 @@ public class SurveyBaseSettingFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty field counts as 1. Otherwise the text is parsed as an int.
+                // An empty field counts as 1. Otherwise the text is parsed as an int, and text
+                // beyond the int range, such as "99999999999", keeps the target as it was.
                 if (TextUtils.isEmpty(s)) {
                     survey.targetCount = 1;
                 } else {
-                    survey.targetCount = Integer.parseInt(s.toString());
+                    try {
+                        survey.targetCount = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                    }
                 }
                 refreshCountViews();
             }

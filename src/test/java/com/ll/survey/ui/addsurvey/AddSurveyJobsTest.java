@@ -45,8 +45,8 @@ public class AddSurveyJobsTest {
         title(add).setText("完整问卷");
         assertEquals(View.VISIBLE, add.btDone.getVisibility());
         tap(add.findViewById(R.id.cbSetTargetCount));
-        ((TextView) add.findViewById(R.id.etTargetCount)).setText("50");
-        assertEquals("目标 50 份", ((TextView) add.findViewById(R.id.tvTargetCount)).getText().toString());
+        ((TextView) add.findViewById(R.id.etTargetCount)).setText("1000");
+        assertEquals("目标 1000 份", ((TextView) add.findViewById(R.id.tvTargetCount)).getText().toString());
 
         add.vpContent.setCurrentItem(1);
         Jobs.waitUntil("theme page", () -> add.findViewById(R.id.rgTheme) != null);
@@ -73,7 +73,7 @@ public class AddSurveyJobsTest {
         Jobs.waitUntil("row", () -> row(main, "完整问卷") != null);
         String id = survey(main, "完整问卷").objectId;
         JSONObject s = Jobs.backend("GET", "classes/Survey/" + id, null);
-        assertEquals(50, s.getInt("targetCount"));
+        assertEquals(1000, s.getInt("targetCount"));
         JSONObject extra = s.getJSONObject("extra");
         assertEquals("1 #ff0000 2 " + img, extra.getInt("themeType") + " " + extra.getString("themeColor") + " " + extra.getInt("bgType") + " " + extra.getString("bgImgUrl"));
 
@@ -81,13 +81,15 @@ public class AddSurveyJobsTest {
         AddSurveyActivity edit = Jobs.next(main, AddSurveyActivity.class);
         Jobs.waitUntil("form", () -> edit.findViewById(R.id.etTitle) != null);
         assertEquals("编辑问卷摘要", edit.toolbar.getTitle().toString());
-        assertEquals("目标 50 份", ((TextView) edit.findViewById(R.id.tvTargetCount)).getText().toString());
+        assertEquals("目标 1000 份", ((TextView) edit.findViewById(R.id.tvTargetCount)).getText().toString());
+        ((TextView) edit.findViewById(R.id.etTargetCount)).setText("99999999999"); // beyond an int: the target stays
+        assertEquals("目标 1000 份", ((TextView) edit.findViewById(R.id.tvTargetCount)).getText().toString());
         title(edit).setText("完整问卷（改）");
         tap(edit.btDone);
         Jobs.waitUntil("saved and closed", edit::isFinishing);
         Jobs.waitUntil("row renamed", () -> row(main, "完整问卷（改）") != null);
         s = Jobs.backend("GET", "classes/Survey/" + id, null);
-        assertEquals("完整问卷（改） 50", s.getString("title") + " " + s.getInt("targetCount"));
+        assertEquals("完整问卷（改） 1000", s.getString("title") + " " + s.getInt("targetCount"));
     }
 
     static TextView title(AddSurveyActivity a) {
