@@ -251,20 +251,29 @@ public class EditAvatarFragment extends BottomSheetDialogFragment {
     // Captured now because the user may tap the other avatar before the response arrives, which
     // changes editingQuestionAvatar.
     boolean isQuestion = editingQuestionAvatar;
+    // Kept so the answer can hide the loading even after the sheet is dismissed.
+    EditingActivity activity = (EditingActivity) getActivity();
     // The size argument is 2 * 1024 * 1024 = 2,097,152 bytes.
     AppUpdateUtils.uploadBackgroundImage((AppCompatActivity) getActivity(),
       ((EditingActivity) getActivity()).fileApi, uri, filename, 2 * 1024 * 1024,
       new Callback<CloudFunctionResult<UploadFileResult>>() {
         @Override public void onFailure(Call<CloudFunctionResult<UploadFileResult>> call,
           Throwable t) {
-          ((EditingActivity) getActivity()).hideLoading();
+          activity.hideLoading();
+          // A sheet dismissed while the upload ran has no views or strings left to use.
+          if (!isAdded()) {
+            return;
+          }
           Toast.makeText(getContext(), getString(R.string.base_api_error), Toast.LENGTH_SHORT)
             .show();
         }
 
         @Override public void onResponse(Call<CloudFunctionResult<UploadFileResult>> call,
           Response<CloudFunctionResult<UploadFileResult>> response) {
-          ((EditingActivity) getActivity()).hideLoading();
+          activity.hideLoading();
+          if (!isAdded()) {
+            return;
+          }
 
           // A missing body or an unsuccessful result leaves the avatar unchanged and shows no
           // message.

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.SeekBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,5 +166,19 @@ public class EditorThemeJobsTest {
         shadowOf(editing).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Jobs.waitUntil("uploaded", () -> f.survey.extra.bgImgUrl != null && f.survey.extra.bgImgUrl.startsWith("http"));
         assertTrue(f.survey.extra.bgImgUrl.endsWith(".png"));
+
+        // An avatar sheet closed while its picture uploads: the answer still hides the loading.
+        FragmentManager fm = editing.getSupportFragmentManager();
+        editing.findViewById(R.id.rbThemeConversational).performClick();
+        row(f.rvThemeSetting, "自定义对话头像").performClick();
+        sheet(fm, "EditAvatarFragment").findViewById(R.id.ivAvatarAnswer).performClick();
+        pickItem(0);
+        picker = shadowOf(editing).getNextStartedActivityForResult();
+        shadowOf(editing).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ((DialogFragment) fm.findFragmentByTag("EditAvatarFragment")).dismiss();
+        Jobs.waitUntil("upload answered", () -> {
+            Dialog loading = ShadowDialog.getLatestDialog();
+            return !(loading instanceof AlertDialog) && loading.findViewById(R.id.ivAvatarAnswer) == null && !loading.isShowing();
+        });
     }
 }
