@@ -6,6 +6,7 @@ import static com.ll.survey.ui.statistics.Seed.texts;
 import static com.ll.survey.ui.statistics.Seed.visible;
 import static com.ll.survey.ui.statistics.Seed.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ll.survey.Jobs;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -44,6 +49,13 @@ public class StatisticsJobsTest {
     static View chart(StatisticsActivity s, int radio) {
         visible(s.findViewById(R.id.vpStatistics), radio).performClick();
         return ((ViewGroup) visible(s.findViewById(R.id.vpStatistics), R.id.horizontalScrollView)).getChildAt(0);
+    }
+
+    /** What a user's pull on the layout ends in: its refresh listener runs. */
+    static void pullToRefresh(View layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /**
@@ -64,12 +76,20 @@ public class StatisticsJobsTest {
         Jobs.waitUntil("choice counts", () -> page(s).contains("苹果") && page(s).contains("香蕉|1|33.33 %|3|其他|1|33.33 %"));
         assertTrue(chart(s, R.id.rbBar) instanceof BarView);
         assertTrue(chart(s, R.id.rbLine) instanceof LineView);
-        assertTrue(chart(s, R.id.rbPie) instanceof PieView);
+        View pie = chart(s, R.id.rbPie);
+        assertTrue(pie instanceof PieView);
+        // After a new sheet, a pull to refresh draws a new chart from the new counts.
+        seed.sheet("Chrome", "广东省", "深圳市", 30, "苹果", 4, "好");
+        // As on a device, where the chart's removal animation ends before the reload answers and its holder is reused.
+        ((RecyclerView) visible(pager, R.id.rvStatistics)).setItemAnimator(null);
+        pullToRefresh(visible(pager, R.id.swipeRefreshLayout));
+        Jobs.waitUntil("refreshed counts", () -> page(s).contains("苹果|2|50 %"));
+        assertNotSame(pie, chart(s, R.id.rbPie));
         ((View) withText(pager, "加载其他项答案内容").getParent()).performClick();
         Jobs.waitUntil("other answers", () -> page(s).contains("榴莲"));
 
         pager.setCurrentItem(1);
-        Jobs.waitUntil("rating counts", () -> page(s).contains("满意度|3|个答案"));
+        Jobs.waitUntil("rating counts", () -> page(s).contains("满意度|4|个答案"));
 
         pager.setCurrentItem(2);
         Jobs.waitUntil("text answers", () -> page(s).contains("多卖点") && page(s).contains("挺好"));

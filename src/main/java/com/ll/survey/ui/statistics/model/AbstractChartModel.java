@@ -139,7 +139,7 @@ public abstract class AbstractChartModel extends EpoxyModelWithHolder<AbstractCh
 
     /**
      * The holder may be recycled from an earlier bind, so the scroll view can still hold an old
-     * chart. That chart is kept only when its tag matches chartType.
+     * chart. That chart is kept only when its tag matches chartType and it was drawn from data.
      */
     @Override
     public void bind(@NonNull final ChartHolder holder) {
@@ -169,7 +169,7 @@ public abstract class AbstractChartModel extends EpoxyModelWithHolder<AbstractCh
             View view = holder.scrollView.getChildAt(0);
             // Every child added by this class has an Integer tag, so unboxing it here is valid.
             int tag = (int) view.getTag();
-            if (tag != chartType) {
+            if (tag != chartType || holder.chartData != data) {
                 holder.scrollView.removeViewAt(0);
             }
         }
@@ -183,6 +183,7 @@ public abstract class AbstractChartModel extends EpoxyModelWithHolder<AbstractCh
                 case TYPE_LINE: addLineChart(holder); break;
             }
         }
+        holder.chartData = data;
     }
 
     /**
@@ -215,6 +216,8 @@ public abstract class AbstractChartModel extends EpoxyModelWithHolder<AbstractCh
         ViewGroup root;
         HorizontalScrollView scrollView;
         RadioGroup chartTypeGroup;
+        // The answer counts the shown chart was drawn from.
+        AnswerCountSummary chartData;
 
         @Override
         protected void bindView(@NonNull View itemView) {
