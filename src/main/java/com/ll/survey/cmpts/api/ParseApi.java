@@ -180,7 +180,7 @@ public interface ParseApi {
   LifecycleCall<CloudFunctionResult<UploadFileResult>> uploadImage(@Body UploadFileRequest request);
 
   @POST("functions/delete_subject_all")
-  Call<CloudFunctionResult<Void>> deleteSubjectAll(@Body DeleteSubjectParam params);
+  LifecycleCall<CloudFunctionResult<Void>> deleteSubjectAll(@Body DeleteSubjectParam params);
 
   @POST("functions/check_app_signature")
   LifecycleCall<CloudFunctionResult<Void>> checkAppSignature(@Body CloudFuncParams<Void> params);

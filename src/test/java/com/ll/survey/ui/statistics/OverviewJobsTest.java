@@ -114,6 +114,19 @@ public class OverviewJobsTest {
         pick("深圳市");
         filter.findViewById(R.id.tvSubmit).performClick();
         Jobs.waitUntil("filtered", () -> rows(a).matches(".*深圳市.*;") && texts(a.findViewById(R.id.rvSubject)).contains("筛选出 1 份答卷"));
+        // Each sort reloads the filtered page; the filter closed while it runs gives the plain sheets alone.
+        Jobs.click(a, R.id.tvSort);
+        Jobs.click(a, R.id.tvSort);
+        row(a, "筛选出").findViewById(R.id.ibClose).performClick();
+        String plain = "3\\|.*杭州市.*;2\\|.*广州市.*;1\\|.*深圳市.*;";
+        Jobs.waitUntil("plain sheets", () -> rows(a).matches(plain));
+        long late = System.currentTimeMillis() + 500;
+        Jobs.waitUntil("a late filtered page", () -> System.currentTimeMillis() > late);
+        assertTrue(rows(a), rows(a).matches(plain));
+        Jobs.click(a, R.id.btnFilter);
+        Jobs.waitUntil("filter sheet again", () -> visible(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvSubmit) != null);
+        visible(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvSubmit).performClick();
+        Jobs.waitUntil("filtered again", () -> rows(a).matches(".*深圳市.*;") && texts(a.findViewById(R.id.rvSubject)).contains("筛选出 1 份答卷"));
 
         row(a, "筛选出").findViewById(R.id.btnGoChart).performClick();
         StatisticsActivity chart = Jobs.next(a, StatisticsActivity.class);
@@ -122,6 +135,7 @@ public class OverviewJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
         row(a, "筛选出").findViewById(R.id.btnDeleteAll).performClick();
         Jobs.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        row(a, "筛选出").findViewById(R.id.ibClose).performClick(); // closed while the deletion runs
         Jobs.waitUntil("deleted", () -> a.getString(R.string.delete_subject_success_with_count, 1).equals(ShadowToast.getTextOfLatestToast()));
         Jobs.waitUntil("the other sheets", () -> rows(a).matches("2\\|.*杭州市.*;1\\|.*广州市.*;"));
     }

@@ -137,13 +137,14 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
      */
     void deleteSubject() {
         showLoading();
-        api.deleteSubjectAll(new DeleteSubjectParam(queryParam)).enqueue(new Callback<CloudFunctionResult<Void>>() {
+        // Read now, since the filter may be closed before the answer arrives.
+        int count = filterResult.count;
+        api.deleteSubjectAll(new DeleteSubjectParam(queryParam)).bindLifecycle(this).enqueue(new Callback<CloudFunctionResult<Void>>() {
             @Override
             public void onResponse(Call<CloudFunctionResult<Void>> call, Response<CloudFunctionResult<Void>> response) {
                 hideLoading();
                 if (AppUtils.isSuccessResponse(response)) {
-                    // filterResult.count is read before the null value is posted.
-                    Toast.makeText(getContext(), getString(R.string.delete_subject_success_with_count, filterResult.count), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.delete_subject_success_with_count, count), Toast.LENGTH_SHORT).show();
                     viewModel.getFilterResultLiveData().postValue(null);
                     // The SubjectHolder carries a null subject, which removeSubject in this
                     // fragment ignores.
@@ -220,10 +221,17 @@ public class SubjectListFragment extends BaseLazyLoadFragment {
             public void onChanged(FilterSubjectResult filterSubjectResult) {
                 filterResult = filterSubjectResult;
                 // Null means no filter: restart the plain list. Otherwise show the filter's rows,
-                // and state 0 lets the loading row fetch further filtered pages.
+                // and state 0 lets the loading row fetch further filtered pages. A page still
+                // running for the other list is cancelled so its rows are not added to this one.
                 if (filterResult == null) {
+                    if (filterCall != null) {
+                        filterCall.cancel();
+                    }
                     loadData(true);
                 } else {
+                    if (subjectCall != null) {
+                        subjectCall.cancel();
+                    }
                     loadState = 0;
                     subjects = filterResult.data;
                     listController.requestModelBuild();
