@@ -161,6 +161,10 @@ public class UnsplashPresenter implements LifecycleCallbacks {
                     // so no further random load starts on its own.
                     loadState = 1;
                     photoController.requestModelBuild();
+                } else {
+                    // An HTTP error has no body: show the error row, as for a failure.
+                    loadState = 3;
+                    photoController.requestModelBuild();
                 }
             }
 
@@ -192,7 +196,8 @@ public class UnsplashPresenter implements LifecycleCallbacks {
     private Callback<List<Photo>> pageCallback = new Callback<List<Photo>>() {
         @Override
         public void onResponse(Call<List<Photo>> call, Response<List<Photo>> response) {
-            // A null body leaves page, state and rows unchanged.
+            // A null body, from an HTTP error, leaves page and rows unchanged and shows the error
+            // row.
             List<Photo> list = response.body();
             if (list != null) {
                 for (Photo p : list) {
@@ -202,6 +207,9 @@ public class UnsplashPresenter implements LifecycleCallbacks {
                 // loadState stays 0, so the loading row at the end of the list fetches the next
                 // page when it is bound again.
                 page++;
+                photoController.requestModelBuild();
+            } else {
+                loadState = 3;
                 photoController.requestModelBuild();
             }
         }
