@@ -10,11 +10,12 @@ public class CloudFunctionResult<T> {
     }
 
     /**
-     * Builds a result with code 1, the value isSuccess treats as success.
+     * Builds a result with code 1, the value isSuccess treats as success, holding data.
      */
     public static <T> CloudFunctionResult<T> forSuccess(T data) {
         JsonResult<T> jsonResult = new JsonResult<>();
         jsonResult.code = 1;
+        jsonResult.data = data;
         return new CloudFunctionResult<>(jsonResult);
     }
 

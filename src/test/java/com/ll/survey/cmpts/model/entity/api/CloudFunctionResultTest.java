@@ -32,5 +32,7 @@ public class CloudFunctionResultTest {
         // The envelope itself accepts only 1.
         r.result.code = 105;
         assertFalse(r.isSuccess());
+        // A success built in the app holds its data.
+        assertSame(r.result.data, CloudFunctionResult.forSuccess(r.result.data).result.data);
     }
 }
