@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
@@ -254,8 +253,7 @@ public class EditAvatarFragment extends BottomSheetDialogFragment {
     // Kept so the answer can hide the loading even after the sheet is dismissed.
     EditingActivity activity = (EditingActivity) getActivity();
     // The size argument is 2 * 1024 * 1024 = 2,097,152 bytes.
-    AppUpdateUtils.uploadBackgroundImage((AppCompatActivity) getActivity(),
-      ((EditingActivity) getActivity()).fileApi, uri, filename, 2 * 1024 * 1024,
+    AppUpdateUtils.uploadBackgroundImage(activity, activity.fileApi, uri, filename, 2 * 1024 * 1024,
       new Callback<CloudFunctionResult<UploadFileResult>>() {
         @Override public void onFailure(Call<CloudFunctionResult<UploadFileResult>> call,
           Throwable t) {
