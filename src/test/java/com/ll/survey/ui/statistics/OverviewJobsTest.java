@@ -125,7 +125,7 @@ public class OverviewJobsTest {
         assertTrue(rows(a), rows(a).matches(plain));
         Jobs.click(a, R.id.btnFilter);
         Jobs.waitUntil("filter sheet again", () -> visible(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvSubmit) != null);
-        visible(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvSubmit).performClick();
+        sheetView(R.id.tvSubmit).performClick();
         Jobs.waitUntil("filtered again", () -> rows(a).matches(".*深圳市.*;") && texts(a.findViewById(R.id.rvSubject)).contains("筛选出 1 份答卷"));
 
         row(a, "筛选出").findViewById(R.id.btnGoChart).performClick();
